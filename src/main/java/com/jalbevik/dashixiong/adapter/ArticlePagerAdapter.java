@@ -1,0 +1,54 @@
+package com.jalbevik.dashixiong.adapter;
+
+import android.support.v4.b.i;
+import android.support.v4.b.n;
+import android.support.v4.b.q;
+
+import com.jalbevik.dashixiong.fragment.ArticleFragment2;
+import com.jalbevik.dashixiong.fragment.ArticleListFragment;
+import com.jalbevik.dashixiong.fragment.BaseListFragment;
+
+public class ArticlePagerAdapter extends q {
+
+    /**
+     * Both the page count and the titles come from this array. A new title adds a page, and a
+     * falls back to ArticleFragment2 for any position it does not list.
+     */
+    public static final String TITLES[] = new String[]{"推荐", "热门"};
+
+    public ArticlePagerAdapter(n fm) {
+        super(fm);
+    }
+
+    @Override
+    public i a(int position) {
+
+        BaseListFragment fragment = null;
+
+        switch (position) {
+
+            case 0:
+                fragment =  ArticleFragment2.newInstance();
+                break;
+            case 1:
+                fragment =  ArticleListFragment.newInstance();
+                break;
+            default:
+                fragment =  ArticleFragment2.newInstance();
+                break;
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return TITLES.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // position must lie within TITLES, or this throws ArrayIndexOutOfBoundsException.
+        return TITLES[position];
+    }
+}

@@ -1,0 +1,93 @@
+package com.jalbevik.dashixiong.fragment;
+
+import android.os.Bundle;
+
+import com.activeandroid.query.Select;
+import com.jalbevik.dashixiong.Application;
+import com.jalbevik.dashixiong.adapter.ArticleListIntermediary;
+import com.jalbevik.dashixiong.api.ArticleApi;
+import com.jalbevik.dashixiong.data.UserHolder;
+import com.jalbevik.dashixiong.model.Article;
+import com.jalbevik.dashixiong.model.User;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Paged list of recommended articles. Pages come from ArticleApi, and cached rows are filtered by
+ * the exam type of user4.
+ */
+public class ArticleFragment2 extends BaseListFragment{
+    private ArticleApi articleApi;
+    private User user4;
+
+    /**
+     * Only creates an instance; no arguments are set on it.
+     */
+    public static ArticleFragment2 canLoadMore(){
+        return new ArticleFragment2();
+    }
+
+    @Override
+    protected void setupDataSource() {
+        intermediary = new ArticleListIntermediary(c(),dataList,2,this);
+    }
+
+    @Override
+    protected rx.a_2<List<Article>> requestPage() {
+        Map<String,String> param = new HashMap<>();
+        // user4 is assigned in d, so this must not run before d has run.
+        param.put("sessionId",user4.getSessionId());
+        param.put("examType",examType);
+        // Java adds before it concatenates, so pageIndex 0 sends "1" and pageIndex 4 sends "5".
+        param.put("pageNo",pageIndex + 1 +"");
+        // Every request asks for 10 rows.
+        param.put("pageSize","10");
+        return articleApi.getRecommendArticles(param)
+                .b(Schedulers.io())
+                .a(rx.a.b.a_2.a());
+    }
+
+
+    @Override
+    protected List<Article> loadCachedItems() {
+        // Returns only rows with articleType 1. The exam type of user4 is pasted straight into the
+        // SQL text.
+        return new Select().from(Article.class).where("articleType=1 and examType="+user4.getExamType()).execute();
+    }
+
+    public void stopLoading() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        articleApi = new ArticleApi();
+        user4 = Application.getInstance().getUser();
+        // This registration is undone in q; keep the two paired or this instance keeps receiving
+        // events.
+        bus.a(this);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        bus.b(this);
+    }
+
+    @com.squareup.a.h
+    public void userEvent(UserHolder userHolder){
+        User user1 = userHolder.getUser();
+        if(user1!=null){
+            // Refreshes only when the exam type really changed. A null user, or the same exam
+            // type, does nothing.
+            if(!examType.equals(user1.getExamType())){
+                onRefresh();
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalbevik.dashixiong.fragment;
+
+import android.os.Bundle;
+
+import com.activeandroid.query.Select;
+import com.jalbevik.dashixiong.R;
+import com.jalbevik.dashixiong.activity.CollectionActivity;
+import com.jalbevik.dashixiong.adapter.QuestionCollectionIntermediary;
+import com.jalbevik.dashixiong.api.UserCenterApi;
+import com.jalbevik.dashixiong.model.CollectAnswer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows the answers collected by the user whose id CollectionActivity holds.
+ */
+public class CollectionAnswerListFragment extends BaseListFragment {
+    private String userId;
+
+    private UserCenterApi userCenterApi;
+
+    public static CollectionAnswerListFragment canLoadMore() {
+        return new CollectionAnswerListFragment();
+    }
+
+    @Override
+    protected void setupDataSource() {
+        dataHelper = new QuestionCollectionIntermediary(c(), items);
+    }
+
+    @Override
+    protected rx.a_2<List<CollectAnswer>> requestPage() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        // The server pages from 1, so with pageNumber 0 this asks for page "1" of 10 items.
+        params.put("pageNo", "" + (pageNumber + 1));
+        params.put("pageSize", "10");
+        return userCenterApi.getAnswerCollections(params).a(Schedulers.io()).a(rx.a.b.a_2.a());
+    }
+
+    @Override
+    protected List<CollectAnswer> loadCachedItems() {
+        return new Select().from(CollectAnswer.class).where("userId=?", userId).execute();
+    }
+
+    /**
+     * The refresh listener is set but the swipe gesture stays disabled.
+     */
+    @Override
+    protected void setupRefresh() {
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.text_red);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setEnabled(false);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        userCenterApi = new UserCenterApi();
+        // This fragment must be hosted by CollectionActivity; any other host throws
+        // ClassCastException on this cast.
+        userId = ((CollectionActivity) c()).userId;
+        this.hasBlankHeader = true;
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package com.jalbevik.dashixiong.fragment;
+
+import android.os.Bundle;
+
+import com.activeandroid.query.Select;
+import com.jalbevik.dashixiong.activity.FocusActivity;
+import com.jalbevik.dashixiong.adapter.FocusIntermediary;
+import com.jalbevik.dashixiong.api.UserCenterApi;
+import com.jalbevik.dashixiong.data.NameHolder;
+import com.jalbevik.dashixiong.model.UserFollowQuestion;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
+public class FollowQuestionListFragment extends BaseListFragment {
+
+    private UserCenterApi userCenterApi;
+
+    private String userId;
+
+    @Override
+    protected void setupDataSource() {
+        // FocusIntermediary receives the userId value held at this moment; a later assignment to
+        // the field does not reach it.
+        dataHelper = new FocusIntermediary(c(), items, userId);
+    }
+
+    @Override
+    protected rx.a_2<List<UserFollowQuestion>> requestPage() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("pageNo", "" + (pageNumber + 1));
+        params.put("pageSize", "10");
+        return userCenterApi.getMyFollowQuestions(params).b(Schedulers.newThread()).a(rx.a.b.a_2.a());
+    }
+
+    @Override
+    protected List<UserFollowQuestion> loadCachedItems() {
+        return new Select().from(UserFollowQuestion.class).where("userId=?", userId).execute();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        userCenterApi = new UserCenterApi();
+        // This fragment must be hosted by FocusActivity, or the cast throws.
+        userId = ((FocusActivity) c()).userId;
+        eventBus.a(this);
+    }
+
+    @com.squareup.a.h
+    public void notifyAdapter(NameHolder nameHolder) {
+        // The sender must use exactly this name; it differs from the class name, and any other
+        // name is ignored.
+        if ("MyFollowQuestionListFragment".equals(nameHolder.getName())) {
+            refreshAdapter();
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        eventBus.b(this);
+    }
+}

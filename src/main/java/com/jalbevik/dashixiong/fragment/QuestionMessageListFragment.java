@@ -1,0 +1,66 @@
+package com.jalbevik.dashixiong.fragment;
+
+import android.os.Bundle;
+
+import com.activeandroid.query.Select;
+import com.jalbevik.dashixiong.adapter.QuestionMessageIntermediary;
+import com.jalbevik.dashixiong.api.MessageApi;
+import com.jalbevik.dashixiong.model.Message;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists question messages, the isQuestionMsg=1 rows of the Message table.
+ */
+public class QuestionMessageListFragment extends BaseListFragment {
+
+    private MessageApi messageApi;
+
+    @Override
+    protected void setupDataSource() {
+        dataHelper = new QuestionMessageIntermediary(c(), items);
+    }
+
+    @Override
+    protected rx.a_2<List<Message>> requestPage() {
+        Map<String, String> params = new HashMap<>();
+        // The sessionId comes from the inherited user; with pageNumber 0 the request asks for page
+        // "1".
+        params.put("sessionId", user.getSessionId());
+        params.put("pageNo", "" + (pageNumber + 1));
+        params.put("pageSize", "10");
+        return messageApi.getQuestionMessages(params).b(Schedulers.io()).a(rx.a.b.a_2.a());
+    }
+
+    @Override
+    protected List<Message> loadCachedItems() {
+        return new Select().from(Message.class).where("isQuestionMsg=1").execute();
+    }
+
+    /**
+     * eventBus is used only after super.d has assigned it; the b(this) call in q undoes this call.
+     */
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        messageApi = new MessageApi();
+        eventBus.a(this);
+    }
+
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        eventBus.b(this);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalbevik.dashixiong.model;
+
+/**
+ * 高中
+ */
+public class HighSchool extends School {
+}

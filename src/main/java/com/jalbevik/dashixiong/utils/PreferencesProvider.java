@@ -1,0 +1,17 @@
+package com.jalbevik.dashixiong.utils;
+
+import android.content.Context;
+
+import de.devland.esperandro.Esperandro;
+
+public class PreferencesProvider {
+
+
+    public static DefaultPreferences getPreferences(Context context){
+
+        // Esperandro supplies the generated DefaultPreferences implementation, and all callers
+        // obtain it here.
+        DefaultPreferences preferences = Esperandro.getPreferences(DefaultPreferences.class, context);
+        return preferences;
+    }
+}
