@@ -14,12 +14,12 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.c.a.b.a.d;
-import com.c.a.b.a.g;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.squareup.a.b_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.squareup.otto.Bus;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.api.LoginApi;
@@ -37,7 +37,7 @@ import java.util.Set;
  * foreground, not once per screen change.
  */
 public class Application extends android.app.Application implements android.app.Application.ActivityLifecycleCallbacks {
-    private b_2 bus;
+    private Bus bus;
     private Handler handler;
     private User user;
     /**
@@ -54,28 +54,28 @@ public class Application extends android.app.Application implements android.app.
         return instance;
     }
 
-    public b_2 getBus() {
+    public Bus getBus() {
         return bus;
     }
 
     public void initImageLoader(Context context) {
-        c_2 options = new c_2.a_2()
-                .a(false)
-                .b(true)
-                .c(true)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(false)
-                .a();
-        e_2 config = new e_2.a_2(context)
-                .b(3)
-                .a(3).a(options)
-                .a(new com.c.a.a.a.b.c_2())
-                .a(g.LIFO)
-                .a()
-                .a(new com.c.a.a.b.a.c_2())
-                .b();
-        d_2.a().a(config);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(false)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .threadPoolSize(3).defaultDisplayImageOptions(options)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -137,7 +137,7 @@ public class Application extends android.app.Application implements android.app.
             JPushInterface.setAliasAndTags(this, user.getUserId(), tags, new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
-                    com.d.a.b_2.b("tag＝" + set);
+                    com.orhanobut.logger.Logger.i("tag＝" + set);
                 }
             });
         } else {
@@ -154,7 +154,7 @@ public class Application extends android.app.Application implements android.app.
      * Loads the first stored User row on demand. An empty table gives null, which is not cached,
      * so every call queries again until a user exists.
      */
-    public User getUser() {
+    public User getStoredUser() {
         if (null == user) {
             user = new Select().from(User.class).executeSingle();
         }
@@ -167,16 +167,16 @@ public class Application extends android.app.Application implements android.app.
         // Assigned first so anything later in startup that calls getInstance() sees this object.
         instance = this;
         if (!TextUtils.isEmpty(ChannelUtils.getChannel(this))) {
-            com.umeng.a.a_2.a(ChannelUtils.getChannel(this));
+            com.umeng.analytics.MobclickAgent.startWithConfigure(new com.umeng.analytics.MobclickAgent.UMAnalyticsConfig(this, com.umeng.analytics.AnalyticsConfig.getAppkey(this), ChannelUtils.getChannel(this)));
         }
         registerActivityLifecycleCallbacks(this);
-        bus = new b_2();
-        // Must run before getUser() can query the User table.
+        bus = new Bus();
+        // Must run before getStoredUser() can query the User table.
         ActiveAndroid.initialize(this);
-        com.a.a.c_2.a(com.a.a.c_2.a(this)
-                .a(com.a.a.c_2.b(this))
-                .a(com.a.a.c_2.c(this))
-                .a());
+        com.facebook.stetho.Stetho.initialize(com.facebook.stetho.Stetho.newInitializerBuilder(this)
+                .enableDumpapp(com.facebook.stetho.Stetho.defaultDumperPluginsProvider(this))
+                .enableWebKitInspector(com.facebook.stetho.Stetho.defaultInspectorModulesProvider(this))
+                .build());
         handler = new Handler();
         initImageLoader(this);
         JPushInterface.setDebugMode(true);
@@ -238,9 +238,9 @@ public class Application extends android.app.Application implements android.app.
         // The flag is set even when no user is stored, so a user who logs in later is not reported
         // until the app has spent 2 s in the background.
         if (!loginReported) {
-            if (null != getUser()) {
+            if (null != getStoredUser()) {
                 Map<String, String> user = new HashMap<>();
-                user.put("userId", getUser().getUserId());
+                user.put("userId", getStoredUser().getUserId());
                 loginApi.sendClientStatus(user);
             }
             loginReported = true;

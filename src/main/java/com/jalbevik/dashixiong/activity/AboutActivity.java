@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.data.Result;
@@ -27,14 +27,14 @@ public class AboutActivity extends BaseActivity {
     TextView appNameTextView;
     @Bind(R.id.tv_version)
     TextView versionTextView;
-    private com.umeng.fb.a_2 feedbackAgent;
+    private com.umeng.fb.FeedbackAgent feedbackAgent;
     private LoadingDialog progressDialog;
 
 
     /**
      * Any Result received dismisses the dialog, whichever request produced it.
      */
-    @h
+    @Subscribe
     public void apiEvent(Result event) {
         progressDialog.dismiss();
     }
@@ -53,12 +53,12 @@ public class AboutActivity extends BaseActivity {
     @OnClick(R.id.rl_update_version)
     public void update() {
         progressDialog.show();
-        UpdateManager.a(this, true);
+        UpdateManager.checkUpdate(this, true);
     }
 
     @OnClick(R.id.rl_comment)
     public void comment() {
-        feedbackAgent.e();
+        feedbackAgent.startFeedbackActivity();
     }
 
 
@@ -72,14 +72,14 @@ public class AboutActivity extends BaseActivity {
         appNameTextView.setText(getResources().getString(R.string.app_name) + " " + Application.getVersionName());
         versionTextView.setText("V" + Application.getVersionName());
         progressDialog = new LoadingDialog(this, "正在检查...");
-        // Paired with bus.b(this) in onDestroy, so this covers the whole activity lifetime,
+        // Paired with bus.unregister(this) in onDestroy, so this covers the whole activity lifetime,
         // including while stopped.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

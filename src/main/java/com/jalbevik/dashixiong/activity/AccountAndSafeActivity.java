@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
@@ -37,7 +37,7 @@ public class AccountAndSafeActivity extends BaseActivity {
      * Only results whose message equals the login URL are handled. Any status other than SUCCESS
      * or NETWORK shows no toast but still closes the dialog.
      */
-    @h
+    @Subscribe
     public void apiState(Result result) {
         if (ApiUrl.withBaseUrl("/user/login").equals(result.getMessage())) {
             switch (result.getStatus()) {
@@ -59,7 +59,7 @@ public class AccountAndSafeActivity extends BaseActivity {
         super.onRightTitleClick();
         // Form validation runs before the equality check, so the mismatch toast appears only when
         // the annotated fields pass.
-        if (eu.inmite.android.lib.validations.form.c_2.a(this, new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (eu.inmite.android.lib.validations.form.FormValidator.validate(this, new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this))) {
             if (!mEtPassword1.getText().toString().equals(mEtPassword2.getText().toString())) {
                 ToastUtils.showToast(this, "两次密码不一致");
             } else {
@@ -86,12 +86,12 @@ public class AccountAndSafeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

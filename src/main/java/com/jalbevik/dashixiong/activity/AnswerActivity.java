@@ -27,6 +27,6 @@ public class AnswerActivity extends BaseActivity {
                 setTitleText("ta的回答");
             }
         }
-        f().a().b(R.id.content_layout, new MyAnswerListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, new MyAnswerListFragment()).commit();
     }
 }

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.query.Select;
-import com.c.a.b.d_2;
-import com.squareup.a.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.DiscussApi;
 import com.jalbevik.dashixiong.data.Placeholder;
@@ -47,11 +47,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class AnswerDetailActivity extends BaseActivity implements StatusLayout.RetryLoadDataListener {
+public class AnswerDetailActivity extends ShareActivity implements StatusLayout.RetryLoadDataListener {
 
 
     @Bind(R.id.question_title)
@@ -107,7 +107,7 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_detail);
         ButterKnife.bind(this);
-        bus.a(this);
+        bus.register(this);
         showActionLayout();
         setTitleText("答案详情");
 
@@ -129,7 +129,7 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
 
@@ -142,13 +142,13 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
                 final int spaceHeight = mQuestionTitle.getHeight();
                 if (scrollStarted) {
                     scrollStarted = false;
-                    if (-spaceHeight < com.b.c.a_2.a(mHeaderView)) {
+                    if (-spaceHeight < com.nineoldandroids.view.ViewHelper.getTranslationY(mHeaderView)) {
                         scrollOffset = scrollY;
                     }
                 }
                 float desiredTranslationY = MathUtils.clamp(-(scrollY - scrollOffset), -spaceHeight, 0.0F);
-                com.b.c.b_2.a(mHeaderView).b();
-                com.b.c.a_2.h(mHeaderView, desiredTranslationY);
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).cancel();
+                com.nineoldandroids.view.ViewHelper.setTranslationY(mHeaderView, desiredTranslationY);
             }
         }
 
@@ -243,27 +243,27 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
     }
 
     private boolean isHeaderExpanded() {
-        return com.b.c.a_2.a(mHeaderView) == 0.0F;
+        return com.nineoldandroids.view.ViewHelper.getTranslationY(mHeaderView) == 0.0F;
     }
 
     private boolean isHeaderCollapsed() {
-        return com.b.c.a_2.a(mHeaderView) == -mQuestionTitle.getHeight();
+        return com.nineoldandroids.view.ViewHelper.getTranslationY(mHeaderView) == -mQuestionTitle.getHeight();
     }
 
     private void expandHeader() {
-        if (com.b.c.a_2.a(mHeaderView) != 0.0F) {
-            com.b.c.b_2.a(mHeaderView).b();
-            com.b.c.b_2.a(mHeaderView).a(0.0F).a(200L).a();
+        if (com.nineoldandroids.view.ViewHelper.getTranslationY(mHeaderView) != 0.0F) {
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).cancel();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).translationY(0.0F).setDuration(200L).start();
         }
     }
 
     private void collapseHeader() {
-        final float translationY = com.b.c.a_2.a(mHeaderView);
+        final float translationY = com.nineoldandroids.view.ViewHelper.getTranslationY(mHeaderView);
         final int spaceHeight = mQuestionTitle.getHeight();
 
         if (translationY != -spaceHeight) {
-            com.b.c.b_2.a(mHeaderView).b();
-            com.b.c.b_2.a(mHeaderView).a((float) -spaceHeight).a(200L).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).cancel();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).translationY((float) -spaceHeight).setDuration(200L).start();
         }
     }
 
@@ -271,9 +271,9 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
     private void showAnswerDetail(final AnswerDetail answerDetail) {
 
         this.answerDetail = answerDetail;
-        this.titleView = answerDetail.getQuestionTitle();
+        this.shareTitle = answerDetail.getQuestionTitle();
         mQuestionTitle.setText(answerDetail.getQuestionTitle());
-        d_2.a().a(answerDetail.getUserIcon(), mIvAvatar);
+        ImageLoader.getInstance().displayImage(answerDetail.getUserIcon(), mIvAvatar);
         mAnswerAuthor.setText(answerDetail.getUserName());
 
         if ("1".equals(answerDetail.getCollectStatus())) {
@@ -367,9 +367,9 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
         TextView textView = new TextView(this);
         textView.setText(Html.fromHtml(content));
         if(textView.getText().toString().length()>20){
-            subscriptions = textView.getText().toString().substring(0,20) + "...";
+            shareSummary = textView.getText().toString().substring(0,20) + "...";
         }else{
-            subscriptions = textView.getText().toString();
+            shareSummary = textView.getText().toString();
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -384,13 +384,13 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
 
 
     private void loadAnswerFromDb(final int type) {
-        addSubscription(e_2.a(new e_2.a_2<AnswerDetail>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<AnswerDetail>() {
             @Override
-            public void call(f_2<? super AnswerDetail> subscriber) {
+            public void call(Subscriber<? super AnswerDetail> subscriber) {
 
-                subscriber.a(new Select().from(AnswerDetail.class).where("answerId=" + answerId).<AnswerDetail>executeSingle());
+                subscriber.onNext(new Select().from(AnswerDetail.class).where("answerId=" + answerId).<AnswerDetail>executeSingle());
             }
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new rx.c.b_2<AnswerDetail>() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<AnswerDetail>() {
             @Override
             public void call(AnswerDetail answerDetail) {
                 if (answerDetail != null) {
@@ -416,11 +416,11 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", user.getSessionId());
         params.put("answerId", answerId);
-        discussApi.getAnswerDetail(params);
+        discussApi.loadAnswerDetail(params);
     }
 
 
-    @h
+    @Subscribe
     public void apiEvent(Result result) {
         switch (result.status) {
             case SUCCESS:
@@ -496,7 +496,7 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
         }
     }
 
-    @h
+    @Subscribe
     public void complete(Placeholder placeholder) {
         if (PreferencesProvider.getPreferences(this).isEnterHomeActivity()) {
             finish();
@@ -504,7 +504,7 @@ public class AnswerDetailActivity extends BaseActivity implements StatusLayout.R
     }
 
     @Override
-    public void onRetry() {
+    public void onRetryLoadData() {
         requestAnswerDetail();
         mStatusLayout.showLoading(contentLayout);
     }

@@ -51,7 +51,7 @@ import com.jalbevik.dashixiong.ui.DividerItemDecoration;
 import com.jalbevik.dashixiong.ui.ShareDialog;
 import com.jalbevik.dashixiong.ui.StatusLayout;
 import com.jalbevik.dashixiong.ui.TagGroup;
-import com.jalbevik.dashixiong.ui.adapter.HeaderFooterAdapter;
+import com.jalbevik.dashixiong.ui.recycler.HeaderFooterAdapter;
 import com.jalbevik.dashixiong.utils.DateUtils;
 import com.jalbevik.dashixiong.utils.EventTracker;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
@@ -71,7 +71,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class ArticleActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>
+public class ArticleActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor>
         ,StatusLayout.RetryLoadDataListener,TagGroup.OnTagClickListener {
 
     private WebView webView;
@@ -231,7 +231,7 @@ public class ArticleActivity extends BaseActivity implements LoaderManager.Loade
 
     private void bindArticleDetail(final ArticleDetial mArticleDetial){
         articleDetail = mArticleDetial;
-        titleView = mArticleDetial.getArticleTitle();
+        shareTitle = mArticleDetial.getArticleTitle();
         if(!TextUtils.isEmpty(mArticleDetial.getTagsStr())){
             Gson gson = new Gson();
             tags = gson.fromJson(mArticleDetial.getTagsStr(), new TypeToken<ArrayList<String>>() {
@@ -368,11 +368,11 @@ public class ArticleActivity extends BaseActivity implements LoaderManager.Loade
                 + s
                 + "</body></html>";
 
-        com.d.a.b_2.b(html);
+        com.orhanobut.logger.Logger.i(html);
         TextView textView = new TextView(this);
         textView.setText(Html.fromHtml(html));
         String text = textView.getText().toString();
-        subscriptions = text.substring(0, Math.min(20, text.length()))+"...";
+        shareSummary = text.substring(0, Math.min(20, text.length()))+"...";
         webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
     }
 
@@ -538,7 +538,7 @@ public class ArticleActivity extends BaseActivity implements LoaderManager.Loade
                 wrapperAdapter.removeFooterView(emptyCommentView);
                 wrapperAdapter.notifyDataSetChanged();
             }else{
-                com.d.a.b_2.b(emptyCommentView.getVisibility()+"");
+                com.orhanobut.logger.Logger.i(emptyCommentView.getVisibility()+"");
                 wrapperAdapter.addFooterView(emptyCommentView);
             }
         }

@@ -17,11 +17,11 @@ public class ArticleMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_content);
         setTitleText("取经");
         ButterKnife.bind(this);
-        f().a().b(R.id.content_layout, new MessageListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, new MessageListFragment()).commit();
         // Resets messageCount on every stored User row and then on the cached user, so both agree
-        // before the updated user is passed to bus.c.
+        // before the updated user is passed to bus.post.
         new Update(User.class).set("messageCount=0").execute();
         user.setMessageCount(0);
-        bus.c(new UserHolder(user));
+        bus.post(new UserHolder(user));
     }
 }

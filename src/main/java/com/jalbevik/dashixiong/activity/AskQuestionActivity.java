@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.AskQuestionIntermediary;
 import com.jalbevik.dashixiong.api.DiscussApi;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.b_2;
-import rx.c.d;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,7 +73,7 @@ public class AskQuestionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_question);
         ButterKnife.bind(this);
-        bus.a(this);
+        bus.register(this);
         discussApi = new DiscussApi();
 
         //使用actionbar
@@ -126,9 +126,9 @@ public class AskQuestionActivity extends BaseActivity {
         });
         // search similar questions once the title stops changing for a second
         TextViewObservables.textChanges(mQuestionTitle)
-                .b(rx.a.b.a_2.a())
-                .a(1000L, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                .a(new d() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .debounce(1000L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1() {
                     // Side effect inside the filter: every debounced change wipes the old results,
                     // even an empty one. So clearing the title empties the list, and only
                     // non-empty text goes on to a search.
@@ -139,41 +139,41 @@ public class AskQuestionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public Object b(Object o) {
+                    public Object call(Object o) {
                         return keepIfNotEmpty((CharSequence) o);
                     }
                 })
 
-                .d(new d() {
+                .switchMap(new Func1() {
                     // The request uses the current user's exam type and session, so user must be
                     // set before any text arrives.
-                    public rx.a_2<?> search(CharSequence charSequence) {
+                    public rx.Observable<?> search(CharSequence charSequence) {
                         BaseQuestionRequest baseQuestionRequest=new BaseQuestionRequest();
                         baseQuestionRequest.setStudyType(user.getExamType());
                         baseQuestionRequest.setSearchContent(charSequence.toString());
                         baseQuestionRequest.setSessionId(user.getSessionId());
-                        return discussApi.searchQuestions(baseQuestionRequest);
+                        return discussApi.searchQuestion(baseQuestionRequest);
                     }
 
                     @Override
-                    public Object b(Object o) {
+                    public Object call(Object o) {
                         return search((CharSequence) o);
                     }
                 })
-                .b(Schedulers.io())
-                .c(new d() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1() {
                     // Unchecked cast; a search item that is not a List<Question> fails here.
                     public List<Question> toQuestions(Object o) {
                         return (List<Question>)o;
                     }
 
                     @Override
-                    public Object b(Object o) {
+                    public Object call(Object o) {
                         return toQuestions(o);
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(new b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void showQuestions(List<Question> questionses) {
                         // A null result leaves the list as the filter step left it, which is
                         // already cleared.
@@ -195,7 +195,7 @@ public class AskQuestionActivity extends BaseActivity {
     }
 
 
-    @h
+    @Subscribe
     public void finisAskActivity(Marker marker){
         finish();
     }
@@ -210,8 +210,8 @@ public class AskQuestionActivity extends BaseActivity {
         // description screen.
         questionTitle = mQuestionTitle.getText().toString().trim();
 
-        boolean validate = eu.inmite.android.lib.validations.form.c_2.a(this,
-                new eu.inmite.android.lib.validations.form.a.b_2(this));
+        boolean validate = eu.inmite.android.lib.validations.form.FormValidator.validate(this,
+                new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this));
         if (validate) {
             // Request code 0 ties to onActivityResult, which finishes this screen when the
             // description screen returns.
@@ -223,7 +223,7 @@ public class AskQuestionActivity extends BaseActivity {
 
     }
 
-    @h
+    @Subscribe
     public void loadDataEvent(Result result) {
         switch (result.status) {
             case SUCCESS:
@@ -249,7 +249,7 @@ public class AskQuestionActivity extends BaseActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void notifyAdapter(NameHolder nameHolder) {
         if (nameHolder == null)
             return;
@@ -271,7 +271,7 @@ public class AskQuestionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with bus.a(this) in onCreate.
-        bus.b(this);
+        // Pairs with bus.register(this) in onCreate.
+        bus.unregister(this);
     }
 }

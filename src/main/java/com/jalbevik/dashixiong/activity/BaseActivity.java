@@ -48,9 +48,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private CompositeSubscription subscriptions;
 
     private void initActionBar() {
-        actionBar = h();
+        actionBar = getSupportActionBar();
         actionBar.setElevation(0.0f);
-        actionBar.a(new ColorDrawable(Color.parseColor("#FFFFFF")));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
         View view = View.inflate(this, R.layout.custome_actionbar, null);
         backButton = (ImageView) view.findViewById(R.id.iv_back);
         rightTitle = (TextView) view.findViewById(R.id.tv_right_title);
@@ -64,9 +64,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(view, actionBarParams);
 
         backButton.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -158,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         // app and user must be set before initActionBar, and user is read only once here.
         app = Application.getInstance();
-        user = app.getUser();
+        user = app.getStoredUser();
         bus = Application.getInstance().getBus();
         initActionBar();
     }
@@ -167,20 +167,20 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.unsubscribe();
         }
     }
 
     @Override
     public void onPause(){
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     public void hideBackButton() {
@@ -208,6 +208,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Reads the user from Application on each call, unlike the user field captured in onCreate.
      */
     protected User getCurrentUser() {
-        return app.getUser();
+        return app.getStoredUser();
     }
 }

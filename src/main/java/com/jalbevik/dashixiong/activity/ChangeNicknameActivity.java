@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.UserCenterApi;
@@ -31,7 +31,7 @@ public class ChangeNicknameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_nickname);
         ButterKnife.bind(this);
-        bus.a(this);
+        bus.register(this);
 
         setTitleText("修改昵称");
         setRightTitle("完成", R.color.black);
@@ -68,7 +68,7 @@ public class ChangeNicknameActivity extends BaseActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void apiEvent(Result result) {
         // Only a message equal to the full nickname-update URL is handled. Any status other than
         // SUCCESS or NETWORK just dismisses the dialog and leaves the screen open.
@@ -90,6 +90,6 @@ public class ChangeNicknameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

@@ -37,7 +37,7 @@ public class CollectionActivity extends BaseActivity {
                 setTitleText("ta的收藏");
             }
         }
-        pagerAdapter = new CollectionPagerAdapter(f());
+        pagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
         // Tabs are filled from the pager adapter, then linked so swiping and tab taps stay in
         // step.

@@ -40,7 +40,7 @@ public class CompleteInfoActivity extends BaseActivity {
                     if(resumed && !isChanged){
                         startActivity(new Intent(this,HomeActivity.class));
                     }
-                    Application.getInstance().getBus().c(new Placeholder());
+                    Application.getInstance().getBus().post(new Placeholder());
                     break;
                 case NETWORK:
                     ToastUtils.showNetworkError(this);
@@ -114,7 +114,7 @@ public class CompleteInfoActivity extends BaseActivity {
         Intent intent2 = new Intent();
         // When the preference is empty, the user type falls back to the one on the current user.
         if (TextUtils.isEmpty(userType)){
-            userType = Application.getInstance().getUser().getUserType();
+            userType = Application.getInstance().getStoredUser().getUserType();
         }
         // The current screen is identified by its title text, so a changed title string drops that
         // screen out of the flow. The blocks are separate ifs, and within a title the user/exam

@@ -22,13 +22,13 @@ public class DiscussMessageActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         // put the message list into the content layout
-        f().a().b(R.id.content_layout, new QuestionMessageListFragment())
-                .a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, new QuestionMessageListFragment())
+                .commit();
         // Clears the second message count in every stored User row and in memory, then posts the
         // updated user as a UserHolder.
         new Update(User.class).set("messageCount2=0").execute();
         user.setMessageCount2(0);
-        bus.c(new UserHolder(user));
+        bus.post(new UserHolder(user));
     }
 
 }

@@ -12,7 +12,7 @@ import com.jalbevik.dashixiong.R;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    com.umeng.fb.d.a_2 feedbackFragment;
+    com.umeng.fb.fragment.FeedbackFragment feedbackFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public class FeedbackActivity extends BaseActivity {
         // fragment factory.
         String feedId = intent.getStringExtra("conversation_id");
 
-        feedbackFragment = com.umeng.fb.d.a_2.a(feedId);
+        feedbackFragment = com.umeng.fb.fragment.FeedbackFragment.newInstance(feedId);
         // add the feedback fragment to the container
-        this.f().a().a(R.id.container, feedbackFragment).a();
+        this.getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
     }
 }

@@ -25,8 +25,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.d_2;
-import com.squareup.a.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
@@ -93,7 +93,7 @@ public class FixInfoActivity extends BaseActivity {
     private File avatarFile;
 
     private LoadingDialog progressDialog;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * Does nothing when no view has focus, because the window token comes from the focused view.
@@ -155,7 +155,7 @@ public class FixInfoActivity extends BaseActivity {
     @Override
     public void onRightTitleClick() {
         // Nothing below runs unless the annotated field rules pass.
-        if (eu.inmite.android.lib.validations.form.c_2.a(this, new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (eu.inmite.android.lib.validations.form.FormValidator.validate(this, new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this))) {
             if (isUnchanged()) {
                 finish();
                 return;
@@ -167,7 +167,7 @@ public class FixInfoActivity extends BaseActivity {
                 return;
             }
             String nickname = mNicknameEditText.getText().toString();
-            String sessionId = Application.getInstance().getUser().getSessionId();
+            String sessionId = Application.getInstance().getStoredUser().getSessionId();
             // The bitmap must be written to a file before upload. That happens off the main
             // thread, and the request is sent from onPostExecute.
             if (avatarBitmap != null) {
@@ -175,7 +175,7 @@ public class FixInfoActivity extends BaseActivity {
                 new AvatarUploadTask().execute();
             } else {
                 // Reuse the cached copy of the current avatar
-                avatarFile = imageLoader.b().a(avatarUrl);
+                avatarFile = imageLoader.getDiskCache().get(avatarUrl);
                 if (avatarFile!=null){
                     progressDialog.show();
                     // The upload sends the renamed file, e.g. ".../abc" becomes ".../abc.png".
@@ -207,7 +207,7 @@ public class FixInfoActivity extends BaseActivity {
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             String nickname = mNicknameEditText.getText().toString();
-            String sessionId = Application.getInstance().getUser().getSessionId();
+            String sessionId = Application.getInstance().getStoredUser().getSessionId();
             // An existing profile is updated; a first-time profile is completed with fixUserInfo.
             if (hasOriginalName()) {
                 loginApi.updateUserInfo(new TypedString(sessionId), new TypedString(nickname),
@@ -249,7 +249,7 @@ public class FixInfoActivity extends BaseActivity {
 
         setupUI(rootLayout);
 
-        imageLoader= d_2.a();
+        imageLoader= ImageLoader.getInstance();
         // With a name, the field is prefilled and the cursor placed at its end; the avatar is
         // loaded only in that case.
         originalName = getIntent().getStringExtra("name");
@@ -258,7 +258,7 @@ public class FixInfoActivity extends BaseActivity {
 
             mNicknameEditText.setText(originalName);
             mNicknameEditText.setSelection(originalName.length());
-            imageLoader.a(avatarUrl,mAvatarImageView);
+            imageLoader.displayImage(avatarUrl,mAvatarImageView);
             setRightTitle("完成", R.color.text_red);
         } else {
             setRightTitle("下一步", R.color.text_red);
@@ -269,12 +269,12 @@ public class FixInfoActivity extends BaseActivity {
         avatarFile = CacheUtils.getExternalCacheFile(this, "avatar.png");
         loginApi = new LoginApi();
 
-        // Paired with bus.b(this) in onDestroy.
-        bus.a(this);
+        // Paired with bus.unregister(this) in onDestroy.
+        bus.register(this);
         progressDialog = new LoadingDialog(this, "上传信息...");
     }
 
-    @h
+    @Subscribe
     public void apiEvent(Result result) {
         // Results are matched by full URL in the message; results for other requests are ignored.
         if (ApiUrl.withBaseUrl("/user/fixInfo").equals(result.getMessage())) {
@@ -292,7 +292,7 @@ public class FixInfoActivity extends BaseActivity {
                             intent.setClass(this, HomeActivity.class);
                             startActivity(intent);
                         }
-                        Application.getInstance().getBus().c(new Placeholder());
+                        Application.getInstance().getBus().post(new Placeholder());
 
                     }
                     finish();
@@ -324,7 +324,7 @@ public class FixInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     // Hides the soft keyboard when a view other than a text field is touched

@@ -31,6 +31,6 @@ public class FocusActivity extends BaseActivity {
                 setTitleText("ta的关注");
             }
         }
-        f().a().b(R.id.content_layout, new FollowQuestionListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, new FollowQuestionListFragment()).commit();
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.GoodAtSubjectAdapter;
 import com.jalbevik.dashixiong.api.LoginApi;
@@ -44,7 +44,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     private boolean isSecondStage;
 
     @Override
-    @h
+    @Subscribe
     public void apiEvent(Result result) {
         super.apiEvent(result);
         // Only second-stage results are applied, so the fixed first-stage GSEE list is never
@@ -69,7 +69,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
         }
     }
 
-    @h
+    @Subscribe
     public void complete(Placeholder placeholder) {
         finish();
     }
@@ -79,7 +79,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_good_at_subject);
         ButterKnife.bind(this);
-        bus.a(this);
+        bus.register(this);
         setTitleText("选择擅长科目");
 
         // The "isSecond" extra marks the second GSEE stage; it defaults to false.
@@ -136,12 +136,12 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     @Override
     public void onRightTitleClick() {
         super.onRightTitleClick();
-        String goodAtSubjectId = subjectAdapter.getSelectedSubject();
+        String goodAtSubjectId = subjectAdapter.getSelectedNames();
         // A null or empty selection shows a toast and keeps the user on this screen.
         if (TextUtils.isEmpty(goodAtSubjectId)) {
             ToastUtils.showToast(this, "请选择擅长类型");
         } else {
-            com.d.a.b_2.b("擅长类型" + goodAtSubjectId);
+            com.orhanobut.logger.Logger.i("擅长类型" + goodAtSubjectId);
             PreferencesProvider.getPreferences(this).goodAtSubject(goodAtSubjectId);
             checkAndNavigate();
         }
@@ -150,6 +150,6 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

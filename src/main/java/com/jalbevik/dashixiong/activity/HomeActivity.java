@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity {
         // Clears the flag that complete() checks, so a Placeholder event does not close this
         // screen unless IndexActivity sets the flag again by showing its guest entry.
         PreferencesProvider.getPreferences(this).isEnterHomeActivity(false);
-        com.d.a.b_2.b(DeviceInfo.getDeviceInfo(HomeActivity.this));
+        com.orhanobut.logger.Logger.i(DeviceInfo.getDeviceInfo(HomeActivity.this));
     }
 
 
@@ -221,6 +221,6 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.d.a.b_2.a("lowMemory");
+        com.orhanobut.logger.Logger.d("lowMemory");
     }
 }

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.activeandroid.query.Select;
-import com.c.a.b.d_2;
-import com.squareup.a.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.UserCenterApi;
@@ -47,8 +47,8 @@ import java.util.Arrays;
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
 
-import rx.c.d;
-import rx.g_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -194,7 +194,7 @@ public class HomePageActivity extends BaseActivity {
      */
     private void bindUser(User user) {
         initActionBar();
-        imageLoader.a(user.getAvatar(), mAvatarImageView);
+        imageLoader.displayImage(user.getAvatar(), mAvatarImageView);
 
         mNicknameTextView.setText(user.getNickName());
         // Concatenating with "" makes a String, so a numeric count is not treated as a string
@@ -234,7 +234,7 @@ public class HomePageActivity extends BaseActivity {
      */
     private void startActivityIfOwn(Class target){
         if(isSelfProfile) {
-            PreferencesProvider.getInstance(this).isChangeExamType(false);
+            PreferencesProvider.getPreferences(this).isChangeExamType(false);
             startActivity(new Intent(this, target));
         }
     }
@@ -372,34 +372,34 @@ public class HomePageActivity extends BaseActivity {
 
     // Reads the locally stored user first, then refreshes it from the server.
     private void loadUserInfo() {
-        addSubscription(rx.a_2.a(new rx.a_2.a_3() {
-            public void a(g_2<? super User> subscriber) {
+        addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe() {
+            public void a(Subscriber<? super User> subscriber) {
                 // The stored row is kept in user2 so the error handler below can still show it if
                 // the server request fails.
                 user2 = new Select().from(User.class).where("userId=?", userId).executeSingle();
-                subscriber.a(user2);
+                subscriber.onNext(user2);
             }
 
             @Override
             public void call(Object subscriber) {
-                a((g_2) subscriber);
+                a((Subscriber) subscriber);
             }
-        }).b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .b(new d() {
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new Func1() {
                     // The locally read user is not used here. The request always goes by userId.
-                    public rx.a_2<User> a(User user) {
-                        return userCenterApi.getUserInfo2(userId).b(Schedulers.io()).a(rx.a.b.a_2.a());
+                    public rx.Observable<User> a(User user) {
+                        return userCenterApi.getUserInfo2(userId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     }
 
                     @Override
-                    public Object b(Object input) {
+                    public Object call(Object input) {
                         return a((User) input);
                     }
                 })
-                .b(new g_2<User>() {
+                .subscribe(new Subscriber<User>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Both the error and success paths dismiss the "获取信息..." dialog shown in
                         // onCreate.
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -412,16 +412,16 @@ public class HomePageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void d_() {
-                        com.d.a.b_2.b("onCompleted");
+                    public void onCompleted() {
+                        com.orhanobut.logger.Logger.i("onCompleted");
                     }
 
                     @Override
-                    public void a(User user) {
+                    public void onNext(User user) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        com.d.a.b_2.b("onNext");
+                        com.orhanobut.logger.Logger.i("onNext");
                         // A null server user keeps the previous user2 and leaves the display
                         // unchanged.
                         if (user != null) {
@@ -433,7 +433,7 @@ public class HomePageActivity extends BaseActivity {
         );
     }
 
-    @h
+    @Subscribe
     public void apiEvent(Result result) {
         // Reacts only to results whose message equals the full avatar-upload URL. Every other
         // result is ignored.
@@ -487,7 +487,7 @@ public class HomePageActivity extends BaseActivity {
         if(isSelfProfile) {
             // Marks this as an exam-type change for the picker. Every other edit path resets the
             // flag to false.
-            PreferencesProvider.getInstance(this).isChangeExamType(true);
+            PreferencesProvider.getPreferences(this).isChangeExamType(true);
             startActivity(new Intent(this, SelectExamTypeActivity.class));
         }
     }
@@ -503,7 +503,7 @@ public class HomePageActivity extends BaseActivity {
     public void changeGoodAtSubject() {
         // These checks read user, the account compared with userId in onCreate. Edits proceed only
         // on the own profile, where it describes the shown account.
-        if(ExamType.NECC.getValue().equals(user.getExamType())){
+        if(ExamType.NECC.getCode().equals(user.getExamType())){
             startActivityIfOwn(SelectWenLiActivity.class);
         } else {
             startActivityIfOwn(GoodAtSubjectActivity.class);
@@ -519,7 +519,7 @@ public class HomePageActivity extends BaseActivity {
     public void changeSchool() {
         // For user type "2" with the GSEE exam type, the college row opens the major picker, like
         // the target rows.
-        if("2".equals(user.getUserType()) && ExamType.GSEE.getValue().equals(user.getExamType())){
+        if("2".equals(user.getUserType()) && ExamType.GSEE.getCode().equals(user.getExamType())){
             changeTargetSchool();
         } else {
             startActivityIfOwn(SelectSchoolActivity.class);
@@ -542,7 +542,7 @@ public class HomePageActivity extends BaseActivity {
     @OnClick(R.id.rl_teaching_experience)
     public void changeTeachExperience() {
         if(isSelfProfile) {
-            PreferencesProvider.getInstance(this).isChangeExamType(false);
+            PreferencesProvider.getPreferences(this).isChangeExamType(false);
             Intent intent = new Intent(this, TeachExperienceActivity.class);
             intent.putExtra("teachExperience", user.getTeachExperience());
             startActivity(intent);
@@ -552,7 +552,7 @@ public class HomePageActivity extends BaseActivity {
     @OnClick(R.id.rl_institution)
     public void changeInstitution(){
         if(isSelfProfile) {
-            PreferencesProvider.getInstance(this).isChangeExamType(false);
+            PreferencesProvider.getPreferences(this).isChangeExamType(false);
             Intent intent = new Intent(this, InstitutionActivity.class);
             intent.putExtra("institution", user.getInstitution());
             startActivity(intent);
@@ -561,7 +561,7 @@ public class HomePageActivity extends BaseActivity {
 
     @OnClick(R.id.rl_others_question)
     public void enterMyFollowList() {
-        EventTracker.onEnterFollowList(this);
+        EventTracker.trackFollowQuesUserPage(this);
         Intent intent = new Intent(this, FocusActivity.class);
         // Relies on user2 having been loaded. The id passed is the shown profile's, not the
         // current user's.
@@ -571,7 +571,7 @@ public class HomePageActivity extends BaseActivity {
 
     @OnClick(R.id.rl_ask_question)
     public void enterMyQuestionList() {
-        EventTracker.onEnterQuestionList(this);
+        EventTracker.trackAskUserPage(this);
         Intent intent = new Intent(this, QuestionActivity.class);
         intent.putExtra("userId", user2.getUserId());
         startActivity(intent);
@@ -579,7 +579,7 @@ public class HomePageActivity extends BaseActivity {
 
     @OnClick(R.id.rl_others_answer)
     public void enterMyAnswerList() {
-        EventTracker.onEnterAnswerList(this);
+        EventTracker.trackAnswerUserPage(this);
         Intent intent = new Intent(this, AnswerActivity.class);
         intent.putExtra("userId", user2.getUserId());
         startActivity(intent);
@@ -587,7 +587,7 @@ public class HomePageActivity extends BaseActivity {
 
     @OnClick(R.id.rl_others_collection)
     public void enterMyCollectionList() {
-        EventTracker.onEnterCollectionList(this);
+        EventTracker.trackCollectUserPage(this);
         Intent intent = new Intent(this, CollectionActivity.class);
         intent.putExtra("userId", user2.getUserId());
         startActivity(intent);
@@ -638,7 +638,7 @@ public class HomePageActivity extends BaseActivity {
         }
     }
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private Uri avatarUri;
     private Bitmap avatarBitmap;
     private File avatarFile;
@@ -656,14 +656,14 @@ public class HomePageActivity extends BaseActivity {
 
         BusRegistrar.register(this);
 
-        PreferencesProvider.getInstance(this).isChange(true);
+        PreferencesProvider.getPreferences(this).isChange(true);
 
         userCenterApi = new UserCenterApi();
 
         showActionLayout();
         setTitleText("个人主页");
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         userId = getIntent().getStringExtra("userId");
         // The "userId" extra is required, because equals is called on it directly.
@@ -695,7 +695,7 @@ public class HomePageActivity extends BaseActivity {
      * Rebinds when a UserHolder event carries a user. A null user is ignored, and user2 is left
      * unchanged.
      */
-    @h
+    @Subscribe
     public void userEvent(UserHolder holder) {
         final User user_ = holder.getUser();
         if (user_ != null) {

@@ -29,7 +29,7 @@ import com.jalbevik.dashixiong.utils.PreferencesProvider;
 import com.jalbevik.dashixiong.utils.ToastUtils;
 
 import eu.inmite.android.lib.validations.form.FormValidator;
-import eu.inmite.android.lib.validations.form.a.b_2;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
 
@@ -73,13 +73,13 @@ public class LoginActivity extends BaseActivity {
         // The delete icon follows the phone field. It appears once the field has text and is
         // hidden again when the field becomes empty.
         mPhoneEditText.addTextChangedListener(new DeleteVisibilityWatcher());
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
 
     }
 
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
     public void login() {
         // Fields are read only after validation passes. Both values are trimmed, so leading or
         // trailing spaces in the password are not sent.
-        if (FormValidator.validate(this, new b_2(this))) {
+        if (FormValidator.validate(this, new SimpleErrorPopupCallback(this))) {
             String phone = mPhoneEditText.getText().toString().trim();
             String password = mPasswordEditText.getText().toString().trim();
             UserRequest userRequest = new UserRequest();
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         PreferencesProvider.getPreferences(this).isChange(false);
                         PreferencesProvider.getPreferences(this).isChangeExamType(false);
-                        Application.getInstance().getBus().c(new LoginCompleteEvent());
+                        Application.getInstance().getBus().post(new LoginCompleteEvent());
                         EventTracker.trackLoginRegister(this);
                         finish();
                     }

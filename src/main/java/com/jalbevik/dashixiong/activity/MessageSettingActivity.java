@@ -36,19 +36,19 @@ public class MessageSettingActivity extends BaseActivity {
         //推送信息
         messageView.setOn(PreferencesProvider.getPreferences(this).receive());
 
-        messageView.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        messageView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
                 // On stores true and sets the JPush alias to the user's id. Off stores false and
                 // sets an empty alias. The preference is written before the JPush call and does
                 // not depend on the callback's result.
                 if (isOn) {
-                    com.d.a.b_2.b("注册" + MessageSettingActivity.this.user.getUserId());
+                    com.orhanobut.logger.Logger.i("注册" + MessageSettingActivity.this.user.getUserId());
                     PreferencesProvider.getPreferences(MessageSettingActivity.this).receive(true);
                     JPushInterface.setAliasAndTags(MessageSettingActivity.this, MessageSettingActivity.this.user.getUserId(), null, new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
-                            com.d.a.b_2.b("注册成功" + s);
+                            com.orhanobut.logger.Logger.i("注册成功" + s);
                         }
                     });
                 } else {
@@ -56,7 +56,7 @@ public class MessageSettingActivity extends BaseActivity {
                     JPushInterface.setAliasAndTags(MessageSettingActivity.this, "", null, new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
-                            com.d.a.b_2.b("解绑成功" + s);
+                            com.orhanobut.logger.Logger.i("解绑成功" + s);
                         }
                     });
 
@@ -64,16 +64,16 @@ public class MessageSettingActivity extends BaseActivity {
             }
         });
 //震动
-        mZhendongView.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        mZhendongView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
 
             }
         });
         //提示音
-        mTishiyinView.setOnSwitchStateChangeListener(new ShSwitchView.a_2() {
+        mTishiyinView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean isOn) {
+            public void onSwitchStateChange(boolean isOn) {
 
             }
         });

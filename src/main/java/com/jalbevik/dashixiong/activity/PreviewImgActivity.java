@@ -2,7 +2,7 @@ package com.jalbevik.dashixiong.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  * Full-screen pager over the image URLs in the "imgs" extra, opened at the "position" extra.
  */
-public class PreviewImgActivity extends d {
+public class PreviewImgActivity extends AppCompatActivity {
     @Bind(R.id.viewpager)
     ViewPager mViewpager;
     @Bind(R.id.indicator)
@@ -36,7 +36,7 @@ public class PreviewImgActivity extends d {
         ButterKnife.bind(this);
         imageUrls = getIntent().getStringArrayListExtra("imgs");
         position = getIntent().getIntExtra("position", 0);
-        imageAdapter = new ImagePagerAdapter(f(), imageUrls);
+        imageAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
         mViewpager.setAdapter(imageAdapter);
         mIndicator.setViewPager(mViewpager);
         // A missing position defaults to 0, which is the pager's first page already, so

@@ -26,6 +26,6 @@ public class QuestionActivity extends BaseActivity {
                 setTitleText("ta的提问");
             }
         }
-       f().a().b(R.id.content_layout, new MyQuestionListFragment()).a();
+       getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, new MyQuestionListFragment()).commit();
     }
 }

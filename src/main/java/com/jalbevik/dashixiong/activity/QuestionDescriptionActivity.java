@@ -24,7 +24,7 @@ import com.jalbevik.dashixiong.utils.EventTracker;
 import com.jalbevik.dashixiong.utils.ToastUtils;
 
 import eu.inmite.android.lib.validations.form.FormValidator;
-import eu.inmite.android.lib.validations.form.a.b_2;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 import eu.inmite.android.lib.validations.form.annotations.MaxLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 
@@ -70,7 +70,7 @@ public class QuestionDescriptionActivity extends BaseActivity {
         // The intent must carry questionTitle. A null extra would throw here, since the cursor is
         // placed at the end of that text.
         mQuestionTitle.setSelection(questionTitle.length());
-        bus.a(this);
+        bus.register(this);
         handler = new Handler();
         // The initial colour is set here because the watcher below only fires on later edits. A
         // non-empty title shows red, an empty one shows article_item_article_title.
@@ -104,23 +104,23 @@ public class QuestionDescriptionActivity extends BaseActivity {
 
     /**
      * Shows the completion view built from layout_finish_question. Its finish text hands a new
-     * QuestionSubmittedEvent to bus.c and closes this screen.
+     * QuestionSubmittedEvent to bus.post and closes this screen.
      */
     private void initActionBar() {
         View view = View.inflate(this, R.layout.layout_finish_question, null);
         TextView finish = (TextView) view.findViewById(R.id.finish);
-        final android.support.v7.a.c_2.a_2 builder = new android.support.v7.a.c_2.a_2(this);
-        builder.b(view);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setView(view);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bus.c(new QuestionSubmittedEvent());
+                bus.post(new QuestionSubmittedEvent());
                 finish();
 
             }
         });
 
-        builder.c();
+        builder.show();
 
 
     }
@@ -132,7 +132,7 @@ public class QuestionDescriptionActivity extends BaseActivity {
         EventTracker.trackSubmitQuestion(this);
         titleInput = mQuestionTitle.getText().toString().trim();
         descriptionInput = mQuestionDescription.getText().toString().trim();
-        if (FormValidator.validate(this, new b_2(this))) {
+        if (FormValidator.validate(this, new SimpleErrorPopupCallback(this))) {
             BaseQuestionRequest baseQuestionRequest = new BaseQuestionRequest();
             baseQuestionRequest.setQuestionTitle(titleInput);
             baseQuestionRequest.setQuestionContent(descriptionInput);
@@ -174,7 +174,7 @@ public class QuestionDescriptionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
 

@@ -42,8 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -125,7 +125,7 @@ public class QuestionDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRetryLoad() {
+    public void onRetryLoadData() {
             mStatusLayout.showLoading(contentLayout);
             requestQuestionDetail();
     }
@@ -257,18 +257,18 @@ public class QuestionDetailActivity extends BaseActivity implements
     private void loadQuestionFromDb(final int type) {
 
         addSubscription(
-        a_2.a(new a_2.a_3<QuestionDetail>() {
+        Observable.create(new Observable.OnSubscribe<QuestionDetail>() {
             @Override
-            public void call(g_2<? super QuestionDetail> subscriber) {
+            public void call(Subscriber<? super QuestionDetail> subscriber) {
                 // A null detail falls through to the error or empty view, chosen by type.
                 QuestionDetail detail = new Select().from(QuestionDetail.class).
                         where("questionId=?", questionId).executeSingle();
-                subscriber.a(detail);
+                subscriber.onNext(detail);
             }
         })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a((new Action1<QuestionDetail>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((new Action1<QuestionDetail>() {
                     @Override
                     public void call(QuestionDetail detail) {
                         if(detail != null){
@@ -350,7 +350,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         map.put("questionId",questionId);
         map.put("pageNo",pageNo);
         map.put("pageSize","10");
-        discussApi.getAnswerList(map);
+        discussApi.loadAnswerList(map);
     }
 
     private void initViews() {
@@ -411,23 +411,23 @@ public class QuestionDetailActivity extends BaseActivity implements
         Map<String,String> map = new HashMap<String, String>();
         map.put("sessionId",getCurrentUser().getSessionId());
         map.put("questionId",questionId);
-        discussApi.getQuestionDetail(map);
+        discussApi.loadQuestionDetail(map);
     }
 
     private void loadNextAnswerPage() {
         addSubscription(
-        a_2.a(new a_2.a_3<List<Answer>>() {
+        Observable.create(new Observable.OnSubscribe<List<Answer>>() {
             @Override
-            public void call(g_2<? super List<Answer>> subscriber) {
+            public void call(Subscriber<? super List<Answer>> subscriber) {
                 // Inside this callback the parameter shadows the answers field. It refers to the
                 // query result, not the list on screen.
                 List<Answer> list = new Select().from(Answer.class).where("questionId=?", questionId).execute();
-                subscriber.a(list);
+                subscriber.onNext(list);
             }
         })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<Answer>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Answer>>() {
                     @Override
                     public void call(List<Answer> answers) {
                         // The next page follows the last cached answer. A last pageNo of 2

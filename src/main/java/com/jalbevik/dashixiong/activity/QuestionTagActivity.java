@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 public class QuestionTagActivity extends BaseActivity implements
@@ -122,18 +122,18 @@ public class QuestionTagActivity extends BaseActivity implements
     private void loadTagsFromDb(final int type) {
 
         addSubscription(
-        e_2.a(new e_2.a_2<List<QuestionTag>>() {
+        Observable.create(new Observable.OnSubscribe<List<QuestionTag>>() {
             @Override
-            public void call(f_2<? super List<QuestionTag>> subscriber) {
+            public void call(Subscriber<? super List<QuestionTag>> subscriber) {
 
                     // The opposite of QuestionDetailActivity: here type 1 means no data and any
                     // other value means error.
                     List<QuestionTag> list = new Select().from(QuestionTag.class).
                             where("studyType=? and wenlikeType=?", "" + user.getExamType(),wenlikeType).execute();
-                    subscriber.a(list);
+                    subscriber.onNext(list);
 
             }
-        }).a((new Action1<List<QuestionTag>>() {
+        }).subscribe((new Action1<List<QuestionTag>>() {
             @Override
             public void call(List<QuestionTag> timeTable) {
                 // Any non-null list, even an empty one, shows the content view.
@@ -193,7 +193,7 @@ public class QuestionTagActivity extends BaseActivity implements
         }
         map.put("studyType", user.getExamType());
 
-        discussApi.getQuestionTags(map);
+        discussApi.loadQuestionTags(map);
     }
 
 

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R.id.btn_register)
     public void register() {
-        if (eu.inmite.android.lib.validations.form.c_2.a(this, new eu.inmite.android.lib.validations.form.a.b_2(this))) {
+        if (eu.inmite.android.lib.validations.form.FormValidator.validate(this, new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this))) {
             // The agreement checkbox is hidden in reset mode, so it is only required when
             // registering.
             if (!isResetPassword) {
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
         loginApi.handleValidatedLogin(request);
     }
 
-    @h
+    @Subscribe
     public void apiState(Result result) {
         switch (result.getStatus()) {
             case SUCCESS:
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity {
 
                         PreferencesProvider.getPreferences(this).isChange(false);
                         PreferencesProvider.getPreferences(this).isChangeExamType(false);
-                        Application.getInstance().getBus().c(new Placeholder());
+                        Application.getInstance().getBus().post(new Placeholder());
                         EventTracker.trackRegisterSuccess(this);
                         finish();
                     }
@@ -315,14 +315,14 @@ public class RegisterActivity extends BaseActivity {
         // A LinkMovementMethod is required for clickable spans in the text to receive taps.
         mCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Paired with bus.b in onDestroy.
-        bus.a(this);
+        // Paired with bus.unregister in onDestroy.
+        bus.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     /**

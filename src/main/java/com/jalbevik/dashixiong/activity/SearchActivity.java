@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.SearchAdapter;
@@ -58,7 +58,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
     @Bind(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
-    private com.squareup.a.b_2 eventBus;
+    private com.squareup.otto.Bus eventBus;
     private User user;
     private SearchAdapter searchAdapter;
     private List<SearchArticle> displayedArticles;
@@ -125,7 +125,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
         article.save();
     }
 
-    @h
+    @Subscribe
     public void apiEvent(Result result) {
         // Results for other requests are ignored entirely, including the dialog dismiss.
         if (result.getMessage().equals(ApiUrl.withBaseUrl("/article/getPostsByKeyWords"))) {
@@ -171,7 +171,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
         }
     }
 
-    @h
+    @Subscribe
     public void complete(Placeholder placeholder) {
         // Finishes only when the enter-home preference is set.
         if (PreferencesProvider.getPreferences(this).isEnterHomeActivity()) {
@@ -190,7 +190,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getStoredUser();
         articleApi = new ArticleApi();
         cachedArticles = new ArrayList<>();
         displayedArticles = new ArrayList<>();
@@ -249,26 +249,26 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with eventBus.b in onStop.
-        eventBus.a(this);
+        // Paired with eventBus.unregister in onStop.
+        eventBus.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     private class SearchTextWatcher implements TextWatcher {

@@ -1,7 +1,7 @@
 package com.jalbevik.dashixiong.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -58,11 +58,11 @@ public class SelectMajorActivity extends CompleteInfoActivity {
                 setTitleText("选择所在专业");
             }
         }
-        s fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The type, level and code are passed on only when type is non-zero.
-        fragmentTransaction.b(R.id.mainLayout, majorType == 0 ? new MajorFirstFragment()
+        fragmentTransaction.replace(R.id.mainLayout, majorType == 0 ? new MajorFirstFragment()
                 : MajorSecondFragment.newInstance(majorType, majorLevel, majorCode));
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
         BusRegistrar.register(this);
     }

@@ -42,7 +42,7 @@ import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.model.School;
 import com.jalbevik.dashixiong.model.request.SchoolRequest;
 import com.jalbevik.dashixiong.ui.DividerItemDecoration;
-import com.jalbevik.dashixiong.ui.adapter.HeaderFooterAdapter;
+import com.jalbevik.dashixiong.ui.recycler.HeaderFooterAdapter;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
 import com.jalbevik.dashixiong.utils.ToastUtils;
 
@@ -162,7 +162,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
                 return false;
             }
         });
-        // Footer shown at the bottom while the next page loads. hasFooter() keeps it from being
+        // Footer shown at the bottom while the next page loads. hasFooterView() keeps it from being
         // added twice.
         loadMoreView = View.inflate(this, R.layout.layout_load_more_bottom, null);
         mRecyclerview.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -183,8 +183,8 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
                     // Cleared before the request so repeated scroll events send only one page
                     // request. The reply sets it again.
                     hasMore = false;
-                    if (!schoolAdapter.hasFooter()) {
-                        schoolAdapter.addFooter(loadMoreView);
+                    if (!schoolAdapter.hasFooterView()) {
+                        schoolAdapter.addFooterView(loadMoreView);
                     }
                     requestSchools();
                 }
@@ -306,8 +306,8 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
                         } else {
                             hasMore = true;
                         }
-                        if (schoolAdapter.hasFooter()) {
-                            schoolAdapter.removeFooter(loadMoreView);
+                        if (schoolAdapter.hasFooterView()) {
+                            schoolAdapter.removeFooterView(loadMoreView);
                         }
                         // Advanced only on a successful reply, so the next request asks for the
                         // following page.

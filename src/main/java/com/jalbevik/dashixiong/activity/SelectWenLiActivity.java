@@ -36,7 +36,7 @@ public class SelectWenLiActivity extends CompleteInfoActivity {
 
         setTitleText("选择文理科");
 
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -80,6 +80,6 @@ public class SelectWenLiActivity extends CompleteInfoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

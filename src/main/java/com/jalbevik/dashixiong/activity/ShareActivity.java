@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.a.a.a.f;
+import com.facebook.stetho.common.LogUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * 分享
  */
-public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
+public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.auth.WeiboAuthListener {
     public String shareTitle;
     private IWXAPI wxApi;
 
@@ -34,8 +34,8 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
      */
     public static String siteUrl = "http://www.share-site.example";
     public String shareSummary;
-    private com.e.b.a.b.a_2 weiboAccessToken;
-    private com.e.b.a.b.a.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAccessToken;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
     private Intent serviceIntent;
 
 
@@ -67,30 +67,30 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        // Extras are passed to the service only when a() is true; otherwise the returned "code" is
+    public void onComplete(Bundle bundle) {
+        // Extras are passed to the service only when isSessionValid() is true; otherwise the returned "code" is
         // logged.
-        weiboAccessToken = com.e.b.a.b.a_2.a(bundle);
-        if (weiboAccessToken.a()) {
+        weiboAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
+        if (weiboAccessToken.isSessionValid()) {
             serviceIntent = new Intent(this, SendSinaWeiBoService.class);
-            serviceIntent.putExtra("access_token", weiboAccessToken.b());
+            serviceIntent.putExtra("access_token", weiboAccessToken.getToken());
             // The summary and URL are joined with no separator.
             serviceIntent.putExtra("status", shareSummary + siteUrl);
             serviceIntent.putExtra("is_show_toast", true);
             startService(serviceIntent);
         } else {
             String code = bundle.getString("code");
-            f.a("code" + code);
+            LogUtil.e("code" + code);
         }
     }
 
     @Override
-    public void a(com.e.b.a.c.c_2 exception) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException exception) {
 
     }
 
     @Override
-    public void c_() {
+    public void onCancel() {
 
     }
 
@@ -105,7 +105,7 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
         // SSO 授权回调
         // 重要：发起 SSO 登陆的 Activity 必须重写 onActivityResult
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -127,7 +127,7 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                tencent.a(ShareActivity.this, params,
+                tencent.shareToQQ(ShareActivity.this, params,
                         new IUiListener() {
                             @Override
                             public void onCancel() {
@@ -169,7 +169,7 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                tencent.b(ShareActivity.this, bundle,
+                tencent.shareToQzone(ShareActivity.this, bundle,
                         new IUiListener() {
                             @Override
                             public void onCancel()
@@ -180,7 +180,7 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
                             @Override
                             public void onError(UiError uiError)
                             {
-                                f.a("分享失败"+uiError.b);
+                                LogUtil.e("分享失败"+uiError.errorMessage);
                             }
 
                             @Override
@@ -197,10 +197,10 @@ public class ShareActivity extends BaseActivity implements com.e.b.a.b.c_2 {
     }
 
     public void authWeibo() {
-        com.e.b.a.b.b_2 weiboAuthInfo = new com.e.b.a.b.b_2(this, "YOUR_WEIBO_APP_KEY", "http://www.share-site.example",
+        com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.share-site.example",
                 "email,direct_messages_write,direct_messages_read,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
         // The handler is kept in a field so onActivityResult can pass it the SSO result.
-        weiboSsoHandler = new com.e.b.a.b.a.a_2(this, weiboAuthInfo);
-        weiboSsoHandler.a(this);
+        weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+        weiboSsoHandler.authorize(this);
     }
 }

@@ -34,7 +34,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
     @Bind(R.id.iv_splash)
     ImageView mIvSplash;
     private AlphaAnimation animation;
-    private com.umeng.fb.a_2 feedbackAgent;
+    private com.umeng.fb.FeedbackAgent feedbackAgent;
     User user;
 
     /**
@@ -70,8 +70,8 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        feedbackAgent = new com.umeng.fb.a_2(this);
-        feedbackAgent.c();
+        feedbackAgent = new com.umeng.fb.FeedbackAgent(this);
+        feedbackAgent.sync();
         initAnimation();
 
         //复制分享的图片到本地文件

@@ -52,7 +52,7 @@ public class TagArticleActivity extends BaseActivity {
         tag = getIntent().getStringExtra("tag");
         articleApi = new ArticleApi();
         eventBus = Application.getInstance().getBus();
-        eventBus.a(this);
+        eventBus.register(this);
         // Without a tag no request is sent, and the screen stays on the loading view.
         if (!TextUtils.isEmpty(tag)) {//以 tag 名 设置 Title 并开始搜索
             setTitleText(tag);
@@ -117,6 +117,6 @@ public class TagArticleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 }

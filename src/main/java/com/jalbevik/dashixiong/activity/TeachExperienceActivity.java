@@ -29,7 +29,7 @@ public class TeachExperienceActivity extends CompleteInfoActivity {
         setContentView(R.layout.activity_teach_experience);
         ButterKnife.bind(this);
 
-        bus.a(this);
+        bus.register(this);
         setTitleText("填写教学经历");
         // When isChanged is false the right button starts as "跳过"; otherwise it reads "完成".
         if (!isChanged) {
@@ -97,6 +97,6 @@ public class TeachExperienceActivity extends CompleteInfoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 }

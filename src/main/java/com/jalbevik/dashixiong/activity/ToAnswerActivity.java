@@ -214,7 +214,7 @@ public class ToAnswerActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_to_answer);
         ButterKnife.bind(this);
-        bus.a(this);
+        bus.register(this);
         showActionLayout();
         setTitleText("回答");
         showRightTitle("发布");
@@ -227,7 +227,7 @@ public class ToAnswerActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     /**
@@ -245,12 +245,12 @@ public class ToAnswerActivity extends BaseActivity{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            String sessionId = Application.getInstance().getUser().getSessionId();
+            String sessionId = Application.getInstance().getStoredUser().getSessionId();
             // Takes the text after the last '/', e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". With no
             // '/', lastIndexOf returns -1 and the whole path is kept.
             String filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
-            com.d.a.b_2.b(filename);
-            discussApi.uploadAnswerImage(new TypedString(sessionId), new TypedFile("image/jpeg", imageFile), filename);
+            com.orhanobut.logger.Logger.i(filename);
+            discussApi.uploadAnswerImg(new TypedString(sessionId), new TypedFile("image/jpeg", imageFile), filename);
         }
     }
 

@@ -82,7 +82,7 @@ public class _HomeActivity extends FragmentActivity {
         mDrawerLayout.setScrimColor(0);
         // Locks the drawer against swipe gestures; toggleMenu opens it from the menu button.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
-        pagerAdapter = new ArticlePagerAdapter(f());
+        pagerAdapter = new ArticlePagerAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(mViewpager);
@@ -123,12 +123,12 @@ public class _HomeActivity extends FragmentActivity {
             }
 
             @Override
-            public void b(View v) {
+            public void onDrawerClosed(View v) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
             }
 
             @Override
-            public void a(View v) {
+            public void onDrawerOpened(View v) {
 
             }
 
@@ -160,8 +160,8 @@ public class _HomeActivity extends FragmentActivity {
         }
         initDrawer();
         bus = Application.getInstance().getBus();
-        bus.a(this);
-        user = Application.getInstance().getUser();
+        bus.register(this);
+        user = Application.getInstance().getStoredUser();
         imageLoader = ImageLoader.getInstance();
         imageLoader.displayImage(user.getAvatar(), avatarImageView);
         // The badge is shown only for a positive count; otherwise the layout's default visibility
@@ -176,9 +176,9 @@ public class _HomeActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.unsubscribe();
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
-import com.squareup.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Bus;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.AnswerDetailActivity;
@@ -30,7 +30,7 @@ import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.data.NameHolder;
 import com.jalbevik.dashixiong.model.Answer;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.adapter.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 import com.jalbevik.dashixiong.utils.EventTracker;
 import com.jalbevik.dashixiong.utils.ToastUtils;
 
@@ -56,7 +56,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
     private DiscussApi discussApi;
     private Handler handler;
 
-    private b_2 bus;
+    private Bus bus;
 
     /**
      * Registers itself as the DiscussApi listener, so the result of likeAnswer comes back through
@@ -66,7 +66,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
         this.context = context;
         this.answers = answers;
         discussApi = new DiscussApi();
-        discussApi.setListener(this);
+        discussApi.setTextInputListener(this);
         handler = new Handler();
         bus = Application.getInstance().getBus();
     }
@@ -76,7 +76,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
      * handlers.
      */
     private User getUser() {
-        return Application.getInstance().getUser();
+        return Application.getInstance().getStoredUser();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
         ((AnswerHolder) holder).mTvAnswer.setText(answer.getAnswerContentDesc());
         ((AnswerHolder) holder).mTvLike.setText(answer.getLikeNums());
         ((AnswerHolder) holder).mTvNickname.setText(answer.getUserName());
-        d_2.a().a(answer.getUserIcon(), ((AnswerHolder)holder).mIvAvatar);
+        ImageLoader.getInstance().displayImage(answer.getUserIcon(), ((AnswerHolder)holder).mIvAvatar);
 
         if ("2".equals(answer.getUserType())) {
             ((AnswerHolder) holder).mIvCertificate.setImageResource(R.drawable.icon_xueba);
@@ -250,7 +250,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new NameHolder("QuestionDetailActivity"));
+                bus.post(new NameHolder("QuestionDetailActivity"));
             }
         });
     }

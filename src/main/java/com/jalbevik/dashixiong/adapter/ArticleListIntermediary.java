@@ -2,7 +2,7 @@ package com.jalbevik.dashixiong.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.jalbevik.dashixiong.fragment.ArticleListFragment;
 import com.jalbevik.dashixiong.model.Article;
 import com.jalbevik.dashixiong.model.ReadArticle;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.adapter.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 import com.jalbevik.dashixiong.utils.DateUtils;
 import com.jalbevik.dashixiong.utils.EventTracker;
 
@@ -50,16 +50,16 @@ public class ArticleListIntermediary implements ItemAdapter {
      * Cast by listType when an unread article is opened, so the fragment passed in must match
      * listType.
      */
-    private i fragment;
+    private Fragment fragment;
 
     private User user;
 
-    public ArticleListIntermediary(Context context, List<Article> articles, int listType, i fragment) {
+    public ArticleListIntermediary(Context context, List<Article> articles, int listType, Fragment fragment) {
         this.context = context;
         this.articles = articles;
         // Read once here, so the exam type that shapes author lines is the one current at
         // construction.
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getStoredUser();
         this.listType = listType;
         this.fragment = fragment;
     }

@@ -1,27 +1,27 @@
 package com.jalbevik.dashixiong.adapter;
 
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.dashixiong.fragment.ArticleFragment2;
 import com.jalbevik.dashixiong.fragment.ArticleListFragment;
 import com.jalbevik.dashixiong.fragment.BaseListFragment;
 
-public class ArticlePagerAdapter extends q {
+public class ArticlePagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Both the page count and the titles come from this array. A new title adds a page, and a
+     * Both the page count and the titles come from this array. A new title adds a page, and getItem
      * falls back to ArticleFragment2 for any position it does not list.
      */
     public static final String TITLES[] = new String[]{"推荐", "热门"};
 
-    public ArticlePagerAdapter(n fm) {
+    public ArticlePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
 
         BaseListFragment fragment = null;
 
@@ -42,12 +42,12 @@ public class ArticlePagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TITLES.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must lie within TITLES, or this throws ArrayIndexOutOfBoundsException.
         return TITLES[position];
     }

@@ -23,7 +23,7 @@ import com.jalbevik.dashixiong.data.NameHolder;
 import com.jalbevik.dashixiong.listener.ItemSelectListener;
 import com.jalbevik.dashixiong.model.Question;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.recyclerview.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,9 +50,9 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
         inflater = LayoutInflater.from(context);
         this.questions = questions;
         // The user is read once here, and follow requests take their session id from this object.
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getStoredUser();
         discussApi = new DiscussApi();
-        discussApi.setSelectListener(this);
+        discussApi.setItemSelectListener(this);
         bus = Application.getInstance().getBus();
         // Handler binds to the constructing thread's Looper, so the adapter must be built on a
         // thread that has one.
@@ -126,9 +126,9 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
                 // Status is read at tap time, not bind time, and values other than 0 and 1 send
                 // nothing. The local status changes only when onSelect gets the reply.
                 if (question.getFollowStatus() == 0) {
-                    discussApi.follow(mapData);
+                    discussApi.followQuestion(mapData);
                 } else if (question.getFollowStatus() == 1) {
-                    discussApi.unfollow(mapData);
+                    discussApi.unFollowQuestion(mapData);
                 }
             }
         });

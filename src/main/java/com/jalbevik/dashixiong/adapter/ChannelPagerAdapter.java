@@ -1,13 +1,13 @@
 package com.jalbevik.dashixiong.adapter;
 
-import android.support.v4.b.n;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.dashixiong.fragment.QuestionListFragment;
 
 import java.util.ArrayList;
 
-public class ChannelPagerAdapter extends q {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Its length sets the page count and must stay equal to the three fragments added in the
@@ -16,9 +16,9 @@ public class ChannelPagerAdapter extends q {
     public static final String[] titles = {"最新", "精华", "动态"};
     private ArrayList<QuestionListFragment> fragments = new ArrayList<>();
 
-    public ChannelPagerAdapter(n fm) {
+    public ChannelPagerAdapter(FragmentManager fm) {
         super(fm);
-        // Fragments are built once in title order and kept, so a and getFragment return the same
+        // Fragments are built once in title order and kept, so getItem and getFragment return the same
         // instances.
         fragments.add(QuestionListFragment.newInstance("1"));
         fragments.add(QuestionListFragment.newInstance("2"));
@@ -26,17 +26,17 @@ public class ChannelPagerAdapter extends q {
     }
 
     @Override
-    public android.support.v4.b.i a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Generate title based on item position
         return titles[position];
     }

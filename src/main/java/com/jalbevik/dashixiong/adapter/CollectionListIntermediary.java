@@ -19,7 +19,7 @@ import com.jalbevik.dashixiong.api.CollectionApi;
 import com.jalbevik.dashixiong.model.Collection;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.request.AddCollectionRequest;
-import com.jalbevik.dashixiong.ui.recyclerview.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 import com.jalbevik.dashixiong.utils.DateUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -44,7 +44,7 @@ public class CollectionListIntermediary implements ItemAdapter {
         this.collections = collections;
         inflater = LayoutInflater.from(context);
         collectionApi = new CollectionApi();
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getStoredUser();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.jalbevik.dashixiong.adapter;
 
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.dashixiong.fragment.ArticleCollectionFragment;
 import com.jalbevik.dashixiong.fragment.CollectionAnswerListFragment;
@@ -10,19 +10,19 @@ import com.jalbevik.dashixiong.fragment.CollectionAnswerListFragment;
 /**
  * Two fixed pages: the article collection at position 0 and the answer collection at position 1.
  */
-public class CollectionPagerAdapter extends q {
+public class CollectionPagerAdapter extends FragmentPagerAdapter {
 
 
-    public CollectionPagerAdapter(n fm) {
+    public CollectionPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
 
-        // Stays null for any position other than 0 or 1. b returns 2, so only those two positions
+        // Stays null for any position other than 0 or 1. getCount returns 2, so only those two positions
         // are expected.
-        i fragment = null;
+        Fragment fragment = null;
 
         switch (position) {
             case 0:
@@ -39,12 +39,12 @@ public class CollectionPagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
 
         CharSequence result = null;
 
@@ -57,7 +57,7 @@ public class CollectionPagerAdapter extends q {
                 break;
             default:
                 // Positions without a title of their own defer to the superclass.
-                result =  super.c(position);
+                result =  super.getPageTitle(position);
                 break;
         }
 

@@ -22,7 +22,7 @@ import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.listener.CommentClickListener;
 import com.jalbevik.dashixiong.model.Comment;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.recyclerview.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 import com.jalbevik.dashixiong.utils.DateUtils;
 import com.jalbevik.dashixiong.utils.EventTracker;
 
@@ -51,7 +51,7 @@ public class CommentListIntermediary implements ItemAdapter {
         this.context = context;
         this.commentType = commentType;
         imageLoader = ImageLoader.getInstance();
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getStoredUser();
         // The exam type is read once, so a later change on the user does not affect this adapter.
         examType = user.getExamType();
     }
@@ -91,7 +91,7 @@ public class CommentListIntermediary implements ItemAdapter {
         imageLoader.displayImage(comment.getUserIcon(), ((CommentViewHolder) holder).mIvAvatar);
         // Reply is hidden on the viewer's own comments. The current user's id must be non-null for
         // equals.
-        if (Application.getInstance().getUser().getUserId().equals(this.comments.get(position).getUserId())) {
+        if (Application.getInstance().getStoredUser().getUserId().equals(this.comments.get(position).getUserId())) {
             ((CommentViewHolder) holder).mTvReply.setVisibility(View.GONE);
         } else {
             ((CommentViewHolder) holder).mTvReply.setVisibility(View.VISIBLE);

@@ -92,10 +92,10 @@ public class ExamTypeAdapter extends RecyclerView.Adapter<ExamTypeAdapter.ExamTy
                 }
                 examTypes.get(position).setSelected(true);
                 notifyDataSetChanged();
-                // The code is stored before submitSelection runs. The cast requires the context to
+                // The code is stored before checkAndNavigate runs. The cast requires the context to
                 // be a SelectExamTypeActivity, or the tap throws ClassCastException.
                 PreferencesProvider.getPreferences(context).examType(examTypes.get(position).getCode());
-                ((SelectExamTypeActivity) context).submitSelection();
+                ((SelectExamTypeActivity) context).checkAndNavigate();
 
             }
         });
@@ -128,7 +128,7 @@ public class ExamTypeAdapter extends RecyclerView.Adapter<ExamTypeAdapter.ExamTy
                     Intent intent = new Intent(context, HomeActivity.class);
                     context.startActivity(intent);
 
-                    Application.getInstance().getBus().c(new Placeholder());
+                    Application.getInstance().getBus().post(new Placeholder());
 
                     break;
                 case NETWORK:

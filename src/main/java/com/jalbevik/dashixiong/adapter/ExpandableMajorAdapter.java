@@ -46,6 +46,17 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
         this.type = type;
     }
 
+    /**
+     * Shows these majors, all collapsed.
+     */
+    public void setMajors(List<Major> majors) {
+        this.majors = majors;
+        itemList.clear();
+        itemList.addAll(majors);
+        expandedStates.clear();
+        notifyDataSetChanged();
+    }
+
     public MajorParentViewHolder createParentHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_parent, parent, false);
 
@@ -66,7 +77,7 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
             public void onClick(View v) {
                 if ("3".equals(PreferencesProvider.getPreferences(context).userType())) {
                     PreferencesProvider.getPreferences(context).goodAtSubject(childMajor.getName());
-                    ((SelectMajorActivity)context).submitSelection();
+                    ((SelectMajorActivity)context).checkAndNavigate();
                 } else {
                     // Both branches cast context to SelectMajorActivity, so this adapter only
                     // works inside that activity.
@@ -74,7 +85,7 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
                     intent.putExtra("type", type);
                     intent.putExtra("level", level + 2);
                     intent.putExtra("code", childMajor.getCode());
-                    intent.putExtra("isChange", ((SelectMajorActivity)context).isChange);
+                    intent.putExtra("isChange", ((SelectMajorActivity)context).isChanged);
                     context.startActivity(intent);
                     PreferencesProvider.getPreferences(context).masterType(2 + "");
                     PreferencesProvider.getPreferences(context).targetMajor(childMajor.getName());

@@ -53,20 +53,20 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
         this.questions = list;
         api = new DiscussApi();
         // Registering as listener routes unfollow results from the API back to onSelect.
-        api.setListener(this);
-        user = Application.getInstance().getUser();
+        api.setItemSelectListener(this);
+        user = Application.getInstance().getStoredUser();
         bus = Application.getInstance().getBus();
         handler = new Handler();
         this.ownerId = ownerId;
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return questions.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_focus, parent, false);
 
         FocusHolder viewHolder = new FocusHolder(view);
@@ -101,7 +101,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new NameHolder("MyFollowQuestionListFragment"));
+                bus.post(new NameHolder("MyFollowQuestionListFragment"));
             }
         });
     }
@@ -110,7 +110,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
      * Zero answers shows a waiting message; otherwise the count is used, so 3 gives "3个人回答".
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder view, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
         final UserFollowQuestion question = questions.get(position);
         ((FocusHolder) view).mQuestionTitle.setText(question.getQuestionTitle());
         ((FocusHolder) view).mAnswers.setText(question.getAnswerNums() == 0 ?
@@ -135,7 +135,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
                     Map<String, String> params = new HashMap<>();
                     params.put("sessionId", user.getSessionId());
                     params.put("questionId", question.getQuestionId() + "");
-                    api.unfollowQuestion(params);
+                    api.unFollowQuestion(params);
                 } else {
                     Intent intent = new Intent(context, IndexActivity.class);
                     context.startActivity(intent);

@@ -90,7 +90,7 @@ public class GoodAtSubjectAdapter extends RecyclerView.Adapter<GoodAtSubjectAdap
                     Intent intent = new Intent(context, SelectMajorActivity.class);
                     // Casts context, so this row works only when the adapter is created with a
                     // GoodAtSubjectActivity.
-                    intent.putExtra("isChange",((GoodAtSubjectActivity) context).isChange);
+                    intent.putExtra("isChange",((GoodAtSubjectActivity) context).isChanged);
                     context.startActivity(intent);
                 }else {
                     // GSEE allows a single selected subject, other exam types toggle each one

@@ -1,8 +1,8 @@
 package com.jalbevik.dashixiong.adapter;
 
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.dashixiong.fragment.ImgFragment;
 
@@ -11,23 +11,23 @@ import java.util.ArrayList;
 /**
  * One ImgFragment page per image string. The page count follows the caller's list.
  */
-public class ImagePagerAdapter extends q {
+public class ImagePagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> images;
 
-    public ImagePagerAdapter(n fm, ArrayList<String> images) {
+    public ImagePagerAdapter(FragmentManager fm, ArrayList<String> images) {
         super(fm);
         this.images = images;
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // position must be below images.size().
         return ImgFragment.newInstance(images.get(position));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return images.size();
     }
 }

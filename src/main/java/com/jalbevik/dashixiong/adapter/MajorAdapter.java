@@ -32,8 +32,8 @@ public class MajorAdapter extends RecyclerView.Adapter<MajorAdapter.MajorViewHol
     private int type;
 
     /**
-     * context must be a SelectMajorActivity, because clicks cast it to reach isChange and
-     * onMajorSelected.
+     * context must be a SelectMajorActivity, because clicks cast it to reach isChanged and
+     * checkAndNavigate.
      */
     public MajorAdapter(Context context, List<Major> majors, int level, int type) {
         this.context = context;
@@ -76,7 +76,7 @@ public class MajorAdapter extends RecyclerView.Adapter<MajorAdapter.MajorViewHol
                     // master type "1".
                     if("3".equals(userType)){
                         PreferencesProvider.getPreferences(context).goodAtSubject(major.getName());
-                        ((SelectMajorActivity)context).onMajorSelected();
+                        ((SelectMajorActivity)context).checkAndNavigate();
                     }else {
                         Intent intent = new Intent(context, SelectMajorActivity.class);
                         intent.putExtra("type", type);
@@ -92,7 +92,7 @@ public class MajorAdapter extends RecyclerView.Adapter<MajorAdapter.MajorViewHol
                     intent.putExtra("type", type);
                     intent.putExtra("level", level + 1);
                     intent.putExtra("code", major.getCode());
-                    intent.putExtra("isChange",((SelectMajorActivity)context).isChange);
+                    intent.putExtra("isChange",((SelectMajorActivity)context).isChanged);
                     context.startActivity(intent);
                 }
             }

@@ -1,24 +1,24 @@
 package com.jalbevik.dashixiong.adapter;
 
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbevik.dashixiong.fragment.MajorSecondFragment;
 
 /**
- * Two fixed pages. The count comes from titles, so a page added in a also needs a title here.
+ * Two fixed pages. The count comes from titles, so a page added in getItem also needs a title here.
  */
-public class MajorPagerAdapter extends q {
+public class MajorPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles = {"学术硕士", "专业硕士"};
 
-    public MajorPagerAdapter(n fm) {
+    public MajorPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // The two pages differ only in the first argument, 1 or 2. Any other position yields null.
         if (position == 0)
             return MajorSecondFragment.newInstance(1,1,"");
@@ -28,12 +28,12 @@ public class MajorPagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Generate title based on item position
         return titles[position];
     }

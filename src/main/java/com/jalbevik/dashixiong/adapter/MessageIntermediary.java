@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.ArticleActivity;
@@ -71,15 +71,15 @@ public class MessageIntermediary implements ItemAdapter {
         }
 
     }
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private List<Message> messages;
     private MessageClickListener listener;
 
     public MessageIntermediary(Context context,List<Message> messages){
         this.context = context;
         this.messages=messages;
-        this.imageLoader=d_2.a();
-        this.currentUser= Application.getInstance().getUser();
+        this.imageLoader=ImageLoader.getInstance();
+        this.currentUser= Application.getInstance().getStoredUser();
         this.messageApi = new MessageApi();
     }
 
@@ -90,44 +90,44 @@ public class MessageIntermediary implements ItemAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // There is only one view type. Every holder therefore comes from createViewHolder as a
-        // MessageViewHolder, which bindViewHolder relies on when it casts.
+        // There is only one view type. Every holder therefore comes from onCreateViewHolder as a
+        // MessageViewHolder, which onBindViewHolder relies on when it casts.
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_message_item, parent, false);
         MessageViewHolder viewHolder = new MessageViewHolder(itemView);
         return viewHolder;
     }
 
-    private android.support.v7.a.c_2.a_2 dialogBuilder;
+    private android.support.v7.app.AlertDialog.Builder dialogBuilder;
     /**
      * The "删除" button calls deleteComment with the given id. The other button has an empty
      * listener.
      */
     private void showDeleteDialog(final String commentId){
-        dialogBuilder=new android.support.v7.a.c_2.a_2(context);
-        dialogBuilder.b("是否要删除消息");
-        dialogBuilder.a(true);
-        dialogBuilder.b("取消", new DialogInterface.OnClickListener() {
+        dialogBuilder=new android.support.v7.app.AlertDialog.Builder(context);
+        dialogBuilder.setMessage("是否要删除消息");
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        dialogBuilder.a("删除", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteComment(commentId);
             }
         });
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     private User getCurrentUser() {
-        return Application.getInstance().getUser();
+        return Application.getInstance().getStoredUser();
     }
 
     /**
@@ -146,11 +146,11 @@ public class MessageIntermediary implements ItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final Message message = messages.get(position);
         ((MessageViewHolder)holder).mTvName.setText(message.getCommentAuthorName());
-        imageLoader.a(message.getUserIcon(), ((MessageViewHolder)holder).mIvAvatar);
+        imageLoader.displayImage(message.getUserIcon(), ((MessageViewHolder)holder).mIvAvatar);
         // Types other than "comment" and "like" change no visibility here.
         if ("comment".equals(message.getCommentType())) {
             ((MessageViewHolder)holder).mIvPraise.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.ui.recyclerview.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 
 /**
  * Course rows. Every row uses one layout and one view type.

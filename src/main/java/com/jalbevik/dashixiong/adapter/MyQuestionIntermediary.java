@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.QuestionDetailActivity;
 import com.jalbevik.dashixiong.model.UserQuestion;
-import com.jalbevik.dashixiong.ui.recyclerview.ItemAdapter;
+import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 
 import java.util.List;
 

@@ -83,7 +83,7 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
                 notifyDataSetChanged();
                 // provinces are stored 1-based
                 PreferencesProvider.getPreferences(context).province(position + 1);
-                ((SelectProvinceActivity)context).onProvinceSelected();
+                ((SelectProvinceActivity)context).checkAndNavigate();
             }
         });
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.AnswerDetailActivity;
@@ -78,7 +78,7 @@ public class QuestionMessageIntermediary implements ItemAdapter {
      * Read on every avatar tap rather than cached, so the check sees the user as of that tap.
      */
     private User getCurrentUser() {
-        return Application.getInstance().getUser();
+        return Application.getInstance().getStoredUser();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class QuestionMessageIntermediary implements ItemAdapter {
         // replace it.
         final Message message = messages.get(position);
 
-        d_2.a().a(message.getUserIcon(), ((QuestionMessageHolder)holder).mIvAvatar);
+        ImageLoader.getInstance().displayImage(message.getUserIcon(), ((QuestionMessageHolder)holder).mIvAvatar);
 
         ((QuestionMessageHolder)holder).mTvName.setText(message.getNickName());
         ((QuestionMessageHolder)holder).mTvSchool.setText("来自 " + message.getUserSchool());

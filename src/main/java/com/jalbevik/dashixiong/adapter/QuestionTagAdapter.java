@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.AskQuestionActivity;
@@ -34,7 +34,7 @@ public class QuestionTagAdapter extends RecyclerView.Adapter {
      * Only 1 and 2 lead to a follow-up on click. Any other value only changes the selection.
      */
     private int type;
-    private b_2 bus;
+    private Bus bus;
 
     public QuestionTagAdapter(Context context, ArrayList<QuestionTag> tags, int type) {
         this.context = context;
@@ -86,7 +86,7 @@ public class QuestionTagAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
                 // type 1 posts the chosen tag on the bus, type 2 opens the question form with it
                 if (type == 1) {
-                    bus.c(new TitleHolder(questionTag.getQuestionTag()));
+                    bus.post(new TitleHolder(questionTag.getQuestionTag()));
                 } else if (type == 2) {
                     Intent intent = new Intent(context, AskQuestionActivity.class);
                     intent.putExtra("questionTag", questionTag.getQuestionTag());

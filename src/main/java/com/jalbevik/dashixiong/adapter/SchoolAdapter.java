@@ -55,12 +55,12 @@ public class SchoolAdapter extends RecyclerView.Adapter {
                 // the "no related school" placeholder entry cannot be chosen
                 if (!"没有相关学校".equals(school.getSchool())) {
                     // The school is saved before the activity is told, so the preference already
-                    // holds it when onSchoolSelected runs.
+                    // holds it when checkAndNavigate runs.
                     PreferencesProvider.getPreferences(context).school(school.getSchool());
                     // The context must be a SelectSchoolActivity. Any other host throws
                     // ClassCastException on click.
                     SelectSchoolActivity activity = (SelectSchoolActivity) context;
-                    activity.onSchoolSelected();
+                    activity.checkAndNavigate();
                 }
             }
         });

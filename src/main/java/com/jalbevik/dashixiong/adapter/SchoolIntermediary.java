@@ -57,14 +57,14 @@ public class SchoolIntermediary implements ItemAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All rows share item_school, so viewType is not consulted.
         View view = inflater.inflate(R.layout.item_school, parent, false);
         return new SchoolViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position indexes the schools list directly and must be below getItemCount.
         final School school = schools.get(position);
         ((SchoolViewHolder)holder).nameTextView.setText(school.getSchool());
@@ -74,12 +74,12 @@ public class SchoolIntermediary implements ItemAdapter {
                 // the "no related school" placeholder entry cannot be chosen
                 if (!"没有相关学校".equals(school.getSchool())) {
                     // The school is stored before the activity is notified, so it is already saved
-                    // when onSchoolSelected runs.
+                    // when checkAndNavigate runs.
                     PreferencesProvider.getPreferences(context).school(school.getSchool());
                     // The context must be a SelectSchoolActivity, or the click throws
                     // ClassCastException.
                     SelectSchoolActivity activity = (SelectSchoolActivity) context;
-                    activity.onSchoolSelected();
+                    activity.checkAndNavigate();
                 }
             }
         });

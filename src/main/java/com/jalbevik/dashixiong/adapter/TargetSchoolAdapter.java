@@ -64,13 +64,13 @@ public class TargetSchoolAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Name and code are both saved before the activity is notified, so the two
-                // preferences match when onSchoolSelected runs.
+                // preferences match when checkAndNavigate runs.
                 PreferencesProvider.getPreferences(context).targetSchool(school.getName());
                 PreferencesProvider.getPreferences(context).targetCollegeId(school.getCode());
                 // The context must be a SelectMajorActivity. Any other host throws
                 // ClassCastException on click.
                 SelectMajorActivity activity = (SelectMajorActivity) context;
-               activity.onSchoolSelected();
+               activity.checkAndNavigate();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.jalbevik.dashixiong.api;
 
 public class ApiUrl {
 
-    public static final String BASE_URL = "http://www.service.example";
+    public static final String BASE_URL = System.getProperty("api.base.url", "http://www.service.example");
 
     /**
      * Plain concatenation, so the path must start with "/", e.g. "/user/getUserInfo".

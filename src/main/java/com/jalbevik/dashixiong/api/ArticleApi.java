@@ -33,8 +33,8 @@ import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.QueryMap;
 
-import rx.c.d;
-import rx.g_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 public class ArticleApi extends BaseApi {
 
@@ -44,18 +44,18 @@ public class ArticleApi extends BaseApi {
      * Merges top, recommended and plain lists into one page. params must contain pageNo and
      * examType.
      */
-    public rx.a_2<List<Article>> getRecommendArticles(final Map<String, String> params) {
-        return service.getRecommandArticle(params).b(new d<BaseResponseModel<Void>, rx.a_2<List<Article>>>() {
+    public rx.Observable<List<Article>> getRecommendArticles(final Map<String, String> params) {
+        return service.getRecommandArticle(params).flatMap(new Func1<BaseResponseModel<Void>, rx.Observable<List<Article>>>() {
 
             @Override
-            public rx.a_2<List<Article>> b(BaseResponseModel<Void> baseResponseModel) {
+            public rx.Observable<List<Article>> call(BaseResponseModel<Void> baseResponseModel) {
 
                 final BaseResponseModel model = baseResponseModel;
 
-                return rx.a_2.a(new rx.a_2.a_3<List<Article>>() {
+                return rx.Observable.create(new rx.Observable.OnSubscribe<List<Article>>() {
 
                     @Override
-                    public void call(g_2<? super List<Article>> subscriber) {
+                    public void call(Subscriber<? super List<Article>> subscriber) {
 
                         if (handleBaseResponse(null, model)) {
                             List<Article> articleList = model.getArticleList();
@@ -84,14 +84,14 @@ public class ArticleApi extends BaseApi {
                                     new Delete().from(Article.class).where("articleType=1").execute();
                                 }
                                 saveArticles(allList, 1, params.get("examType"));
-                                subscriber.a(allList);
+                                subscriber.onNext(allList);
                             } else {
-                                subscriber.a(new NoMoreDataException());
+                                subscriber.onError(new NoMoreDataException());
                             }
                         } else {
                             // A rejected response becomes an error carrying the server's result
                             // message.
-                            subscriber.a(new Throwable(model.getResultMessage()));
+                            subscriber.onError(new Throwable(model.getResultMessage()));
                         }
                     }
                 });
@@ -156,7 +156,7 @@ public class ArticleApi extends BaseApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                bus.c(new IndexHolder(detial.getPraisedNum() + 1));
+                                bus.post(new IndexHolder(detial.getPraisedNum() + 1));
                             }
                         });
                     }
@@ -209,18 +209,18 @@ public class ArticleApi extends BaseApi {
      * Same flow as the recommend list but from one list, cached as articleType 2. Page 1 clears
      * only type 2 rows and leaves type 1 intact.
      */
-    public rx.a_2<List<Article>> getHotArticles(final Map<String, String> params) {
-        return service.getHotArticle(params).b(new d<BaseResponseModel<Void>, rx.a_2<List<Article>>>() {
+    public rx.Observable<List<Article>> getHotArticles(final Map<String, String> params) {
+        return service.getHotArticle(params).flatMap(new Func1<BaseResponseModel<Void>, rx.Observable<List<Article>>>() {
 
             @Override
-            public rx.a_2<List<Article>> b(final BaseResponseModel<Void> baseResponseModel) {
+            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> baseResponseModel) {
 
                 final BaseResponseModel model = baseResponseModel;
 
-                return rx.a_2.a(new rx.a_2.a_3<List<Article>>() {
+                return rx.Observable.create(new rx.Observable.OnSubscribe<List<Article>>() {
 
                     @Override
-                    public void call(g_2<? super List<Article>> subscriber) {
+                    public void call(Subscriber<? super List<Article>> subscriber) {
                         if (handleBaseResponse(null, model)) {
                             List<Article> articleList = model.getArticleList();
 
@@ -231,12 +231,12 @@ public class ArticleApi extends BaseApi {
                                     new Delete().from(Article.class).where("articleType=2").execute();
                                 }
                                 saveArticles(articleList, 2, params.get("examType"));
-                                subscriber.a(articleList);
+                                subscriber.onNext(articleList);
                             } else {
-                                subscriber.a(new NoMoreDataException());
+                                subscriber.onError(new NoMoreDataException());
                             }
                         } else {
-                            subscriber.a(new Throwable(model.getResultMessage()));
+                            subscriber.onError(new Throwable(model.getResultMessage()));
                         }
                     }
                 });
@@ -405,10 +405,10 @@ public class ArticleApi extends BaseApi {
         void searchArticle(@Body ArticleListRequest map, Callback<BaseResponseModel> callback);
 
         @GET("/article/getRecommendList")
-        rx.a_2<BaseResponseModel<Void>> getRecommandArticle(@QueryMap Map<String, String> map);
+        rx.Observable<BaseResponseModel<Void>> getRecommandArticle(@QueryMap Map<String, String> map);
 
         @GET("/article/getHotList")
-        rx.a_2<BaseResponseModel<Void>> getHotArticle(@QueryMap Map<String, String> map);
+        rx.Observable<BaseResponseModel<Void>> getHotArticle(@QueryMap Map<String, String> map);
 
         @GET("/article/getArticleComments")
         void getArticleComment(@QueryMap Map<String, String> map, Callback<BaseResponseModel> callback);

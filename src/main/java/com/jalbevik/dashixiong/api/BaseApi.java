@@ -48,7 +48,7 @@ public class BaseApi {
         handler = new Handler();
         application = Application.getInstance();
         // Subclasses change this same User instance when the server confirms a change.
-        user = application.getUser();
+        user = application.getStoredUser();
         bus = application.getBus();
     }
 
@@ -74,7 +74,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new UserHolder(user));
+                bus.post(new UserHolder(user));
             }
         });
     }
@@ -97,7 +97,7 @@ public class BaseApi {
                 // methods follow the same rule.
                 Result result = new Result(Result.Status.SUCCESS, url != null ? url : ApiUrl.BASE_URL);
                 result.setData(data);
-                bus.c(result);
+                bus.post(result);
             }
         });
     }
@@ -106,7 +106,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new Result(Result.Status.SUCCESS, url != null ? url : ApiUrl.BASE_URL));
+                bus.post(new Result(Result.Status.SUCCESS, url != null ? url : ApiUrl.BASE_URL));
             }
         });
     }
@@ -115,7 +115,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new Result(Result.Status.FAIL, url != null ? url : ApiUrl.BASE_URL));
+                bus.post(new Result(Result.Status.FAIL, url != null ? url : ApiUrl.BASE_URL));
             }
         });
     }
@@ -124,7 +124,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new Result(Result.Status.NETWORK, url != null ? url : ApiUrl.BASE_URL));
+                bus.post(new Result(Result.Status.NETWORK, url != null ? url : ApiUrl.BASE_URL));
             }
         });
     }
@@ -133,7 +133,7 @@ public class BaseApi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                bus.c(new Result(Result.Status.NODATA, url != null ? url :ApiUrl.BASE_URL));
+                bus.post(new Result(Result.Status.NODATA, url != null ? url :ApiUrl.BASE_URL));
             }
         });
     }

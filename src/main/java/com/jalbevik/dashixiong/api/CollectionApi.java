@@ -88,7 +88,7 @@ public class CollectionApi extends BaseApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                bus.c(new Result(Result.Status.NODATA, response.getUrl()));
+                                bus.post(new Result(Result.Status.NODATA, response.getUrl()));
                             }
                         });
                     }
@@ -119,7 +119,7 @@ public class CollectionApi extends BaseApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            bus.c(new BooleanHolder(true));
+                            bus.post(new BooleanHolder(true));
                         }
                     });
                 }

@@ -219,7 +219,7 @@ public class LoginApi extends BaseApi {
                         }
                     }
                     currentUser.setPhone(request.getPhone());
-                    application.setUser(currentUser);
+                    application.updateUser(currentUser);
                     // Subscribers get the user before it is saved to the database and to
                     // preferences.
                     postSuccessWithData(response.getUrl(), currentUser);
@@ -274,8 +274,8 @@ public class LoginApi extends BaseApi {
                     // Unlike login, the prefix is added even when the returned avatar is empty.
                     updateUser.setAvatar("http://www.app.example/" + updateUser.getAvatar());
 
-                    application.getUser().setAvatar(updateUser.getAvatar());
-                    application.getUser().setNickName(updateUser.getNickName());
+                    application.getStoredUser().setAvatar(updateUser.getAvatar());
+                    application.getStoredUser().setNickName(updateUser.getNickName());
 
                     //更新内存中的user数据
                     handler.post(new Runnable() {
@@ -353,7 +353,7 @@ public class LoginApi extends BaseApi {
                         }
                     }
                     currentUser.setPhone(request.getPhone());
-                    application.setUser(currentUser);
+                    application.updateUser(currentUser);
                     postSuccessWithData(response.getUrl(), currentUser);
                     currentUser.save();
                     // The bus post goes through the handler, so it runs after this callback has
@@ -397,8 +397,8 @@ public class LoginApi extends BaseApi {
                     final User updateUser = data.getData();
                     // The prefix is added even when the returned avatar is empty.
                     updateUser.setAvatar("http://www.app.example/" + updateUser.getAvatar());
-                    application.getUser().setAvatar(updateUser.getAvatar());
-                    application.getUser().setNickName(updateUser.getNickName());
+                    application.getStoredUser().setAvatar(updateUser.getAvatar());
+                    application.getStoredUser().setNickName(updateUser.getNickName());
                     //更新内存中的user数据
                     handler.post(new Runnable() {
                         @Override
@@ -494,7 +494,7 @@ public class LoginApi extends BaseApi {
                     } else {
                         currentUser.setExamTypeName(ExamType.getNameByCode(currentUser.getExamType()));
                     }
-                    application.setUser(currentUser);
+                    application.updateUser(currentUser);
                     currentUser.save();
                 }
             }
@@ -626,7 +626,7 @@ public class LoginApi extends BaseApi {
                         // The update has no where clause, so it changes every row of the User
                         // table.
                         new Update(User.class).set(sql, args.toArray()).execute();
-                        application.setUser(user);
+                        application.updateUser(user);
                         postUserUpdate();
                     }
                 }

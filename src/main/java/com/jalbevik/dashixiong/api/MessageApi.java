@@ -48,7 +48,7 @@ public class MessageApi extends BaseApi {
      * ends in NoMoreDataException.
      */
     public Observable<List<Message>> getMessages(final Map<String, String> params) {
-        return messageService.getMessage(params).b(new Func1<BaseResponseModel<Void>, Observable<List<Message>>>() {
+        return messageService.getMessage(params).flatMap(new Func1<BaseResponseModel<Void>, Observable<List<Message>>>() {
             @Override public Observable<List<Message>> call(final BaseResponseModel<Void> model) {
                 return Observable.create(new Observable.OnSubscribe<List<Message>>() {
                     @Override public void call(Subscriber<? super List<Message>> subscriber) {
@@ -86,7 +86,7 @@ public class MessageApi extends BaseApi {
      * saving, and page "1" clears only flagged rows, which leaves the other cache untouched.
      */
     public Observable<List<Message>> getQuestionMessages(final Map<String, String> params) {
-        return messageService.getQuestionMessage(params).b(new Func1<BaseResponseModel<Void>, Observable<List<Message>>>() {
+        return messageService.getQuestionMessage(params).flatMap(new Func1<BaseResponseModel<Void>, Observable<List<Message>>>() {
             @Override public Observable<List<Message>> call(final BaseResponseModel<Void> model) {
                 return Observable.create(new Observable.OnSubscribe<List<Message>>() {
                     @Override public void call(Subscriber<? super List<Message>> subscriber) {
@@ -129,7 +129,7 @@ public class MessageApi extends BaseApi {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            bus.c(new BooleanHolder(true));
+                            bus.post(new BooleanHolder(true));
                         }
                     });
                 }

@@ -105,7 +105,7 @@ public class UserCenterApi extends BaseApi {
      * a positive result code yields a Throwable carrying the server message.
      */
     public Observable<List<UserQuestion>> getMyQuestions(final Map<String, String> params) {
-        return userCenterService.getMyQuestionList(params).b(new Func1<ResponseModel, Observable<List<UserQuestion>>>() {
+        return userCenterService.getMyQuestionList(params).flatMap(new Func1<ResponseModel, Observable<List<UserQuestion>>>() {
             @Override public Observable<List<UserQuestion>> call(final ResponseModel model) {
                 return Observable.create(new Observable.OnSubscribe<List<UserQuestion>>() {
                     @Override public void call(Subscriber<? super List<UserQuestion>> subscriber) {
@@ -145,7 +145,7 @@ public class UserCenterApi extends BaseApi {
      * FollowReponse.
      */
     public Observable<List<UserFollowQuestion>> getMyFollowQuestions(final Map<String, String> params) {
-        return userCenterService.getMyFollowQuestionList(params).b(new Func1<FollowReponse, Observable<List<UserFollowQuestion>>>() {
+        return userCenterService.getMyFollowQuestionList(params).flatMap(new Func1<FollowReponse, Observable<List<UserFollowQuestion>>>() {
             @Override public Observable<List<UserFollowQuestion>> call(final FollowReponse reponse) {
                 return Observable.create(new Observable.OnSubscribe<List<UserFollowQuestion>>() {
                     @Override public void call(Subscriber<? super List<UserFollowQuestion>> subscriber) {
@@ -181,7 +181,7 @@ public class UserCenterApi extends BaseApi {
      * Same paging and caching rules as getMyQuestions, for answers.
      */
     public Observable<List<UserAnswer>> getMyAnswers(final Map<String, String> params) {
-        return userCenterService.getMyAnswerList(params).b(new Func1<ResponseModel, Observable<List<UserAnswer>>>() {
+        return userCenterService.getMyAnswerList(params).flatMap(new Func1<ResponseModel, Observable<List<UserAnswer>>>() {
             @Override public Observable<List<UserAnswer>> call(final ResponseModel model) {
                 return Observable.create(new Observable.OnSubscribe<List<UserAnswer>>() {
                     @Override public void call(Subscriber<? super List<UserAnswer>> subscriber) {
@@ -219,7 +219,7 @@ public class UserCenterApi extends BaseApi {
      * table. The url given to handleBaseResponse is BASE_URL.
      */
     public Observable<User> getUserInfo2(final String userId) {
-        return userCenterService.getUserInfo(userId).b(new Func1<BaseResponseModel<User>, Observable<User>>() {
+        return userCenterService.getUserInfo(userId).flatMap(new Func1<BaseResponseModel<User>, Observable<User>>() {
             @Override public Observable<User> call(final BaseResponseModel<User> response) {
                 return Observable.create(new Observable.OnSubscribe<User>() {
                     @Override public void call(Subscriber<? super User> subscriber) {
@@ -271,7 +271,7 @@ public class UserCenterApi extends BaseApi {
      * BaseResponseModel.
      */
     public Observable<List<CollectAnswer>> getAnswerCollections(final Map<String, String> params) {
-        return userCenterService.getAnswerCollectionList(params).b(new Func1<BaseResponseModel<Void>, Observable<List<CollectAnswer>>>() {
+        return userCenterService.getAnswerCollectionList(params).flatMap(new Func1<BaseResponseModel<Void>, Observable<List<CollectAnswer>>>() {
             @Override public Observable<List<CollectAnswer>> call(final BaseResponseModel<Void> model) {
                 return Observable.create(new Observable.OnSubscribe<List<CollectAnswer>>() {
                     @Override public void call(Subscriber<? super List<CollectAnswer>> subscriber) {

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.i;
-import android.support.v4.b.u;
-import android.support.v4.c.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,9 +43,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
-import rx.f_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -54,8 +54,8 @@ import rx.schedulers.Schedulers;
  * in loadDataEvent.
  */
 public class ArticleCollectionFragment
-    extends i
-    implements u.a_2<Cursor>, Refreshable, StatusLayout.RetryLoadDataListener {
+    extends Fragment
+    implements LoaderManager.LoaderCallbacks<Cursor>, Refreshable, StatusLayout.RetryLoadDataListener {
 
   private List<Collection> collections = new ArrayList<>();
   private LoadMoreAdapter wrapperAdapter;
@@ -69,7 +69,7 @@ public class ArticleCollectionFragment
   @Bind(R.id.collection_list) RecyclerView mCollectionList;
   @Bind(R.id.status_layout) StatusLayout mStatusLayout;
 
-  private com.squareup.a.b_2 eventBus;
+  private com.squareup.otto.Bus eventBus;
 
   private CollectionApi collectionApi;
 
@@ -86,13 +86,13 @@ public class ArticleCollectionFragment
 
   private void initRecyclerView() {
 
-    loadMoreView = View.inflate(c(), R.layout.layout_load_more_bottom, null);
-    blankHeaderView = View.inflate(c(), R.layout.layout_blank_header, null);
+    loadMoreView = View.inflate(getActivity(), R.layout.layout_load_more_bottom, null);
+    blankHeaderView = View.inflate(getActivity(), R.layout.layout_blank_header, null);
 
-    LinearLayoutManager manager = new LinearLayoutManager(c());
+    LinearLayoutManager manager = new LinearLayoutManager(getActivity());
     manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-    intermediary = new CollectionListIntermediary(c(), collections);
+    intermediary = new CollectionListIntermediary(getActivity(), collections);
     wrapperAdapter = new LoadMoreAdapter(manager, intermediary);
     wrapperAdapter.setFooterView(loadMoreView);
     wrapperAdapter.setHeaderView(blankHeaderView);
@@ -100,7 +100,7 @@ public class ArticleCollectionFragment
 
     mCollectionList.setLayoutManager(manager);
     mCollectionList.addItemDecoration(
-        new DividerItemDecoration2(c(), 1));
+        new DividerItemDecoration2(getActivity(), 1));
     wrapperAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single);
 
     mCollectionList.setAdapter(wrapperAdapter);
@@ -135,14 +135,14 @@ public class ArticleCollectionFragment
 
     // Reads every cached Collection row, not only this user's, and asks for the page after the
     // last row's pageNo. A last row from page 2 requests page 3. An empty table sends no request.
-    rx.h subscription = rx.a_2.a(new rx.a_2.a_3<List<Collection>>() {
-      @Override public void call(g_2<? super List<Collection>> subscriber) {
-        subscriber.a(new Select().from(Collection.class).execute());
+    rx.Subscription subscription = rx.Observable.create(new rx.Observable.OnSubscribe<List<Collection>>() {
+      @Override public void call(Subscriber<? super List<Collection>> subscriber) {
+        subscriber.onNext(new Select().from(Collection.class).execute());
       }
     })
-        .a(rx.a.b.a_2.a())
-        .a(Schedulers.io())
-        .a(new rx.c.b_2<List<Collection>>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(Schedulers.io())
+        .subscribe(new rx.functions.Action1<List<Collection>>() {
           @Override public void call(List<Collection> collections) {
             if (collections.size() > 0) {
               Collection collection = collections.get(collections.size() - 1);
@@ -152,7 +152,7 @@ public class ArticleCollectionFragment
           }
         });
 
-    ((BaseActivity) c()).addSubscription(subscription);
+    ((BaseActivity) getActivity()).addSubscription(subscription);
   }
 
   /**
@@ -161,23 +161,23 @@ public class ArticleCollectionFragment
    */
   private void checkEmptyCollections() {
 
-    rx.h subscription = e_2.a(new e_2.a_2<List<Collection>>() {
-      @Override public void call(f_2<? super List<Collection>> subscriber) {
-        subscriber.a(new Select().from(Collection.class).execute());
+    rx.Subscription subscription = Observable.create(new Observable.OnSubscribe<List<Collection>>() {
+      @Override public void call(Subscriber<? super List<Collection>> subscriber) {
+        subscriber.onNext(new Select().from(Collection.class).execute());
       }
     })
-        .a(rx.a.b.a_2.a())
-        .b(Schedulers.io())
-        .a(new rx.c.b_2<List<Collection>>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new rx.functions.Action1<List<Collection>>() {
           @Override
           public void call(List<Collection> collections) {
             if (collections == null || collections.size() == 0) {
-              mStatusLayout.showEmptyView(mCollectionList, "还没有收藏的宝贝，请点击添加！");
+              mStatusLayout.showEmpty(mCollectionList, "还没有收藏的宝贝，请点击添加！");
             }
           }
         });
 
-    ((BaseActivity)c()).addSubscription(subscription);
+    ((BaseActivity)getActivity()).addSubscription(subscription);
   }
 
   /**
@@ -209,24 +209,24 @@ public class ArticleCollectionFragment
     // still has cached rows, the content stays and only a toast is shown. With no rows, a first
     // page gets the empty view (message 1) or the error view (message 3), and later pages just
     // hide the footer.
-    rx.h subscription = rx.a_2.a(new rx.a_2.a_3<List<Collection>>() {
-      @Override public void call(g_2<? super List<Collection>> subscriber) {
-        subscriber.a(new Select().from(Collection.class).where("userId=?", userId).execute());
+    rx.Subscription subscription = rx.Observable.create(new rx.Observable.OnSubscribe<List<Collection>>() {
+      @Override public void call(Subscriber<? super List<Collection>> subscriber) {
+        subscriber.onNext(new Select().from(Collection.class).where("userId=?", userId).execute());
       }
     })
-        .a(rx.a.b.a_2.a())
-        .b(Schedulers.io())
-        .a(new rx.c.b_2<List<Collection>>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new rx.functions.Action1<List<Collection>>() {
           @Override public void call(List<Collection> collections) {
             if (collections.size() > 0) {
-              mStatusLayout.showContentView(mCollectionList);
+              mStatusLayout.showContent(mCollectionList);
               if (wrapperAdapter.hasFooterView()) {
                 loadMoreView.setVisibility(View.GONE);
               }
               if (type == 1) {
-                ToastUtils.showToast(ArticleCollectionFragment.this.c(), "没有更多数据");
+                ToastUtils.showToast(ArticleCollectionFragment.this.getActivity(), "没有更多数据");
               } else {
-                ToastUtils.showToast(ArticleCollectionFragment.this.c(), "加载失败");
+                ToastUtils.showToast(ArticleCollectionFragment.this.getActivity(), "加载失败");
               }
             } else {
               if (type == 1) {
@@ -236,7 +236,7 @@ public class ArticleCollectionFragment
                   if (wrapperAdapter.hasFooterView()) {
                     loadMoreView.setVisibility(View.GONE);
                   }
-                  ToastUtils.showToast(ArticleCollectionFragment.this.c(), "没有更多数据");
+                  ToastUtils.showToast(ArticleCollectionFragment.this.getActivity(), "没有更多数据");
                 }
               } else {
                 if (resultType == 1) {
@@ -245,14 +245,14 @@ public class ArticleCollectionFragment
                   if (wrapperAdapter.hasFooterView()) {
                     loadMoreView.setVisibility(View.GONE);
                   }
-                  ToastUtils.showToast(ArticleCollectionFragment.this.c(), "加载失败");
+                  ToastUtils.showToast(ArticleCollectionFragment.this.getActivity(), "加载失败");
                 }
               }
             }
           }
         });
 
-    ((BaseActivity)c()).addSubscription(subscription);
+    ((BaseActivity)getActivity()).addSubscription(subscription);
   }
 
   /**
@@ -264,13 +264,13 @@ public class ArticleCollectionFragment
     public void handleMessage(Message msg) {
       switch (msg.what) {
         case 1:
-          mStatusLayout.showEmptyView(mCollectionList, "还没有收藏的宝贝，请点击添加！");
+          mStatusLayout.showEmpty(mCollectionList, "还没有收藏的宝贝，请点击添加！");
           break;
         case 2:
-          mStatusLayout.showContentView(mCollectionList);
+          mStatusLayout.showContent(mCollectionList);
           break;
         case 3:
-          mStatusLayout.showErrorView(mCollectionList);
+          mStatusLayout.showError(mCollectionList);
           break;
       }
       super.handleMessage(msg);
@@ -279,20 +279,20 @@ public class ArticleCollectionFragment
 
   // 创建查询当前用户收藏的 Loader
   @Override
-  public k<Cursor> a(int id, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Every column of this user's rows, in default order. The list is refilled through the
     // load-finished callback below.
-    return new android.support.v4.c.h(c(), ContentProvider.createUri(Collection.class, null), null, "userId=?", new String[]{userId}, null);
+    return new android.support.v4.content.CursorLoader(getActivity(), ContentProvider.createUri(Collection.class, null), null, "userId=?", new String[]{userId}, null);
   }
 
   @Override
-  public void a(k<Cursor> loader) {
+  public void onLoaderReset(Loader<Cursor> loader) {
 
   }
 
   // 收藏数据加载完成后刷新列表
   @Override
-  public void a(k<Cursor> loader, Cursor data) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
     // A non-empty cursor replaces the whole list. A null or empty cursor only clears it and leaves
     // the status view as it is.
@@ -304,7 +304,7 @@ public class ArticleCollectionFragment
         collection.loadFromCursor(data);
         collections.add(collection);
       }
-      mStatusLayout.showContentView(mCollectionList);
+      mStatusLayout.showContent(mCollectionList);
       wrapperAdapter.notifyDataSetChanged();
     } else {
       collections.clear();
@@ -315,7 +315,7 @@ public class ArticleCollectionFragment
   /**
    * Bus event. Only a non-null holder with a true flag triggers the empty check.
    */
-  @com.squareup.a.h public void clearCollection(BooleanHolder holder) {
+  @com.squareup.otto.Subscribe public void clearCollection(BooleanHolder holder) {
     if (holder != null && holder.getFlag()) {
       checkEmptyCollections();
     }
@@ -323,7 +323,7 @@ public class ArticleCollectionFragment
 
   // 创建视图并请求第一页数据
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_article_collection, container, false);
     ButterKnife.bind(this, rootView);
 
@@ -334,30 +334,30 @@ public class ArticleCollectionFragment
     // cached rows.
     requestPage(1);
 
-    mStatusLayout.showLoadingView(mCollectionList);
+    mStatusLayout.showLoading(mCollectionList);
     mStatusLayout.setRetryLoadDataListener(ArticleCollectionFragment.this);
     mStatusLayout.setAddCollectionListener(ArticleCollectionFragment.this);
-    j().a(0, null, this);
+    getLoaderManager().initLoader(0, null, this);
 
     return rootView;
   }
 
   // 注册事件总线并取得当前用户
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     eventBus = Application.getInstance().getBus();
-    currentUser = Application.getInstance().getUser();
-    eventBus.a(this);
+    currentUser = Application.getInstance().getStoredUser();
+    eventBus.register(this);
 
     // The host must be a CollectionActivity, or this cast throws.
-    userId = ((CollectionActivity)c()).userId;
+    userId = ((CollectionActivity)getActivity()).userId;
   }
 
   @Override
-  public void onRetry() {
-    mStatusLayout.showLoadingView(mCollectionList);
+  public void onRetryLoadData() {
+    mStatusLayout.showLoading(mCollectionList);
     requestPage(1);
   }
 
@@ -365,7 +365,7 @@ public class ArticleCollectionFragment
    * Every API result comes through here. The path in result.message tells the list request apart
    * from cancelCollection.
    */
-  @com.squareup.a.h public void loadDataEvent(Result result) {
+  @com.squareup.otto.Subscribe public void loadDataEvent(Result result) {
     switch (result.status) {
       case NODATA:
         // 这里要判断一下是第一次加载就没有数据，就显示空白页面的提示
@@ -390,9 +390,9 @@ public class ArticleCollectionFragment
           }
         }
         if (result.message != null && result.message.contains("/collection/cancelCollection")) {
-          ToastUtils.showToast(c(), "删除成功");
-          // Removes the deleted row from the adapter.
-          wrapperAdapter.onItemDeleted();
+          ToastUtils.showToast(getActivity(), "删除成功");
+          // Closes the open row; the deleted row leaves through the Collection loader.
+          wrapperAdapter.closeAllItems();
         }
         break;
       default:
@@ -405,7 +405,7 @@ public class ArticleCollectionFragment
           }
         }
         if (result.message != null && result.message.contains("/collection/cancelCollection")) {
-          ToastUtils.showToast(c(), "删除失败");
+          ToastUtils.showToast(getActivity(), "删除失败");
         }
         break;
     }
@@ -413,24 +413,24 @@ public class ArticleCollectionFragment
 
   // 销毁视图时解除控件绑定
   @Override
-  public void p() {
-    super.p();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clears the bound view fields, so later callbacks must not touch them.
     ButterKnife.unbind(this);
   }
 
   // 销毁时注销事件总线
   @Override
-  public void q() {
-    super.q();
+  public void onDestroy() {
+    super.onDestroy();
     // Without this, the bus keeps delivering events to a destroyed fragment.
-    eventBus.b(this);
+    eventBus.unregister(this);
   }
 
   @Override
   public void onRefresh() {
-    Intent intent = new Intent(c(), HomeActivity.class);
-    a(intent);
+    Intent intent = new Intent(getActivity(), HomeActivity.class);
+    startActivity(intent);
   }
 
 }

@@ -27,28 +27,28 @@ public class ArticleFragment2 extends BaseListFragment{
     /**
      * Only creates an instance; no arguments are set on it.
      */
-    public static ArticleFragment2 canLoadMore(){
+    public static ArticleFragment2 newInstance(){
         return new ArticleFragment2();
     }
 
     @Override
     protected void setupDataSource() {
-        intermediary = new ArticleListIntermediary(c(),dataList,2,this);
+        dataHelper = new ArticleListIntermediary(getActivity(),items,2,this);
     }
 
     @Override
-    protected rx.a_2<List<Article>> requestPage() {
+    protected rx.Observable<List<Article>> requestPage() {
         Map<String,String> param = new HashMap<>();
-        // user4 is assigned in d, so this must not run before d has run.
+        // user4 is assigned in onCreate, so this must not run before onCreate has run.
         param.put("sessionId",user4.getSessionId());
         param.put("examType",examType);
-        // Java adds before it concatenates, so pageIndex 0 sends "1" and pageIndex 4 sends "5".
-        param.put("pageNo",pageIndex + 1 +"");
+        // Java adds before it concatenates, so pageNumber 0 sends "1" and pageNumber 4 sends "5".
+        param.put("pageNo",pageNumber + 1 +"");
         // Every request asks for 10 rows.
         param.put("pageSize","10");
         return articleApi.getRecommendArticles(param)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -64,22 +64,22 @@ public class ArticleFragment2 extends BaseListFragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         articleApi = new ArticleApi();
-        user4 = Application.getInstance().getUser();
-        // This registration is undone in q; keep the two paired or this instance keeps receiving
+        user4 = Application.getInstance().getStoredUser();
+        // This registration is undone in onDestroy; keep the two paired or this instance keeps receiving
         // events.
-        bus.a(this);
+        eventBus.register(this);
     }
 
     @Override
-    public void q() {
-        super.q();
-        bus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void userEvent(UserHolder userHolder){
         User user1 = userHolder.getUser();
         if(user1!=null){

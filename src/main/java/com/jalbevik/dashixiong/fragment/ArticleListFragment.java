@@ -19,27 +19,27 @@ import rx.schedulers.Schedulers;
 public class ArticleListFragment extends BaseListFragment {
     private ArticleApi articleApi;
     /**
-     * Taken once in d, so the requests and the cache query use this object's exam type.
+     * Taken once in onCreate, so the requests and the cache query use this object's exam type.
      */
     private User user3;
 
-    public static ArticleListFragment canLoadMore() {
+    public static ArticleListFragment newInstance() {
         return new ArticleListFragment();
     }
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new ArticleListIntermediary(c(), items, 1, this);
+        dataHelper = new ArticleListIntermediary(getActivity(), items, 1, this);
     }
 
     @Override
-    protected rx.a_2<List<Article>> requestPage() {
+    protected rx.Observable<List<Article>> requestPage() {
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", user3.getSessionId());
         params.put("examType", user3.getExamType());
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
-        return articleApi.getHotArticles(params).b(Schedulers.io()).a(rx.a.b.a_2.a());
+        return articleApi.getHotArticles(params).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -54,18 +54,18 @@ public class ArticleListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         articleApi = new ArticleApi();
-        user3 = Application.getInstance().getUser();
-        eventBus.a(this);
+        user3 = Application.getInstance().getStoredUser();
+        eventBus.register(this);
     }
 
     /**
      * A null user is ignored. A refresh happens only when the new user's exam type differs from
      * the inherited examType field.
      */
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void userEvent(UserHolder userHolder) {
         User user = userHolder.getUser();
         if (user != null) {
@@ -76,8 +76,8 @@ public class ArticleListFragment extends BaseListFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
-        eventBus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 }

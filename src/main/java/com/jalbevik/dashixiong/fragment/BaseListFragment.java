@@ -117,15 +117,15 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
 
         mRecyclerView.setAdapter(adapter);
 
-        if (hasBlankHeader) adapter.addHeader(blankHeader);
+        if (hasBlankHeader) adapter.addHeaderView(blankHeader);
 
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 if (canLoadMore() && canRequestMore) {
                     canRequestMore = false;
-                    if (!adapter.hasFooter()) {
-                        adapter.addFooter(loadMoreView);
+                    if (!adapter.hasFooterView()) {
+                        adapter.addFooterView(loadMoreView);
                     }
                     loadNextPage();
                 }
@@ -201,8 +201,8 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
     private void stopLoading() {
         if (mSwipeRefreshLayout.isRefreshing())
             mSwipeRefreshLayout.setRefreshing(false);
-        if (adapter.hasFooter())
-            adapter.removeFooter(loadMoreView);
+        if (adapter.hasFooterView())
+            adapter.removeFooterView(loadMoreView);
     }
 
     /**
@@ -331,13 +331,13 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The user must be non-null here, since its exam type is read right away.
-        this.user = Application.getInstance().getUser();
+        this.user = Application.getInstance().getStoredUser();
         this.eventBus = Application.getInstance().getBus();
         this.examType = user.getExamType();
     }
 
     @Override
-    public void onRetry() {
+    public void onRetryLoadData() {
         // Same reset as onRefresh; the loading view shows while the request runs.
         pageNumber = 0;
         loadNextPage();

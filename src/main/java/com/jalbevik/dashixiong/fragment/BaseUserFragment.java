@@ -5,23 +5,23 @@ import android.os.Bundle;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.model.User;
 
-public class BaseUserFragment extends android.support.v4.b.i {
+public class BaseUserFragment extends android.support.v4.app.Fragment {
 
-    protected com.squareup.a.b_2 eventBus;
+    protected com.squareup.otto.Bus eventBus;
 
     /**
      * Reads Application on every call, so it returns whichever user is current at that moment.
      */
     protected User getUser() {
-        return Application.getInstance().getUser();
+        return Application.getInstance().getStoredUser();
     }
 
     /**
-     * eventBus is null until this runs; subclasses call super.d first.
+     * eventBus is null until this runs; subclasses call super.onCreate first.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         eventBus = Application.getInstance().getBus();
     }
 

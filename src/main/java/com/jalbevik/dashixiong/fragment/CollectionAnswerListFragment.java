@@ -23,23 +23,23 @@ public class CollectionAnswerListFragment extends BaseListFragment {
 
     private UserCenterApi userCenterApi;
 
-    public static CollectionAnswerListFragment canLoadMore() {
+    public static CollectionAnswerListFragment newInstance() {
         return new CollectionAnswerListFragment();
     }
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new QuestionCollectionIntermediary(c(), items);
+        dataHelper = new QuestionCollectionIntermediary(getActivity(), items);
     }
 
     @Override
-    protected rx.a_2<List<CollectAnswer>> requestPage() {
+    protected rx.Observable<List<CollectAnswer>> requestPage() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         // The server pages from 1, so with pageNumber 0 this asks for page "1" of 10 items.
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
-        return userCenterApi.getAnswerCollections(params).a(Schedulers.io()).a(rx.a.b.a_2.a());
+        return userCenterApi.getAnswerCollections(params).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -58,12 +58,12 @@ public class CollectionAnswerListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         userCenterApi = new UserCenterApi();
         // This fragment must be hosted by CollectionActivity; any other host throws
         // ClassCastException on this cast.
-        userId = ((CollectionActivity) c()).userId;
+        userId = ((CollectionActivity) getActivity()).userId;
         this.hasBlankHeader = true;
     }
 

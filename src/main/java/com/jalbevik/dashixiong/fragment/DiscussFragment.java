@@ -133,7 +133,7 @@ public class DiscussFragment extends BaseUserFragment implements LoaderManager.L
         Map<String, String> params = new HashMap<>();
         params.put("wenlikeType", wenliType);
         params.put("studyType", studyType);
-        discussApi.fetchQuestionTags(params);
+        discussApi.loadQuestionTags(params);
     }
 
     /**

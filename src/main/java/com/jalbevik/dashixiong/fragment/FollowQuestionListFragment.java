@@ -25,16 +25,16 @@ public class FollowQuestionListFragment extends BaseListFragment {
     protected void setupDataSource() {
         // FocusIntermediary receives the userId value held at this moment; a later assignment to
         // the field does not reach it.
-        dataHelper = new FocusIntermediary(c(), items, userId);
+        dataHelper = new FocusIntermediary(getActivity(), items, userId);
     }
 
     @Override
-    protected rx.a_2<List<UserFollowQuestion>> requestPage() {
+    protected rx.Observable<List<UserFollowQuestion>> requestPage() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
-        return userCenterApi.getMyFollowQuestions(params).b(Schedulers.newThread()).a(rx.a.b.a_2.a());
+        return userCenterApi.getMyFollowQuestions(params).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -43,15 +43,15 @@ public class FollowQuestionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         userCenterApi = new UserCenterApi();
         // This fragment must be hosted by FocusActivity, or the cast throws.
-        userId = ((FocusActivity) c()).userId;
-        eventBus.a(this);
+        userId = ((FocusActivity) getActivity()).userId;
+        eventBus.register(this);
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void notifyAdapter(NameHolder nameHolder) {
         // The sender must use exactly this name; it differs from the class name, and any other
         // name is ignored.
@@ -61,8 +61,8 @@ public class FollowQuestionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
-        eventBus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 }

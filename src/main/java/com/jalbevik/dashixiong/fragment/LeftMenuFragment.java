@@ -217,17 +217,17 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
      */
     private void syncFeedbackInfo(){
         // Called on every sync, which runs each time the loader delivers a user row.
-        feedbackAgent.c();
+        feedbackAgent.sync();
 
-        feedbackAgent.f();
-        UserInfo comtion = feedbackAgent.d();
+        feedbackAgent.openFeedbackPush();
+        UserInfo comtion = feedbackAgent.getUserInfo();
 
         // A null result is replaced with a fresh UserInfo, so the map step below always has an
         // object to fill.
         if (comtion == null){
             comtion = new UserInfo();
         }
-        Map<String,String> map = comtion.c();
+        Map<String,String> map = comtion.getContact();
 
         // A null map is replaced with an empty one, so the puts below never hit null.
         if (map == null){
@@ -239,15 +239,15 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
         map.put("userId",user.getUserId());
         map.put("nickname",user.getNickName());
         map.put("examtype",user.getExamTypeName());
-        comtion.a(map);
-        feedbackAgent.a(comtion);
+        comtion.setContact(map);
+        feedbackAgent.setUserInfo(comtion);
 
         // This runs on a new thread, so the call stays off the UI thread. A new thread is started
         // on every sync.
         new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        com.d.a.b_2.b(""+feedbackAgent.g());
+                        com.orhanobut.logger.Logger.i(""+feedbackAgent.updateUserInfo());
                     }
                 }).start();
 
@@ -328,7 +328,7 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
         // all write to these fields.
         ButterKnife.bind(this, root);
         feedbackAgent = new FeedbackAgent(getActivity());
-        feedbackAgent.b("欢迎使用大师兄");
+        feedbackAgent.setWelcomeInfo("欢迎使用大师兄");
         imageLoader = ImageLoader.getInstance();
         getLoaderManager().initLoader(0, null, this);
         loadingDialog = new LoadingDialog(getActivity(),"上传头像...");
@@ -493,7 +493,7 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
     @OnClick(R.id.rl_target_college)
     public void targetCollege() {
         // Reads the user from Application, not the user field of this fragment.
-        User user = Application.getInstance().getUser();
+        User user = Application.getInstance().getStoredUser();
         Intent intent =  new Intent();
         intent.putExtra("isChange",true);
         if (!ExamType.NECC.getCode().equals(user.getExamType())) {
@@ -550,9 +550,9 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
     public void comment(){
         Intent it = new Intent(getActivity(), FeedbackActivity.class);
         FeedbackAgent agent = new FeedbackAgent(getActivity());
-        // A separate FeedbackAgent is built for this tap. The value from b().b() is passed as
+        // A separate FeedbackAgent is built for this tap. The value from getDefaultConversation().getId() is passed as
         // conversation_id.
-        it.putExtra("conversation_id",agent.b().b());
+        it.putExtra("conversation_id",agent.getDefaultConversation().getId());
         startActivity(it);
     }
 

@@ -163,28 +163,28 @@ public class MajorSecondFragment extends Fragment implements StatusLayout.RetryL
     private void loadData() {
         SchoolRequest request = new SchoolRequest();
         if (type == 1 && level == 1) {
-            loginApi.getAcademicMasterInfo(request);
+            loginApi.loadAcademicMajors(request);
         } else if (type == 1 && level == 2) {
             request.setCode(code);
-            loginApi.getMajorPage(request);
+            loginApi.loadSecondCategories(request);
         } else if (type == 1 && level == 3) {
             // Nothing is loaded for this level.
         } else if (type == 1 && level == 4) {
             request.setCode(code);
-            loginApi.getSchoolByCode(request);
+            loginApi.loadSchoolByCode(request);
         } else if (type == 2 && level == 1) {
-            loginApi.getMajorMasterInfo(request);
+            loginApi.loadMagorMasterInfo(request);
         } else if (type == 2 && level == 2) {
             request.setCode(code);
-            loginApi.getMajorMasterSecond(request);
+            loginApi.loadMagorMasterSecond(request);
         } else if (type == 2 && level == 3) {
             request.setCode(code);
-            loginApi.getMajorMasterSchool(request);
+            loginApi.loadMagorMasterSchools(request);
         }
     }
 
     @Override
-    public void onRetry() {
+    public void onRetryLoadData() {
         mStatusLayout.showLoading(mRecyclerview);
         loadData();
     }

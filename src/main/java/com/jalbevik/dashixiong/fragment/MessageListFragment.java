@@ -33,17 +33,17 @@ public class MessageListFragment extends BaseListFragment {
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new MessageIntermediary(c(), items);
+        dataHelper = new MessageIntermediary(getActivity(), items);
     }
 
     @Override
-    protected rx.a_2<List<Message>> requestPage() {
+    protected rx.Observable<List<Message>> requestPage() {
         Map<String, String> params = new HashMap<>();
         // user is the inherited field; a null user here throws before any request is made.
         params.put("sessionId", user.getSessionId());
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
-        return messageApi.getMessages(params).b(Schedulers.io()).a(rx.a.b.a_2.a());
+        return messageApi.getMessages(params).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -52,39 +52,39 @@ public class MessageListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         messageApi = new MessageApi();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        ((MessageIntermediary) dataHelper).a(new MessageClickListener() {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((MessageIntermediary) dataHelper).setListener(new MessageClickListener() {
             @Override
             public void onMessageClick(View view, Message message) {
                 // Without a user or a phone the click only opens IndexActivity. Otherwise the
                 // newest dialog is kept in reviewDialog so loadDataEvent can close it.
                 if (user == null || TextUtils.isEmpty(user.getPhone())) {
-                    Intent intent = new Intent(c(), IndexActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), IndexActivity.class);
+                    startActivity(intent);
                 } else {
-                    reviewDialog = new ReviewDialog(c(), message.getArticleId(), message.getCommentId(), message.getCommentAuthorName());
+                    reviewDialog = new ReviewDialog(getActivity(), message.getArticleId(), message.getCommentId(), message.getCommentAuthorName());
                     reviewDialog.show();
                 }
             }
         });
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void loadDataEvent(Result result) {
         switch (result.status) {
             case SUCCESS:
                 // Only a success whose message contains the publishComment path closes the dialog;
                 // every other success is ignored here.
                 if (result.message.contains("/article/publishComment")) {
-                    ToastUtils.showToast(c(), "评论成功");
+                    ToastUtils.showToast(getActivity(), "评论成功");
                     if (reviewDialog != null) {
                         reviewDialog.dismissLoading();
                         reviewDialog.clearComment();
@@ -93,7 +93,7 @@ public class MessageListFragment extends BaseListFragment {
                 }
                 break;
             case NETWORK:
-                ToastUtils.showNetworkError(c());
+                ToastUtils.showNetworkError(getActivity());
                 break;
             default:
                 break;
@@ -101,11 +101,11 @@ public class MessageListFragment extends BaseListFragment {
     }
 
     /**
-     * Pairs with eventBus.a(this) in d.
+     * Pairs with eventBus.register(this) in onCreate.
      */
     @Override
-    public void q() {
-        super.q();
-        eventBus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 }

@@ -24,18 +24,18 @@ public class MyAnswerListFragment extends BaseListFragment {
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new MyAnswerIntermediary(c(), items);
+        dataHelper = new MyAnswerIntermediary(getActivity(), items);
     }
 
     @Override
-    protected rx.a_2<List<UserAnswer>> requestPage() {
+    protected rx.Observable<List<UserAnswer>> requestPage() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
         // Work is subscribed on a new thread, not the io pool used by the message lists; results
-        // come back on rx.a.b.a_2.a().
-        return userCenterApi.getMyAnswers(params).b(Schedulers.newThread()).a(rx.a.b.a_2.a());
+        // come back on rx.android.schedulers.AndroidSchedulers.mainThread().
+        return userCenterApi.getMyAnswers(params).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -44,10 +44,10 @@ public class MyAnswerListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         userCenterApi = new UserCenterApi();
         // This fragment must be hosted by AnswerActivity, or the cast throws.
-        userId = ((AnswerActivity)c()).userId;
+        userId = ((AnswerActivity)getActivity()).userId;
     }
 }

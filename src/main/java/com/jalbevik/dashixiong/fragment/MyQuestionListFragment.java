@@ -26,16 +26,16 @@ public class MyQuestionListFragment extends BaseListFragment {
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new MyQuestionIntermediary(c(), items);
+        dataHelper = new MyQuestionIntermediary(getActivity(), items);
     }
 
     @Override
-    protected rx.a_2<List<UserQuestion>> requestPage() {
+    protected rx.Observable<List<UserQuestion>> requestPage() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
-        return userCenterApi.getMyQuestions(params).b(Schedulers.newThread()).a(rx.a.b.a_2.a());
+        return userCenterApi.getMyQuestions(params).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -44,13 +44,13 @@ public class MyQuestionListFragment extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         userCenterApi = new UserCenterApi();
         // Sets the inherited user field from Application, then reads userId from the host, which
         // must be QuestionActivity or the cast throws.
-        user = Application.getInstance().getUser();
-        userId = ((QuestionActivity) c()).userId;
+        user = Application.getInstance().getStoredUser();
+        userId = ((QuestionActivity) getActivity()).userId;
     }
 
 

@@ -34,11 +34,11 @@ public class QuestionListFragment extends BaseListFragment implements TagSelecto
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new QuestionIntermediary(questionType, c(), items);
+        dataHelper = new QuestionIntermediary(questionType, getActivity(), items);
     }
 
     @Override
-    protected rx.a_2<List<Question>> requestPage() {
+    protected rx.Observable<List<Question>> requestPage() {
         BaseQuestionRequest baseQuestionRequest = new BaseQuestionRequest();
         baseQuestionRequest.setSessionId(user.getSessionId());
         baseQuestionRequest.setPageNo("" + (pageNumber + 1));
@@ -48,11 +48,11 @@ public class QuestionListFragment extends BaseListFragment implements TagSelecto
         }
         // Only types "1", "2" and "3" get a request; any other type returns null.
         if ("1".equals(questionType)) {
-            return discussApi.getType1Questions(baseQuestionRequest).b(Schedulers.io()).a(rx.a.b.a_2.a());
+            return discussApi.getNewQuestionList(baseQuestionRequest).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else if ("2".equals(questionType)) {
-            return discussApi.getType2Questions(baseQuestionRequest).b(Schedulers.io()).a(rx.a.b.a_2.a());
+            return discussApi.getBestQuestionList(baseQuestionRequest).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else if ("3".equals(questionType)) {
-            return discussApi.getType3Questions(baseQuestionRequest).b(Schedulers.io()).a(rx.a.b.a_2.a());
+            return discussApi.getDynamicQuestionList(baseQuestionRequest).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return null;
     }
@@ -65,46 +65,46 @@ public class QuestionListFragment extends BaseListFragment implements TagSelecto
 
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void changeQuestionTag(TitleHolder titleHolder) {
         // A null holder or an empty title keeps the current tag. pageNumber is reset to 0 so the
         // reload asks for page "1".
         if (titleHolder != null && !TextUtils.isEmpty(titleHolder.getTitle())) {
             questionTag = titleHolder.getTitle();
             pageNumber = 0;
-            loadItems();
+            refreshAdapter();
         }
 
     }
 
     /**
-     * Build this fragment only through newInstance. d reads questionType from these arguments, and
-     * without them b() returns null.
+     * Build this fragment only through newInstance. onCreate reads questionType from these arguments, and
+     * without them getArguments() returns null.
      */
     public static QuestionListFragment newInstance(String questionType) {
         QuestionListFragment fragment = new QuestionListFragment();
         Bundle args = new Bundle();
         args.putString("questionType", questionType);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        questionType = b().getString("questionType");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        questionType = getArguments().getString("questionType");
         discussApi = new DiscussApi();
-        eventBus.a(this);
-        // Both flags are set after super.d, and each instance keeps its own values.
+        eventBus.register(this);
+        // Both flags are set after super.onCreate, and each instance keeps its own values.
         this.scrollEventsEnabled = true;
         this.hasBlankHeader = true;
     }
 
 
     @Override
-    public void q() {
-        super.q();
-        eventBus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 
 

@@ -22,18 +22,18 @@ public class QuestionMessageListFragment extends BaseListFragment {
 
     @Override
     protected void setupDataSource() {
-        dataHelper = new QuestionMessageIntermediary(c(), items);
+        dataHelper = new QuestionMessageIntermediary(getActivity(), items);
     }
 
     @Override
-    protected rx.a_2<List<Message>> requestPage() {
+    protected rx.Observable<List<Message>> requestPage() {
         Map<String, String> params = new HashMap<>();
         // The sessionId comes from the inherited user; with pageNumber 0 the request asks for page
         // "1".
         params.put("sessionId", user.getSessionId());
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
-        return messageApi.getQuestionMessages(params).b(Schedulers.io()).a(rx.a.b.a_2.a());
+        return messageApi.getQuestionMessages(params).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -42,25 +42,25 @@ public class QuestionMessageListFragment extends BaseListFragment {
     }
 
     /**
-     * eventBus is used only after super.d has assigned it; the b(this) call in q undoes this call.
+     * eventBus is used only after super.onCreate has assigned it; the unregister(this) call in onDestroy undoes this call.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         messageApi = new MessageApi();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void q() {
-        super.q();
-        eventBus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 
 }

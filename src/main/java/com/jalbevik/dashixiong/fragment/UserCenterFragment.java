@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.AnswerActivity;
 import com.jalbevik.dashixiong.activity.CollectionActivity;
@@ -38,28 +38,28 @@ import java.util.Map;
 public class UserCenterFragment extends BaseUserFragment {
 
     private User user;
-    private com.umeng.fb.a_2 feedbackAgent;
+    private com.umeng.fb.FeedbackAgent feedbackAgent;
 
     @Bind(R.id.iv_avatar)
     CircleImageView mAvatarImageView;
     @Bind(R.id.tv_nickname)
     TextView mNicknameTextView;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * feedbackAgent and imageLoader are created here, so updateFeedbackUser and userEvent both
      * depend on this method having run first.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_usercenter, container, false);
         ButterKnife.bind(this, view);
-        eventBus.a(this);
-        feedbackAgent = new com.umeng.fb.a_2(c());
-        feedbackAgent.b("欢迎使用大师兄");
-        imageLoader = d_2.a();
-        imageLoader.a(getUser().getAvatar(), mAvatarImageView);
+        eventBus.register(this);
+        feedbackAgent = new com.umeng.fb.FeedbackAgent(getActivity());
+        feedbackAgent.setWelcomeInfo("欢迎使用大师兄");
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.displayImage(getUser().getAvatar(), mAvatarImageView);
         mNicknameTextView.setText(getUser().getNickName());
         user = getUser();
         updateFeedbackUser();
@@ -68,15 +68,15 @@ public class UserCenterFragment extends BaseUserFragment {
 
     // 更新反馈帐号信息
     private void updateFeedbackUser() {
-        // Both the info object from feedbackAgent.d() and its map may be null; fresh ones are
+        // Both the info object from feedbackAgent.getUserInfo() and its map may be null; fresh ones are
         // made, so the four fields below are always written.
-        feedbackAgent.c();
-        feedbackAgent.f();
-        com.umeng.fb.f.d c = feedbackAgent.d();
+        feedbackAgent.sync();
+        feedbackAgent.openFeedbackPush();
+        com.umeng.fb.model.UserInfo c = feedbackAgent.getUserInfo();
         if (c == null) {
-            c = new com.umeng.fb.f.d();
+            c = new com.umeng.fb.model.UserInfo();
         }
-        Map<String, String> map = c.c();
+        Map<String, String> map = c.getContact();
         if (map == null) {
             map = new HashMap<>();
         }
@@ -84,14 +84,14 @@ public class UserCenterFragment extends BaseUserFragment {
         map.put("userId", getUser().getUserId());
         map.put("nickname", getUser().getNickName());
         map.put("examtype", getUser().getExamTypeName());
-        c.a(map);
-        feedbackAgent.a(c);
-        // feedbackAgent.g() runs on a new thread, not the caller's. Its result only goes to
-        // com.d.a.b_2.b; the "" prefix turns a null result into the text "null".
+        c.setContact(map);
+        feedbackAgent.setUserInfo(c);
+        // feedbackAgent.updateUserInfo() runs on a new thread, not the caller's. Its result only goes to
+        // com.orhanobut.logger.Logger.i; the "" prefix turns a null result into the text "null".
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.d.a.b_2.b("" + feedbackAgent.g());
+                com.orhanobut.logger.Logger.i("" + feedbackAgent.updateUserInfo());
             }
         }).start();
     }
@@ -103,24 +103,24 @@ public class UserCenterFragment extends BaseUserFragment {
     @OnClick(R.id.rl_userinfo)
     public void enterUserInfo() {
         if (!TextUtils.isEmpty(getUser().getPhone())) {
-            Intent intent = new Intent(c(), HomePageActivity.class);
+            Intent intent = new Intent(getActivity(), HomePageActivity.class);
             intent.putExtra("userId", getUser().getUserId());
-            a(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(c(), IndexActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), IndexActivity.class);
+            startActivity(intent);
         }
     }
 
     @OnClick(R.id.rl_my_question)
     public void enterMyQuestionList() {
         if (!TextUtils.isEmpty(getUser().getPhone())) {
-            Intent intent = new Intent(c(), QuestionActivity.class);
+            Intent intent = new Intent(getActivity(), QuestionActivity.class);
             intent.putExtra("userId", getUser().getUserId());
-            a(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(c(), IndexActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), IndexActivity.class);
+            startActivity(intent);
         }
 
     }
@@ -128,74 +128,74 @@ public class UserCenterFragment extends BaseUserFragment {
     @OnClick(R.id.rl_my_answer)
     public void enterMyAnswerList() {
         if (!TextUtils.isEmpty(getUser().getPhone())) {
-            Intent intent = new Intent(c(), AnswerActivity.class);
+            Intent intent = new Intent(getActivity(), AnswerActivity.class);
             intent.putExtra("userId", getUser().getUserId());
-            a(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(c(), IndexActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), IndexActivity.class);
+            startActivity(intent);
         }
     }
 
     @OnClick(R.id.rl_my_collection)
     public void enterMyCollectionList() {
         if (!TextUtils.isEmpty(getUser().getPhone())) {
-            Intent intent = new Intent(c(), CollectionActivity.class);
+            Intent intent = new Intent(getActivity(), CollectionActivity.class);
             intent.putExtra("userId", getUser().getUserId());
-            a(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(c(), IndexActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), IndexActivity.class);
+            startActivity(intent);
         }
     }
 
     @OnClick(R.id.rl_my_follow)
     public void enterMyFollowList() {
         if (!TextUtils.isEmpty(getUser().getPhone())) {
-            Intent intent = new Intent(c(), FocusActivity.class);
+            Intent intent = new Intent(getActivity(), FocusActivity.class);
             intent.putExtra("userId", getUser().getUserId());
-            a(intent);
+            startActivity(intent);
         } else {
-            Intent intent = new Intent(c(), IndexActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), IndexActivity.class);
+            startActivity(intent);
         }
 
     }
 
     @OnClick(R.id.rl_feedback)
     public void feedBack() {
-        Intent intent = new Intent(c(), FeedbackActivity.class);
-        // The conversation id comes from a fresh com.umeng.fb.a_2 built on c(), not from
+        Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+        // The conversation id comes from a fresh com.umeng.fb.FeedbackAgent built on getActivity(), not from
         // feedbackAgent.
-        intent.putExtra("conversation_id", new com.umeng.fb.a_2(c()).b().b());
-        a(intent);
+        intent.putExtra("conversation_id", new com.umeng.fb.FeedbackAgent(getActivity()).getDefaultConversation().getId());
+        startActivity(intent);
     }
 
     /**
      * super runs before unbind; the generated unbind then sets both bound view fields to null.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     /**
-     * Pairs with eventBus.a(this) in a; the two calls must stay matched.
+     * Pairs with eventBus.register(this) in onCreateView; the two calls must stay matched.
      */
     @Override
-    public void q() {
-        super.q();
-        eventBus.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     public void userEvent(UserHolder userHolder) {
         User user = userHolder.getUser();
         if (user != null) {
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 if (user.getAvatar().startsWith("http://")) {
-                    imageLoader.a(user.getAvatar(), mAvatarImageView);
+                    imageLoader.displayImage(user.getAvatar(), mAvatarImageView);
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(user.getAvatar());
                     mAvatarImageView.setImageBitmap(bitmap);

@@ -99,7 +99,7 @@ public class Downloader {
 				// 进度是一个像是进度条的数值
 				int progress = totalRead * 100 / contentLength;
 				// Whole percent: 16384 of 65536 bytes read gives 25.
-				com.d.a.b_2.a("下载进度" + progress);
+				com.orhanobut.logger.Logger.d("下载进度" + progress);
 			}
 			// Reached only when the stream was read to the end. Any exception falls through to
 			// false, and the temp file is not renamed.

@@ -3,12 +3,12 @@ package com.jalbevik.dashixiong.model;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
-import com.jalbevik.dashixiong.ui.b.c.TreeNode;
+import com.jalbevik.dashixiong.ui.expandable.model.ParentItem;
 
 import java.util.List;
 
 @Table(name = "major", id = "_id")
-public class Major extends Model implements TreeNode {
+public class Major extends Model implements ParentItem {
 
     private List<Object> mChildrenList;
     private boolean selected;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ArticleApi;
@@ -69,7 +69,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
         this.parentId = parentId;
 
         articleApi = new ArticleApi();
-        currentUser = Application.getInstance().getUser();
+        currentUser = Application.getInstance().getStoredUser();
 
         this.replyName = replyName;
     }
@@ -80,11 +80,11 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
     @Override
     public View createView() {
-         // The layout is inflated with hostContext, but the input method service comes from the
+         // The layout is inflated with mContext, but the input method service comes from the
          // constructor's context.
-         contentView = View.inflate(hostContext, R.layout.layout_comment_edit, null);
+         contentView = View.inflate(mContext, R.layout.layout_comment_edit, null);
         ButterKnife.bind(this, contentView);
-        loadingDialog = new LoadingDialog(hostContext,"正在评论...");
+        loadingDialog = new LoadingDialog(mContext,"正在评论...");
 
         //获取输入法服务
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -92,7 +92,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
         // Tapping outside the content closes the keyboard first, so it does not stay open after
         // the dialog is gone.
-        rootView.setOnClickListener(new View.OnClickListener() {
+        outsideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(mEtComment.getWindowToken(), 0);
@@ -108,7 +108,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         mEtComment.addTextChangedListener(new SendTextWatcher());
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
     }
 
     @Override
-    protected BaseAnimation getExitAnimation() {
+    protected BaseAnimation getOutAnimation() {
         // Created on first use and then reused for every later show.
         if(exitAnimation==null){
             exitAnimation = new ExitAnimation();
@@ -165,7 +165,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
     }
 
     @Override
-    protected BaseAnimation getEnterAnimation() {
+    protected BaseAnimation getInAnimation() {
         // Created on first use and then reused for every later show.
         if(enterAnimation==null){
             enterAnimation = new EnterAnimation();
@@ -192,7 +192,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
                 int y = location[1];
                 // 内容下移说明软键盘已收起，此时隐藏对话框
                 if(previousY!=0&&previousY<y){
-                    com.d.a.b_2.a("y的值是:"+y+"oldY的值是:"+previousY);
+                    com.orhanobut.logger.Logger.d("y的值是:"+y+"oldY的值是:"+previousY);
                     hide();
                 }
                 previousY = y;
@@ -201,7 +201,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-               com.d.a.b_2.a("dialog cancel...");
+               com.orhanobut.logger.Logger.d("dialog cancel...");
                 inputMethodManager.hideSoftInputFromWindow(mEtComment.getWindowToken(), 0);
             }
         });
@@ -234,15 +234,15 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
         @Override
         public void animate(View view) {
-            i anim2 = i.a(view, "rotationX", 10f, 0f).b(150L);
-            anim2.e(200L);
-            animatorSet.a(
-                    i.a(view, "scaleX", .8f, 1f).b(350L),
-                    i.a(view, "scaleY", .8f, 1f).b(350L),
-                    i.a(view, "alpha", 1f, .5f).b(350L),
-                    i.a(view, "rotationX", 0f, 10f).b(200L),
+            ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "rotationX", 10f, 0f).setDuration(150L);
+            anim2.setStartDelay(200L);
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "scaleX", .8f, 1f).setDuration(350L),
+                    ObjectAnimator.ofFloat(view, "scaleY", .8f, 1f).setDuration(350L),
+                    ObjectAnimator.ofFloat(view, "alpha", 1f, .5f).setDuration(350L),
+                    ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200L),
                     anim2,
-                    i.a(view, "translationY", -.1f * dm.heightPixels, 0f).b(350L));
+                    ObjectAnimator.ofFloat(view, "translationY", -.1f * displayMetrics.heightPixels, 0f).setDuration(350L));
         }
     }
 
@@ -250,14 +250,14 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
         @Override
         public void animate(View view) {
-            i anim2 = i.a(view, "rotationX", 10f, 0f).b(150L);
-            anim2.e(200L);
-            animatorSet.a(
-                    i.a(view, "scaleX", 1f, .8f).b(350L),
-                    i.a(view, "scaleY", 1f, .8f).b(350L),
-                    i.a(view, "rotationX", 0f, 10f).b(200L),
+            ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "rotationX", 10f, 0f).setDuration(150L);
+            anim2.setStartDelay(200L);
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "scaleX", 1f, .8f).setDuration(350L),
+                    ObjectAnimator.ofFloat(view, "scaleY", 1f, .8f).setDuration(350L),
+                    ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200L),
                     anim2,
-                    i.a(view, "translationY", 0f, -.1f * dm.heightPixels).b(350L)
+                    ObjectAnimator.ofFloat(view, "translationY", 0f, -.1f * displayMetrics.heightPixels).setDuration(350L)
             );
         }
 

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.activeandroid.query.Select;
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.data.IntRange;
@@ -88,7 +88,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
     private boolean hasVideo;
     private String videoUrl;
 
-    private b_2 bus;
+    private Bus bus;
 
     private BroadcastReceiver screenReceiver;
 
@@ -183,7 +183,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
         // Pairs with the bus call in onDetachedFromWindow. A new receiver is registered on every
         // attach and must be unregistered on detach.
         bus = Application.getInstance().getBus();
-        bus.a(this);
+        bus.register(this);
 
         screenReceiver = new ScreenStateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -198,7 +198,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
         switch (v.getId()){
             case R.id.videoPlayButton:
                 if(videoUrl!=null&&hasVideo){
-                    com.d.a.b_2.a("onClick执行播放");
+                    com.orhanobut.logger.Logger.d("onClick执行播放");
                     // Only .mp4 and .mp3 URLs are played. Any other URL shows the "not uploaded"
                     // toast.
                     if(videoUrl.endsWith(".mp4")||videoUrl.endsWith(".mp3")){
@@ -269,7 +269,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        bus.b(this);
+        bus.unregister(this);
         context.unregisterReceiver(screenReceiver);
     }
 
@@ -321,7 +321,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
         mZoomBtn.setVisibility(visibility);
     }
 
-    @h
+    @Subscribe
     public void updateView(PageInfo2 pageInfo){
         // Updates for another URL, or with hasVideo false, reset the controls to zero and the
         // stopped look.
@@ -334,7 +334,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
                     showPlaying();
                     setMax(pageInfo.getTotal());
                     setCurrentProgress(pageInfo.getPage());
-                    bus.c(new IntRange(pageInfo.getPage(),pageInfo.getTotal()));
+                    bus.post(new IntRange(pageInfo.getPage(),pageInfo.getTotal()));
                     setCurrentTime(pageInfo.getPage());
                     setTotalTime(pageInfo.getTotal());
                     break;
@@ -356,9 +356,9 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
                     setTotalTime(pageInfo.getTotal());
                     break;
                 case COMPLETE:
-                    com.d.a.b_2.a("播放完成..."+pageInfo.getTotal());
+                    com.orhanobut.logger.Logger.d("播放完成..."+pageInfo.getTotal());
                     // Current equals total, so anything listening sees the progress as complete.
-                    bus.c(new IntRange(pageInfo.getTotal(),pageInfo.getTotal()));
+                    bus.post(new IntRange(pageInfo.getTotal(),pageInfo.getTotal()));
                     break;
                 default:
                     break;

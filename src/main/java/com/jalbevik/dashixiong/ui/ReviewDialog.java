@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ArticleApi;
@@ -62,7 +62,7 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
         articleApi = new ArticleApi();
         // The user is read once, at construction. It must be non-null when send is tapped, because
         // its session id is read on every send.
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getStoredUser();
         this.replyName = replyName;
     }
 
@@ -172,7 +172,7 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
                 // hides the dialog.
                 if (lastY != 0) {
                     if (lastY < y) {
-                        com.d.a.b_2.a("y的值是:" + y + "oldY的值是:" + lastY);
+                        com.orhanobut.logger.Logger.d("y的值是:" + y + "oldY的值是:" + lastY);
                         hide();
                     }
                 }
@@ -218,16 +218,16 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
 
         @Override
         public void animate(View view) {
-            i rotation = i.a(view, "rotationX", 10, 0).b(150);
-            rotation.e(200);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationX", 10, 0).setDuration(150);
+            rotation.setStartDelay(200);
 
             // translationY uses -0.1 × heightPixels, e.g. -192 on a 1920-pixel-tall display.
-            animatorSet.a(
-                    i.a(view, "scaleX", 0.8f, 1).b(350),
-                    i.a(view, "scaleY", 0.8f, 1).b(350),
-                    i.a(view, "alpha", 1, 0.5f).b(350),
-                    i.a(view, "rotationX", 0, 10).b(200), rotation,
-                    i.a(view, "translationY", -0.1f * displayMetrics.heightPixels, 0).b(350)
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "scaleX", 0.8f, 1).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "alpha", 1, 0.5f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "rotationX", 0, 10).setDuration(200), rotation,
+                    ObjectAnimator.ofFloat(view, "translationY", -0.1f * displayMetrics.heightPixels, 0).setDuration(350)
             );
         }
     }
@@ -237,14 +237,14 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
 
         @Override
         public void animate(View view) {
-            i rotation = i.a(view, "rotationX", 10, 0).b(150);
-            rotation.e(200);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationX", 10, 0).setDuration(150);
+            rotation.setStartDelay(200);
 
-            animatorSet.a(
-                    i.a(view, "scaleX", 1, 0.8f).b(350),
-                    i.a(view, "scaleY", 1, 0.8f).b(350),
-                    i.a(view, "rotationX", 0, 10).b(200), rotation,
-                    i.a(view, "translationY", 0, -0.1f * displayMetrics.heightPixels).b(350)
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "scaleX", 1, 0.8f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "scaleY", 1, 0.8f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "rotationX", 0, 10).setDuration(200), rotation,
+                    ObjectAnimator.ofFloat(view, "translationY", 0, -0.1f * displayMetrics.heightPixels).setDuration(350)
             );
         }
     }

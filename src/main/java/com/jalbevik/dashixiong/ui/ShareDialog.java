@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.AnswerDetailActivity;
 import com.jalbevik.dashixiong.activity.ArticleActivity;
@@ -135,20 +135,20 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
 
         @Override
         public void animate(View view) {
-            i rotation = i.a(view, "rotationX", 10, 0)
-                    .b(150);
-            rotation.e(200);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationX", 10, 0)
+                    .setDuration(150);
+            rotation.setStartDelay(200);
 
             // translationY uses -0.1 × heightPixels, e.g. -192 on a 1920-pixel-tall display.
             // Unlike ReviewDialog, there is no alpha animator.
-            animatorSet.a(
-                    i.a(view, "scaleX", 0.8f, 1)
-                            .b(350),
-                    i.a(view, "scaleY", 0.8f, 1)
-                            .b(350),
-                    i.a(view, "rotationX", 0, 10)
-                            .b(200), rotation, i.a(view, "translationY",
-                            -0.1f * displayMetrics.heightPixels, 0).b(350)
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "scaleX", 0.8f, 1)
+                            .setDuration(350),
+                    ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1)
+                            .setDuration(350),
+                    ObjectAnimator.ofFloat(view, "rotationX", 0, 10)
+                            .setDuration(200), rotation, ObjectAnimator.ofFloat(view, "translationY",
+                            -0.1f * displayMetrics.heightPixels, 0).setDuration(350)
             );
         }
     }
@@ -158,17 +158,17 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
 
         @Override
         public void animate(View view) {
-            i rotation = i.a(view, "rotationX", 10, 0)
-                    .b(150);
-            rotation.e(200);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationX", 10, 0)
+                    .setDuration(150);
+            rotation.setStartDelay(200);
 
-            animatorSet.a(
-                    i.a(view, "scaleX", 1, 0.8f).b(350),
-                    i.a(view, "scaleY", 1, 0.8f).b(350),
-                    i.a(view, "rotationX", 0, 10).b(200),
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "scaleX", 1, 0.8f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "scaleY", 1, 0.8f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "rotationX", 0, 10).setDuration(200),
                     rotation,
-                    i.a(view, "translationY", 0,
-                            -0.1f * displayMetrics.heightPixels).b(350)
+                    ObjectAnimator.ofFloat(view, "translationY", 0,
+                            -0.1f * displayMetrics.heightPixels).setDuration(350)
             );
         }
     }

@@ -116,7 +116,7 @@ public class BitmapUtils {
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
-            com.d.a.b_2.b("bitmap convert file fail" + e.getMessage());
+            com.orhanobut.logger.Logger.i("bitmap convert file fail" + e.getMessage());
         } finally {
             try {
                 if (out != null) {

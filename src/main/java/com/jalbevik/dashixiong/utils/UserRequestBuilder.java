@@ -42,7 +42,7 @@ public class UserRequestBuilder {
 
         userRequest.setStudyType(examType);
         userRequest.setUserType(userType);
-        String sessionId = Application.getInstance().getUser().getSessionId();
+        String sessionId = Application.getInstance().getStoredUser().getSessionId();
         userRequest.setSessionId(sessionId);
 
         // Only user types "1", "2" and "3" produce a request. Any other value, including null,
@@ -248,7 +248,7 @@ public class UserRequestBuilder {
         }
         if(!TextUtils.isEmpty(user.getInstitution()))
         {
-            preferences.institution();
+            preferences.institution(user.getInstitution());
         }
         if(!TextUtils.isEmpty(user.getTeachExperience()))
         {

@@ -30,7 +30,7 @@ import com.jalbevik.dashixiong.listener.Refreshable;
 import com.jalbevik.dashixiong.model.Collection;
 import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
 import com.jalbevik.dashixiong.ui.StatusLayout;
-import com.jalbevik.dashixiong.ui.swipe.util.SwipeAttributes;
+import com.jalbevik.dashixiong.ui.swipe.util.SwipeConfig;
 import com.jalbevik.dashixiong.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
         mCollectionList.setLayoutManager(linearLayoutManager);
         // add divider
         mCollectionList.addItemDecoration(new DividerItemDecoration2(this, 1));
-        mAdapter.setMode(SwipeAttributes.Mode.Single); // set expand mode
+        mAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single); // set expand mode
         mCollectionList.setAdapter(mAdapter);
 
         // listener

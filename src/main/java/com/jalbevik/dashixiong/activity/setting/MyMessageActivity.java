@@ -46,10 +46,10 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -87,13 +87,13 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    mStatusLayout.showEmptyView(contentLayout, "暂时没有消息");
+                    mStatusLayout.showEmpty(contentLayout, "暂时没有消息");
                     break;
                 case 2:
-                    mStatusLayout.showContentView(contentLayout);
+                    mStatusLayout.showContent(contentLayout);
                     break;
                 case 3:
-                    mStatusLayout.showErrorView(contentLayout);
+                    mStatusLayout.showError(contentLayout);
                     break;
             }
             super.handleMessage(msg);
@@ -117,13 +117,13 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         ButterKnife.bind(this);
         setTitleText("我的消息");
         bus = app.getBus();
-        bus.a(this);
+        bus.register(this);
         messageApi = new MessageApi();
         initViews();
         // The request goes out before the loading view is shown. Its outcome arrives later in
         // loadDataEvent.
         requestMessages(1);
-        mStatusLayout.showLoadingView(contentLayout);
+        mStatusLayout.showLoading(contentLayout);
         mStatusLayout.setRetryLoadDataListener(this);
         // Loader id 0 watches the Message table, so onLoadFinished rebuilds the list each time
         // stored rows change.
@@ -136,13 +136,13 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         // object.
         User tUser = new User();
         tUser.setMessageCount(0);
-        bus.c(new UserHolder(tUser));
+        bus.post(new UserHolder(tUser));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     /**
@@ -163,21 +163,21 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
      * keeping the list with a toast, or showing the empty or error view.
      */
     private void loadLocalMessages(final int source, final int pageType) {
-        addSubscription(rx.a_2.a(new rx.a_2.a_3<List<Message>>() {
+        addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe<List<Message>>() {
             @Override
-            public void call(g_2<? super List<Message>> subscriber) {
+            public void call(Subscriber<? super List<Message>> subscriber) {
                 List<Message> result = new Select().from(Message.class).execute();
-                subscriber.a(result);
+                subscriber.onNext(result);
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                .a(new Action1<List<Message>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<Message>>() {
                     @Override
                     public void call(List<Message> messages) {
                         // With cached rows the list stays visible, and the outcome is only
                         // signalled by a toast, by stopping the spinner or by hiding the error
                         // strip later.
                         if (messages.size() > 0) {
-                            mStatusLayout.showContentView(contentLayout);
+                            mStatusLayout.showContent(contentLayout);
                             if (pageType == 1) {//刷新
                                 if (source == 1) {
                                     mSwipeRefreshLayout.setRefreshing(false);
@@ -185,7 +185,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                                     handler.postDelayed(hideErrorTask, 3000);
                                 }
                             } else {//加载更多
-                                loadMoreAdapter.hideFooter();
+                                loadMoreAdapter.hideFooterView();
                                 if (source == 1) {
                                     ToastUtils.showToast(MyMessageActivity.this, "没有更多消息");
                                 } else {
@@ -216,7 +216,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         loadMoreAdapter = new HeaderFooterAdapter(manager, messageAdapter);
         loadMoreAdapter.setFooterView(loadMoreView);
-        loadMoreAdapter.hideFooter();
+        loadMoreAdapter.hideFooterView();
         mRvMessage.setLayoutManager(manager);
         mRvMessage.addItemDecoration(new DividerItemDecoration(this));
         mRvMessage.setAdapter(loadMoreAdapter);
@@ -236,14 +236,14 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                 // hasMoreData only becomes true after a first page of at least 10 items, so a
                 // short first page keeps load-more inactive.
                 if (hasMoreData) {
-                    if (loadMoreAdapter.hasFooter()) {
-                        loadMoreAdapter.showFooter();
+                    if (loadMoreAdapter.hasFooterView()) {
+                        loadMoreAdapter.showFooterView();
                     }
                     loadNextPage();
                 }
             }
         });
-        messageAdapter.setOnMessageClickListener(new MessageClickListener() {
+        messageAdapter.setListener(new MessageClickListener() {
             @Override
             public void onMessageClick(View v, Message message) {
                 // Users without a phone number are sent to IndexActivity instead of getting the
@@ -266,18 +266,18 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
      * empty, because onLoadFinished ignores empty cursors.
      */
     private void checkEmptyMessages() {
-        addSubscription(e_2.a(new e_2.a_2<List<Message>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<List<Message>>() {
             @Override
-            public void call(f_2<? super List<Message>> sub) {
+            public void call(Subscriber<? super List<Message>> sub) {
                 List<Message> messages = new Select().from(Message.class).execute();
-                sub.a(messages);
+                sub.onNext(messages);
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                .a(new Action1<List<Message>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<Message>>() {
                     @Override
                     public void call(List<Message> messages) {
                         if (messages == null || messages.size() == 0) {
-                            mStatusLayout.showEmptyView(mRvMessage, "暂时没有消息！");
+                            mStatusLayout.showEmpty(mRvMessage, "暂时没有消息！");
                         }
                     }
                 }));
@@ -288,12 +288,12 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
      * last row with pageNo 2 requests page 3, and an empty table restarts at page 1.
      */
     private void loadNextPage() {
-        addSubscription(rx.a_2.a(new rx.a_2.a_3<List<Message>>() {
+        addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe<List<Message>>() {
             @Override
-            public void call(g_2<? super List<Message>> subscriber) {
-                subscriber.a(new Select().from(Message.class).execute());
+            public void call(Subscriber<? super List<Message>> subscriber) {
+                subscriber.onNext(new Select().from(Message.class).execute());
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.io()).a(new Action1<List<Message>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<Message>>() {
             @Override
             public void call(List<Message> messages) {
                 if (messages.size() > 0) {
@@ -348,7 +348,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public void onRetryLoadData() {
-        mStatusLayout.showLoadingView(contentLayout);
+        mStatusLayout.showLoading(contentLayout);
         requestMessages(1);
     }
 
@@ -370,8 +370,8 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                             hasMoreData = true;
                         }
                         // Removes the loading footer that onLoadMore showed.
-                        if (loadMoreAdapter.hasFooter()) {//移除加载界面
-                            loadMoreAdapter.hideFooter();
+                        if (loadMoreAdapter.hasFooterView()) {//移除加载界面
+                            loadMoreAdapter.hideFooterView();
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                         handler.sendEmptyMessage(2);
@@ -383,8 +383,8 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                 if (result.message.contains("/article/publishComment")) {
                     ToastUtils.showToast(this, "评论成功");
                     if (reviewDialog != null) {
-                        reviewDialog.hideProgress();
-                        reviewDialog.clearInput();
+                        reviewDialog.dismissLoading();
+                        reviewDialog.clearComment();
                         reviewDialog.cancel();
                     }
                 }
@@ -412,7 +412,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                 if (result.message.contains("/article/publishComment")) {
                     ToastUtils.showToast(this, "评论失败");
                     if (reviewDialog != null) {
-                        reviewDialog.hideProgress();
+                        reviewDialog.dismissLoading();
                     }
                 }
                 if (result.message.contains("/userMsg/hideMyMsg")) {

@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
         new Delete().from(Article.class).execute();
         Application.getInstance().updateUser(null);
         PreferencesProvider.getPreferences(this).isEnterHomeActivity(true);
-        Application.getInstance().getBus().c(new Placeholder());
+        Application.getInstance().getBus().post(new Placeholder());
         startActivity(new Intent(this, IndexActivity.class));
         progressDialog.dismiss();
         finish();
@@ -161,7 +161,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        bus.b(this);
+        bus.unregister(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
     }
 
     @OnClick(R.id.account_and_safe)

@@ -1,0 +1,7 @@
+package com.jalbevik.dashixiong.data;
+
+/**
+ * The profile set-up has ended: the wizard screens close. It is posted as a Placeholder.
+ */
+public class CompleteEvent {
+}

@@ -1,0 +1,7 @@
+package com.jalbevik.dashixiong.data;
+
+/**
+ * The list was scrolled up.
+ */
+public class Filler {
+}

@@ -1,0 +1,7 @@
+package com.jalbevik.dashixiong.data;
+
+/**
+ * The list was scrolled down.
+ */
+public class Reserved {
+}

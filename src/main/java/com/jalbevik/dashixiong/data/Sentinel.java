@@ -1,0 +1,7 @@
+package com.jalbevik.dashixiong.data;
+
+/**
+ * The rich editor became empty.
+ */
+public class Sentinel {
+}

@@ -1,0 +1,11 @@
+package com.jalbevik.dashixiong.listener;
+
+/**
+ * Told when a follow request has succeeded.
+ */
+public interface ItemSelectListener {
+    /**
+     * @param operateFlag 1 when the question was followed, 2 when it was unfollowed
+     */
+    void onSelect(int operateFlag, String questionId);
+}

@@ -1,0 +1,8 @@
+package com.jalbevik.dashixiong.listener;
+
+/**
+ * The "go and collect something" action of an empty collection list.
+ */
+public interface Refreshable {
+    void onRefresh();
+}

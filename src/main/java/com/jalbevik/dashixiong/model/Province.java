@@ -1,0 +1,25 @@
+package com.jalbevik.dashixiong.model;
+
+/**
+ * A row of the province list.
+ */
+public class Province {
+    private String name;
+    private boolean selected;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
