@@ -6,7 +6,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class DateUtilsTest {
     private static String ago(int field, int amount) {
         Calendar c = Calendar.getInstance();
