@@ -11,9 +11,19 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalbevik.dashixiong.api.LoginApi;
+import com.jalbevik.dashixiong.model.User;
+import com.jalbevik.dashixiong.model.request.UserRequest;
 
 /** The backend replacement, started once per test class loader unless one runs alone, and the waits the app's async work needs. */
 public final class TestServer {
@@ -60,6 +70,94 @@ public final class TestServer {
     public static Intent nextStarted(final Activity activity) {
         waitUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Registers the phone through the app's LoginApi as the register screen does (code requested,
+     * read from the backend, validated with password 123456), then completes the profile with the
+     * exam type; returns the stored user.
+     */
+    public static User signIn(final String phone, final String examType) {
+        UserRequest request = new UserRequest();
+        request.setPhone(phone);
+        request.setMsgType(1);
+        new LoginApi().requestValidateCode(request);
+        waitUntil(() -> BACKEND.smsCode(phone) != null);
+        request.setCode(BACKEND.smsCode(phone));
+        request.setUserPass("123456");
+        new LoginApi().handleValidatedLogin(request);
+        waitUntil(() -> Application.getInstance().getStoredUser() != null);
+        UserRequest profile = new UserRequest();
+        profile.setSessionId(Application.getInstance().getStoredUser().getSessionId());
+        profile.setStudyType(examType);
+        new LoginApi().completeUserInfo2(profile);
+        waitUntil(() -> examType.equals(Application.getInstance().getStoredUser().getExamType()));
+        return Application.getInstance().getStoredUser();
+    }
+
+    /** Calls a backend endpoint directly with query parameters, as another client would; returns the reply. */
+    public static JsonObject call(String path, String... pairs) {
+        StringBuilder url = new StringBuilder(BACKEND.url() + path + "?");
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                url.append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8")).append('&');
+            }
+            try (InputStream in = new URL(url.toString()).openStream()) {
+                return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The session of another account, registered directly on the backend with this exam type. */
+    public static String otherUser(String phone, String examType) {
+        call("/user/getPhoneMsg", "phone", phone, "msgType", "1");
+        String session = call("/user/validatePhoneMsg", "phone", phone, "msgType", "1", "code", BACKEND.smsCode(phone),
+                "userPass", "123456").getAsJsonObject("data").get("sessionId").getAsString();
+        call("/user/completeUserInfo", "sessionId", session, "studyType", examType);
+        return session;
+    }
+
+    /** Taps the view as a user does, then runs what the tap posted (ButterKnife ignores a second tap until then). */
+    public static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Cuts the app off the network until closed, as when the device goes offline: connections go to a proxy port nobody listens on. */
+    public static AutoCloseable offline() {
+        final java.net.ProxySelector online = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+                return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress address, IOException e) {
+            }
+        });
+        return () -> java.net.ProxySelector.setDefault(online);
+    }
+
+    /**
+     * Call before each test (@Before): clears what libraries keep in statics from an earlier test
+     * of the same sandbox, as a fresh process would: Esperandro's preferences object (bound to the
+     * earlier test's context, so its values leak) and ButterKnife's click debounce (left off when
+     * a test ends right after a tap).
+     */
+    public static void fresh() {
+        try {
+            java.lang.reflect.Field preferences = de.devland.esperandro.Esperandro.class.getDeclaredField("instance");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity the intent names, as the system would. */

@@ -42,6 +42,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     private List<Major> majors;
     private GoodAtSubjectAdapter subjectAdapter;
     private boolean isSecondStage;
+    private Map<String, String> parameters;
 
     @Override
     @Subscribe
@@ -105,7 +106,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
             } else {
                 setRightTitle("下一步", R.color.black);
             }
-            Map<String, String> parameters = new Hashtable<>();
+            parameters = new Hashtable<>();
             parameters.put("studyType", examType2);
             // NECC requests also need the stored wenli choice.
             if (ExamType.NECC.getCode().equals(examType2)) {
@@ -129,8 +130,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     @Override
     public void onRetryLoadData() {
         mStatusLayout.showLoading(mRecyclerview);
-        SchoolRequest request=new SchoolRequest();
-        loginApi2.loadAcademicMajors(request);
+        loginApi2.loadGoodAtSubjects(parameters);
     }
 
     @Override

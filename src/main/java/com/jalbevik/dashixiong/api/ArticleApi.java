@@ -295,7 +295,7 @@ public class ArticleApi extends BaseApi {
                         }
 
                         if (!TextUtils.isEmpty(detial.getUserIcon()) && !detial.getUserIcon().startsWith("http://")) {
-                            detial.setUserIcon("http://www.app-server.example/" + detial.getUserIcon());
+                            detial.setUserIcon(ApiUrl.ICON_URL + detial.getUserIcon());
                         }
                         detial.save();
 
@@ -344,7 +344,7 @@ public class ArticleApi extends BaseApi {
                                 comment.setPageCount(pageInfo.getPageCount());
 
                                 if (!TextUtils.isEmpty(comment.getUserIcon()) && !comment.getUserIcon().startsWith("http://")) {
-                                    comment.setUserIcon("http://www.app-server.example/" + comment.getUserIcon());
+                                    comment.setUserIcon(ApiUrl.ICON_URL + comment.getUserIcon());
                                 }
                                 comment.save();
                             }

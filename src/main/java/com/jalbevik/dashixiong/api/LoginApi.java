@@ -193,7 +193,7 @@ public class LoginApi extends BaseApi {
 
                         // The server returns a relative avatar path. It is prefixed only when
                         // non-empty, so an absent avatar stays empty.
-                        currentUser.setAvatar("http://www.app.example/" + currentUser.getAvatar());
+                        currentUser.setAvatar(ApiUrl.FILE_URL + currentUser.getAvatar());
 
                     }
                     // Exam type "0" is cleared to an empty string and no exam type name is set.
@@ -272,7 +272,7 @@ public class LoginApi extends BaseApi {
                 if (handleBaseResponse(response.getUrl(), data)) {
                     final User updateUser = data.getData();
                     // Unlike login, the prefix is added even when the returned avatar is empty.
-                    updateUser.setAvatar("http://www.app.example/" + updateUser.getAvatar());
+                    updateUser.setAvatar(ApiUrl.FILE_URL + updateUser.getAvatar());
 
                     application.getStoredUser().setAvatar(updateUser.getAvatar());
                     application.getStoredUser().setNickName(updateUser.getNickName());
@@ -335,7 +335,7 @@ public class LoginApi extends BaseApi {
 
                     final User currentUser = data.getData();
                     if (!TextUtils.isEmpty(currentUser.getAvatar())) {
-                        currentUser.setAvatar("http://www.app.example/" + currentUser.getAvatar());
+                        currentUser.setAvatar(ApiUrl.FILE_URL + currentUser.getAvatar());
                     }
                     if ("0".equals(currentUser.getExamType())) {
                         currentUser.setExamType("");
@@ -396,7 +396,7 @@ public class LoginApi extends BaseApi {
                 if (handleBaseResponse(response.getUrl(), data)) {
                     final User updateUser = data.getData();
                     // The prefix is added even when the returned avatar is empty.
-                    updateUser.setAvatar("http://www.app.example/" + updateUser.getAvatar());
+                    updateUser.setAvatar(ApiUrl.FILE_URL + updateUser.getAvatar());
                     application.getStoredUser().setAvatar(updateUser.getAvatar());
                     application.getStoredUser().setNickName(updateUser.getNickName());
                     //更新内存中的user数据
@@ -487,7 +487,7 @@ public class LoginApi extends BaseApi {
                     // database.
                     User currentUser = userBaseResponseModel.getData();
                     if (!TextUtils.isEmpty(currentUser.getAvatar())) {
-                        currentUser.setAvatar("http://www.app.example/" + currentUser.getAvatar());
+                        currentUser.setAvatar(ApiUrl.FILE_URL + currentUser.getAvatar());
                     }
                     if ("0".equals(currentUser.getExamType())) {
                         currentUser.setExamType("");
