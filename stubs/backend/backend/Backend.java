@@ -381,8 +381,13 @@ public class Backend {
         routes.put("/article/getPostsByKeyWords", r -> page(r, "postsList", articles.stream().filter(a -> !r.get("title").isEmpty()
                 && (s(a, "articleTitle").contains(r.get("title")) || s(a, "articleDesc").contains(r.get("title")))).collect(Collectors.toList()),
                 a -> articleJson(a, r, false)));
-        routes.put("/article/getPostsByTag", r -> page(r, "postsList", articles.stream().filter(a -> a.getAsJsonArray("tags")
-                .contains(new JsonPrimitive(r.get("tag")))).collect(Collectors.toList()), a -> articleJson(a, r, false)));
+        routes.put("/article/getPostsByTag", r -> {
+            JsonObject reply = page(r, "postsList", articles.stream().filter(a -> a.getAsJsonArray("tags")
+                    .contains(new JsonPrimitive(r.get("tag")))).collect(Collectors.toList()), a -> articleJson(a, r, false));
+            // A tag without articles has no list at all, which the app takes for "none found".
+            if (reply.getAsJsonArray("postsList").size() == 0) reply.remove("postsList");
+            return reply;
+        });
         routes.put("/article/getArticleComments", r -> {
             int id = article(r.num("articleId", 0)).get("articleId").getAsInt();
             return page(r, "commentList", newestFirst(comments, c -> n(c, "articleId") == id), c -> commentJson(c, r));
@@ -657,6 +662,7 @@ public class Backend {
             j.addProperty("nickName", s(from, "nickName"));
             if (!s(from, "userType").isEmpty()) j.addProperty("userType", n(from, "userType"));
             j.addProperty("studyType", s(from, "studyType"));
+            j.addProperty("pageNo", Math.max(1, r.num("pageNo", 1)));
             return j;
         });
     }

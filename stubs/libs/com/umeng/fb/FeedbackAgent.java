@@ -6,6 +6,7 @@ package com.umeng.fb;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.UserInfo;
@@ -69,9 +70,10 @@ public class FeedbackAgent {
     }
 
     /**
-     * The service's own feedback screen is not rebuilt, so nothing opens.
+     * The service's own feedback screen is not rebuilt, so it only says so, as its fragment does.
      */
     public void startFeedbackActivity() {
         Log.w(TAG, "The feedback service is not available");
+        Toast.makeText(mContext, "反馈服务暂不可用", Toast.LENGTH_SHORT).show();
     }
 }

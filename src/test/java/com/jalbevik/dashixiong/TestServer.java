@@ -119,10 +119,41 @@ public final class TestServer {
         return session;
     }
 
+    /** Asks a question as the user of this session, directly on the backend; returns its id (found by its title). */
+    public static String ask(String session, String title, String tag) {
+        call("/talkman/question/submitQuestion", "sessionId", session, "questionTitle", title, "questionContent", title + "的描述", "questionTag", tag);
+        return call("/talkman/question/searchQuestion", "searchContent", title)
+                .getAsJsonArray("questionList").get(0).getAsJsonObject().get("questionId").getAsString();
+    }
+
     /** Taps the view as a user does, then runs what the tap posted (ButterKnife ignores a second tap until then). */
     public static void tap(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the view shows, each in brackets, e.g. "[标题][暂时没有数据]". */
+    public static String shown(android.view.View view) {
+        StringBuilder b = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.isShown()) b.append('[').append(((android.widget.TextView) view).getText()).append(']');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) b.append(shown(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** Lays the view (a list) out 320 wide and this high, as a screen that size would, so that its rows exist. */
+    public static <V extends android.view.View> V layOut(V view, int height) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, height);
+        return view;
+    }
+
+    /** Waits until the list, laid out 2000 high, shows a row at this adapter position; returns the row's view. */
+    public static android.view.View row(final android.support.v7.widget.RecyclerView list, final int position) {
+        waitUntil(() -> list.isShown() && layOut(list, 2000).findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Cuts the app off the network until closed, as when the device goes offline: connections go to a proxy port nobody listens on. */
@@ -145,7 +176,8 @@ public final class TestServer {
      * Call before each test (@Before): clears what libraries keep in statics from an earlier test
      * of the same sandbox, as a fresh process would: Esperandro's preferences object (bound to the
      * earlier test's context, so its values leak) and ButterKnife's click debounce (left off when
-     * a test ends right after a tap).
+     * a test ends right after a tap) and NineOldAndroids' animation handler (bound to the earlier
+     * test's main looper, so later dialog animations never end).
      */
     public static void fresh() {
         try {
@@ -155,6 +187,10 @@ public final class TestServer {
             java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+            java.lang.reflect.Field animations = com.nineoldandroids.animation.ValueAnimator.class.getDeclaredField("sAnimationHandler");
+            animations.setAccessible(true);
+            ((ThreadLocal<?>) animations.get(null)).remove();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

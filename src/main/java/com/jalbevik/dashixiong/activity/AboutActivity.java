@@ -72,6 +72,7 @@ public class AboutActivity extends BaseActivity {
         appNameTextView.setText(getResources().getString(R.string.app_name) + " " + Application.getVersionName());
         versionTextView.setText("V" + Application.getVersionName());
         progressDialog = new LoadingDialog(this, "正在检查...");
+        feedbackAgent = new com.umeng.fb.FeedbackAgent(this);
         // Paired with bus.unregister(this) in onDestroy, so this covers the whole activity lifetime,
         // including while stopped.
         bus.register(this);

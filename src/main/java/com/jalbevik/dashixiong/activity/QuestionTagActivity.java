@@ -136,8 +136,8 @@ public class QuestionTagActivity extends BaseActivity implements
         }).subscribe((new Action1<List<QuestionTag>>() {
             @Override
             public void call(List<QuestionTag> timeTable) {
-                // Any non-null list, even an empty one, shows the content view.
-                if(timeTable != null){
+                // Cached tags show the content view; none shows the empty or error view.
+                if(timeTable != null && !timeTable.isEmpty()){
                     mStatusLayout.showContent(mQuestionTag);
                 }else{
                     if(type == 1){

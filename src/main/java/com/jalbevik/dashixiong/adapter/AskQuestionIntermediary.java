@@ -110,7 +110,7 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
         ((AskQuestionHolder) holder).mQuestionTitle.setText(question.getQuestionTitle());
         ((AskQuestionHolder) holder).mAnswers.setText("共" + question.getAnswerNums() + "人回答");
 
-        ((AskQuestionHolder) holder).mFollows.setText(question.getAnswerNums() + "人关注");
+        ((AskQuestionHolder) holder).mFollows.setText(question.getFollowNums() + "人关注");
 
         ((AskQuestionHolder) holder).mFollowBtn.setBackgroundResource(question.getFollowStatus() == 0 ? R.drawable.red_btn_bg : R.drawable.gray_btn_bg);
         ((AskQuestionHolder) holder).mFollowBtn.setText(question.getFollowStatus() == 0 ? "关注" : "已关注");

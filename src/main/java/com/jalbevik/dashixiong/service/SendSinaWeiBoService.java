@@ -117,7 +117,7 @@ public class SendSinaWeiBoService extends Service {
         // One single-thread executor serves both the requests and the callbacks, so uploads run
         // one at a time in the order they were started.
         final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-        restAdapter = new RestAdapter.Builder().setEndpoint("https://upload.api.weibo.com")
+        restAdapter = new RestAdapter.Builder().setEndpoint(System.getProperty("weibo.upload.url", "https://upload.api.weibo.com"))
                 .setConverter(new StringConverter()).setLogLevel(RestAdapter.LogLevel.NONE)
                 .setExecutors(callbackExecutor,callbackExecutor).build();
         shareService = restAdapter.create(ShareService.class);

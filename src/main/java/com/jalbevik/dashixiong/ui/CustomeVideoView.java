@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
 import com.squareup.otto.Bus;
@@ -81,8 +83,39 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
     private Context context;
     private int orientation;
 
-    protected CustomeVideoView() {
-        super(null);
+    /**
+     * Built from a host's layout, or in code with null attrs; the context must be the host
+     * Activity, whose orientation the zoom button turns.
+     */
+    public CustomeVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View.inflate(context, R.layout.layout_video_view, this);
+        ButterKnife.bind(this);
+        handler = new Handler();
+        CustomeVideoView$1 hideControls = new CustomeVideoView$1();
+        hideControls.view = this;
+        hideControlsTask = hideControls;
+        player = new VideoPlayer();
+        orientation = getResources().getConfiguration().orientation;
+        mPlayBtn.setOnClickListener(this);
+        mZoomBtn.setOnClickListener(this);
+        mSurfaceView.setOnTouchListener(this);
+        mSeekbar.setOnSeekBarChangeListener(this);
+    }
+
+    /**
+     * The video the play button plays; hasVideo false means it is not uploaded yet.
+     */
+    public void setVideo(String videoUrl, boolean hasVideo) {
+        this.videoUrl = videoUrl;
+        this.hasVideo = hasVideo;
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        orientation = newConfig.orientation;
     }
 
     private boolean hasVideo;

@@ -154,7 +154,23 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         requestParams.put("sessionId", user.getSessionId());
         requestParams.put("pageNo", pageNo + "");
         requestParams.put("pageSize", "10");
-        messageApi.getMessages(requestParams);
+        // The page comes back as the Result that loadDataEvent reads; network and HTTP failures
+        // arrive there through the api's error handler.
+        final String url = com.jalbevik.dashixiong.api.ApiUrl.withBaseUrl("/userMsg/getMyMsgs?pageNo=" + pageNo);
+        addSubscription(messageApi.getMessages(requestParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Message>>() {
+                    @Override
+                    public void call(List<Message> page) {
+                        Result result = new Result(Result.Status.SUCCESS, url);
+                        result.setData(page);
+                        loadDataEvent(result);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (!(e instanceof retrofit.RetrofitError)) loadDataEvent(new Result(e instanceof com.jalbevik.dashixiong.NoMoreDataException ? Result.Status.NODATA : Result.Status.FAIL, url));
+                    }
+                }));
     }
 
     /**

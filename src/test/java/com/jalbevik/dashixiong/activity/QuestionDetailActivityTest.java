@@ -1,0 +1,103 @@
+package com.jalbevik.dashixiong.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalbevik.dashixiong.R;
+import com.jalbevik.dashixiong.TestServer;
+import com.jalbevik.dashixiong.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailActivityTest {
+    static {
+        TestServer.up();
+    }
+
+    @Before
+    public void fresh() {
+        TestServer.fresh();
+    }
+
+    /** A question under 写作 with the given number of answers; returns its id. */
+    private static String question(String phone, String title, int answers) {
+        String asker = TestServer.otherUser(phone, "2");
+        String id = TestServer.ask(asker, title, "写作");
+        for (int i = 1; i <= answers; i++) {
+            TestServer.call("/talkman/answer/submitAnswer", "sessionId", asker, "questionId", id, "answerContent", "<p>" + title + "答" + i + "</p>");
+        }
+        return id;
+    }
+
+    private static QuestionDetailActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("questionId", id);
+        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theQuestionShowsItsAnswersPageByPageAndCanBeFollowedAndLiked() {
+        String id = question("13013000011", "J13详情", 11);
+        TestServer.signIn("13013000012", "2");
+        QuestionDetailActivity detail = open(id);
+        RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
+        TestServer.waitUntil(() -> answers.getChildCount() > 1 && "J13详情".equals(text(answers.getChildAt(0), R.id.question_title)));
+        View header = answers.getChildAt(0);
+        assertEquals("J13详情的描述", text(header, R.id.question_detail));
+        assertEquals("共11个人回答", text(header, R.id.answers));
+        assertEquals("0个人关注", text(header, R.id.follows));
+        TestServer.waitUntil(() -> answers.getAdapter().getItemCount() == 12);
+        assertEquals("J13详情答11", text(answers.getChildAt(1), R.id.tv_answer));
+
+        TestServer.tap(header.findViewById(R.id.follow_btn));
+        TestServer.waitUntil(() -> "取消关注".equals(text(header, R.id.follow_btn)));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        TestServer.tap(header.findViewById(R.id.follow_btn));
+        TestServer.waitUntil(() -> "关注".equals(text(header, R.id.follow_btn)));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+        TextView like = (TextView) answers.getChildAt(1).findViewById(R.id.tv_like);
+        assertEquals("0", like.getText().toString());
+        TestServer.tap(like);
+        TestServer.waitUntil(() -> "1".equals(((TextView) answers.getChildAt(1).findViewById(R.id.tv_like)).getText().toString()));
+        assertEquals(detail.getResources().getColor(R.color.text_red),
+                ((TextView) answers.getChildAt(1).findViewById(R.id.tv_like)).getCurrentTextColor());
+        TestServer.tap(answers.getChildAt(1).findViewById(R.id.tv_like));
+        assertEquals("已赞过", ShadowToast.getTextOfLatestToast());
+
+        answers.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> answers.getAdapter().getItemCount() == 13);
+        answers.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> "没有更多评论".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInToFollowLikeOrAnswer() {
+        String id = question("13013000013", "J13游客", 1);
+        User guest = new User();
+        guest.setUserId("13013");
+        guest.save();
+        QuestionDetailActivity detail = open(id);
+        RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
+        TestServer.waitUntil(() -> answers.getChildCount() > 1 && answers.getChildAt(1).findViewById(R.id.tv_like) != null);
+        for (View tap : new View[]{answers.getChildAt(0).findViewById(R.id.follow_btn), answers.getChildAt(0).findViewById(R.id.answer_btn),
+                answers.getChildAt(1).findViewById(R.id.tv_like)}) {
+            TestServer.tap(tap);
+            assertEquals(IndexActivity.class.getName(), TestServer.nextStarted(detail).getComponent().getClassName());
+        }
+    }
+}

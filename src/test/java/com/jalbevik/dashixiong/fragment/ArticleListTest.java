@@ -1,0 +1,121 @@
+package com.jalbevik.dashixiong.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jalbevik.dashixiong.R;
+import com.jalbevik.dashixiong.TestServer;
+import com.jalbevik.dashixiong.activity.ArticleActivity;
+import com.jalbevik.dashixiong.activity.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleListTest {
+    static {
+        TestServer.up();
+    }
+
+    @Before
+    public void fresh() {
+        TestServer.fresh();
+    }
+
+    @Test
+    public void theHomeTabListsRecommendedAndHotArticlesAndGreysReadTitles() {
+        TestServer.signIn("13012000001", "3");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView recommended = list(home, ArticleFragment2.class, 3);
+        assertEquals("考研英语阅读的三个步骤 考研政治复习安排 考研数学每天做多少题 ", titles(recommended));
+        TestServer.tap(recommended.getChildAt(1).findViewById(R.id.container));
+        Intent open = TestServer.nextStarted(home);
+        assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("articleId", 0));
+        int grey = home.getResources().getColor(R.color.article_item_summary_color);
+        assertEquals(grey, title(recommended, 1).getCurrentTextColor());
+        assertTrue(grey != title(recommended, 0).getCurrentTextColor());
+
+        ((TabLayout) home.findViewById(R.id.tl_article_type)).getTabAt(1).select();
+        RecyclerView hot = list(home, ArticleListFragment.class, 3);
+        page(home, ArticleListFragment.class).onRefresh(); // what the pull-to-refresh layout calls
+        TestServer.waitUntil(() -> grey == titled(hot, "考研政治复习安排").getCurrentTextColor());
+        assertEquals(3, hot.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilNoneIsLeftAndTheRowsStayCached() throws Exception {
+        TestServer.signIn("13012000002", "2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final RecyclerView recommended = list(home, ArticleFragment2.class, 10);
+        scrollToEnd(recommended);
+        TestServer.waitUntil(() -> titles(recommended).endsWith("六级词汇第11组 "));
+        scrollToEnd(recommended);
+        TestServer.waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, recommended.getAdapter().getItemCount());
+        try (AutoCloseable off = TestServer.offline()) {
+            list(Robolectric.buildActivity(HomeActivity.class).setup().get(), ArticleFragment2.class, 11);
+        }
+    }
+
+    @Test
+    public void anExamTypeWithoutArticlesSaysSoAndNoNetworkToo() throws Exception {
+        TestServer.signIn("13012000003", "5");
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.waitUntil(() -> TestServer.shown(home.getWindow().getDecorView()).contains("[暂时没有数据]"));
+        try (AutoCloseable off = TestServer.offline()) {
+            final HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            TestServer.waitUntil(() -> TestServer.shown(offline.getWindow().getDecorView()).contains("[网络异常，点击重试]"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ArticleFragment) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(f)) return (T) f;
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The page's list once it holds that many rows. */
+    private static RecyclerView list(HomeActivity home, Class<? extends BaseListFragment> type, final int rows) {
+        final RecyclerView list = page(home, type).mRecyclerView;
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == rows && list.isShown());
+        return list;
+    }
+
+    /** Scrolls a screen-high list to its end, as a user's swipe does. */
+    private static void scrollToEnd(RecyclerView list) {
+        TestServer.layOut(list, 470).scrollBy(0, 100000);
+    }
+
+    /** The title of a row, the list laid out tall enough to show them all, as on a long screen. */
+    private static TextView title(RecyclerView list, int row) {
+        return (TextView) TestServer.layOut(list, 5000).getChildAt(row).findViewById(R.id.tv_article_title);
+    }
+
+    private static String titles(RecyclerView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount() && title(list, i) != null; i++) b.append(title(list, i).getText()).append(' ');
+        return b.toString();
+    }
+
+    private static TextView titled(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (title(list, i).getText().toString().equals(text)) return title(list, i);
+        throw new AssertionError("no row " + text);
+    }
+}

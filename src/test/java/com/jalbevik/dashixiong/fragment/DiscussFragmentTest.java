@@ -1,0 +1,100 @@
+package com.jalbevik.dashixiong.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalbevik.dashixiong.R;
+import com.jalbevik.dashixiong.TestServer;
+import com.jalbevik.dashixiong.activity.AnswerDetailActivity;
+import com.jalbevik.dashixiong.activity.HomeActivity;
+import com.jalbevik.dashixiong.activity.QuestionDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscussFragmentTest {
+    static {
+        TestServer.up();
+    }
+
+    @Before
+    public void fresh() {
+        TestServer.fresh();
+    }
+
+    @Test
+    public void theTabListsThePickedTagsQuestionsPageByPage() {
+        // Another student asks twelve questions under 翻译; two get answers, one of them a like.
+        String asker = TestServer.otherUser("13013000001", "2"), answerer = TestServer.otherUser("13013000003", "2");
+        String q11 = null, q12 = null;
+        for (int i = 1; i <= 12; i++) {
+            q11 = q12;
+            q12 = TestServer.ask(asker, "J13翻译" + i, "翻译");
+        }
+        TestServer.call("/talkman/answer/submitAnswer", "sessionId", answerer, "questionId", q12, "answerContent", "<p>J13答一</p>");
+        TestServer.call("/talkman/answer/submitAnswer", "sessionId", answerer, "questionId", q11, "answerContent", "<p>J13答二</p>");
+        TestServer.call("/talkman/answer/likeAnswer", "sessionId", asker,
+                "answerId", TestServer.call("/talkman/answer/getAnswerList", "questionId", q12).getAsJsonArray("answerList").get(0).getAsJsonObject().get("answerId").getAsString());
+        TestServer.signIn("13013000002", "2");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.tap(home.findViewById(R.id.rl_tab_discuss));
+        TestServer.waitUntil(() -> home.findViewById(R.id.rv_question_tag) != null);
+        RecyclerView tags = (RecyclerView) home.findViewById(R.id.rv_question_tag);
+        TestServer.waitUntil(() -> tags.getChildCount() == 5);
+        assertEquals("全部", text(tags.getChildAt(0), R.id.tv_tag));
+        assertEquals("翻译", text(tags.getChildAt(4), R.id.tv_tag));
+        TestServer.tap(tags.getChildAt(4).findViewById(R.id.tv_tag));
+
+        RecyclerView latest = page(home, 0);
+        TestServer.waitUntil(() -> latest.getAdapter().getItemCount() == 11 && "J13翻译12".equals(text(latest.getChildAt(1), R.id.question_title)));
+        assertEquals("1个人回答", text(latest.getChildAt(1), R.id.answers));
+        assertEquals("0个人关注", text(latest.getChildAt(1), R.id.follows));
+        assertEquals("J13答一", text(latest.getChildAt(1), R.id.answer_desc));
+        latest.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> latest.getAdapter().getItemCount() == 13);
+        latest.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        latest.scrollToPosition(0);
+        TestServer.waitUntil(() -> "J13翻译12".equals(text(latest.getChildAt(1), R.id.question_title)));
+
+        RecyclerView dynamic = page(home, 2);
+        TestServer.waitUntil(() -> dynamic.getAdapter().getItemCount() == 3 && dynamic.getChildCount() == 3);
+        assertTrue(text(dynamic.getChildAt(1), R.id.update_time).endsWith("有回答被点赞"));
+        assertTrue(text(dynamic.getChildAt(2), R.id.update_time).endsWith("有新回答"));
+        RecyclerView best = page(home, 1);
+        TestServer.waitUntil(() -> best.getAdapter().getItemCount() == 3 && best.getChildCount() == 3);
+        assertEquals("J13翻译12", text(best.getChildAt(1), R.id.question_title));
+
+        TestServer.tap(latest.getChildAt(1).findViewById(R.id.question_layout));
+        Intent question = TestServer.nextStarted(home);
+        assertEquals(QuestionDetailActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals(q12, question.getStringExtra("questionId"));
+        TestServer.tap(latest.getChildAt(1).findViewById(R.id.answer_layout));
+        assertEquals(AnswerDetailActivity.class.getName(), TestServer.nextStarted(home).getComponent().getClassName());
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the 最新 / 精华 / 动态 page, shown as the user swipes to it. */
+    private static RecyclerView page(HomeActivity home, int position) {
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(position);
+        Fragment discuss = home.getSupportFragmentManager().findFragmentByTag("降妖");
+        return ((QuestionListFragment) discuss.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position)).mRecyclerView;
+    }
+}
