@@ -44,10 +44,6 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Makes sure the backend runs; call before the first request. */
-    public static void up() {
-    }
-
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -11,7 +11,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.activity.setting.SettingsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,15 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void aboutShowsTheVersionAndOffersRatingUpdatesAndFeedback() {
         TestServer.signIn("14000000301", "3");

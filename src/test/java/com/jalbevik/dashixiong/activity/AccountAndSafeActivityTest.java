@@ -17,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndSafeActivityTest {
-    static {
-        TestServer.up();
-    }
-
     @Test
     public void bothFieldsAreCheckedThenItsLoginRequestIsSent() {
         User user = new User();

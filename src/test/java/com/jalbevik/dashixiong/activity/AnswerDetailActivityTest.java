@@ -19,7 +19,6 @@ import com.jalbevik.dashixiong.ui.ShareDialog;
 
 import java.lang.reflect.Method;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerDetailActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     /** An answer with a link and an image to a question titled title; returns the answer's id. */
     private static String answer(String phone, String title) {
         String session = TestServer.otherUser(phone, "2");

@@ -22,7 +22,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void theArticleShowsItsHtmlWithTheCssAndOpensItsTagsAndAuthor() throws Exception {
         TestServer.signIn("13012000011", "3");

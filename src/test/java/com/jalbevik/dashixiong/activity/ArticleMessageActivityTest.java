@@ -19,7 +19,6 @@ import com.jalbevik.dashixiong.model.Message;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.ui.ReviewDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,6 @@ import static com.jalbevik.dashixiong.fragment.MessageFragmentTest.row;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleMessageActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     private ArticleMessageActivity screen;
     private User me;
     private String other;

@@ -17,7 +17,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.fragment.QuestionListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

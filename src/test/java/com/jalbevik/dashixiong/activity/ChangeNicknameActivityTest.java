@@ -11,7 +11,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNicknameActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void aNewNicknameIsSentAndShownOnTheProfile() {
         User user = FixInfoActivityTest.logIn("13111000031", "旧昵称");

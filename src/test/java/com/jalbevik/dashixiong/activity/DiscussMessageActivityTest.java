@@ -9,7 +9,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +19,6 @@ import static com.jalbevik.dashixiong.fragment.MessageFragmentTest.row;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussMessageActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void newAnswersAndLikesOpenTheQuestionAndTheAnswer() {
         User me = TestServer.signIn("14000000051", "3");

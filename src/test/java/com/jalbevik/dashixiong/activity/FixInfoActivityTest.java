@@ -24,7 +24,6 @@ import com.jalbevik.dashixiong.model.request.UserRequest;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +45,6 @@ import retrofit.mime.TypedString;
 
 @RunWith(RobolectricTestRunner.class)
 public class FixInfoActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void aNewUserTakesAnAvatarWithTheCameraAndGoesOnToIdentification() {
         logIn("13111000011", null);

@@ -29,10 +29,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    static {
-        TestServer.up();
-    }
-
     /** Home for a stored, logged-in user with these unread counts. */
     private static HomeActivity home(int articleMessages, int questionMessages) {
         User user = new User();

@@ -19,7 +19,6 @@ import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void anotherUsersProfileShowsItsRowsAndItsCountersOpenItsLists() {
         FixInfoActivityTest.logIn("13111000021", null);

@@ -16,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
-    static {
-        TestServer.up();
-    }
-
     @Test
     public void loginAndRegisterOpenTheirScreensAndTheGuestEntryIsHiddenByDefault() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

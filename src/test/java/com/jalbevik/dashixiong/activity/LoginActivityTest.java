@@ -19,10 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    static {
-        TestServer.up();
-    }
-
     private final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
     @Test

@@ -20,7 +20,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,6 @@ import java.util.ArrayList;
 /** The set-up chain from IdentificationActivity to one /user/completeUserInfo and HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSetupTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     private static IdentificationActivity identification;
 
     @Test

@@ -25,10 +25,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    static {
-        TestServer.up();
-    }
-
     /** Types the phone, asks for the SMS code and types the code the backend issued. */
     private static void requestCode(RegisterActivity screen, String phone) {
         screen.mPhoneEditText.setText(phone);

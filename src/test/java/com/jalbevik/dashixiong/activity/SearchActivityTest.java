@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void aSearchListsItsArticlesAndItsHistoryReRunsDeletesOneOrAll() {
         TestServer.signIn("13012000031", "3");

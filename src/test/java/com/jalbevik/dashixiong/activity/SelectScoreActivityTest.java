@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.activity.setting.CertificateTypeActivity;
 import com.jalbevik.dashixiong.activity.setting.MyCourseActivity;
 import com.jalbevik.dashixiong.model.User;
@@ -23,13 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectScoreActivityTest {
-    static {
-        TestServer.up();
-    }
-
     @Before
     public void storedUser() {
-        TestServer.fresh();
         User user = new User();
         user.setUserId("14");
         user.save();

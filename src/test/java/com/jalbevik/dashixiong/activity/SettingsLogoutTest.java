@@ -24,10 +24,6 @@ import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogoutTest {
-    static {
-        TestServer.up();
-    }
-
     /** Settings opened from the 我的 tab's action-bar icon on Home. */
     private static SettingsActivity settings(HomeActivity home) {
         TestServer.tap(home.findViewById(R.id.rl_tab_usercenter));

@@ -21,7 +21,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +33,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void anArticleGoesToEachChannelWithItsTitleSummaryLinkAndImage() throws Exception {
         TestServer.signIn("13012000041", "3");

@@ -15,10 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    static {
-        TestServer.up();
-    }
-
     @Test
     public void aFreshInstallReachesTheIndexWithTheGuestEntry() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

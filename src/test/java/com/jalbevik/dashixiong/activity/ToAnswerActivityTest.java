@@ -19,7 +19,6 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.ui.RichEditor.RichEditor;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToAnswerActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     /** A picture as the gallery or the camera leaves it: a PNG file. */
     private static File picture(String name, int color) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

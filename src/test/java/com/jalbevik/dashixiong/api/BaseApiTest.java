@@ -26,7 +26,6 @@ import retrofit.RetrofitError;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseApiTest {
-
     public static class Collector {
         final List<Result> results = new ArrayList<>();
 

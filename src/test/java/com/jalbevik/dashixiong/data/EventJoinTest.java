@@ -9,7 +9,6 @@ import com.squareup.otto.ThreadEnforcer;
 import org.junit.Test;
 
 public class EventJoinTest {
-
     public static class Waiter {
         int completed;
         int marked;

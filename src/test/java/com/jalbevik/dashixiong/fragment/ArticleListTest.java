@@ -14,7 +14,6 @@ import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.activity.ArticleActivity;
 import com.jalbevik.dashixiong.activity.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void theHomeTabListsRecommendedAndHotArticlesAndGreysReadTitles() {
         TestServer.signIn("13012000001", "3");

@@ -16,7 +16,6 @@ import com.jalbevik.dashixiong.activity.AnswerDetailActivity;
 import com.jalbevik.dashixiong.activity.HomeActivity;
 import com.jalbevik.dashixiong.activity.QuestionDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussFragmentTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void theTabListsThePickedTagsQuestionsPageByPage() {
         // Another student asks twelve questions under 翻译; two get answers, one of them a like.

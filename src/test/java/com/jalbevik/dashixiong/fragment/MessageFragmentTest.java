@@ -21,7 +21,6 @@ import com.jalbevik.dashixiong.api.LoginApi;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.request.UserRequest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     @Test
     public void theTabShowsUnreadCountsAndOpeningEachListClearsIt() {
         User me = TestServer.signIn("14000000001", "3");

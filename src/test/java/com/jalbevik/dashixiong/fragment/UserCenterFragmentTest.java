@@ -32,7 +32,6 @@ import com.jalbevik.dashixiong.api.UserCenterApi;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.request.UserRequest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +46,6 @@ import retrofit.mime.TypedString;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     private HomeActivity home;
 
     /** The home screen on its 我的 tab. */

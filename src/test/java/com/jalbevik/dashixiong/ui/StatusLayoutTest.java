@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusLayoutTest {
-
     private StatusLayout status;
     private View content;
     private int retries;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class DeviceInfoTest {
-
     @Test
     public void provinceIndexIsTheOneBasedPositionOfTheName() {
         assertEquals(1, DeviceInfo.getProvinceIndex("北京"));

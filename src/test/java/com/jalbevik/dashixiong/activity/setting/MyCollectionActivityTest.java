@@ -11,7 +11,6 @@ import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.activity.HomeActivity;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +21,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     private static View row(MyCollectionActivity screen, int position) {
         return TestServer.row((RecyclerView) screen.findViewById(R.id.collection_list), position);
     }

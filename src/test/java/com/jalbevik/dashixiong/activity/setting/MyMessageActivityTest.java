@@ -20,7 +20,6 @@ import com.jalbevik.dashixiong.fragment.MessageFragmentTest;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.ui.ReviewDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     private User me;
     private String other;
 

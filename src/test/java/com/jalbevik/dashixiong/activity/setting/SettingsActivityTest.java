@@ -14,7 +14,6 @@ import com.jalbevik.dashixiong.activity.HomeActivity;
 import com.jalbevik.dashixiong.activity.MessageSettingActivity;
 import com.jalbevik.dashixiong.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,6 @@ import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    static {
-        TestServer.up();
-    }
-
-    @Before
-    public void fresh() {
-        TestServer.fresh();
-    }
-
     /** Settings as the 我的 tab's action-bar icon opens it. */
     private static ActivityController<SettingsActivity> settings() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

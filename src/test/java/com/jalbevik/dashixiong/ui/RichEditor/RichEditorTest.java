@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RichEditorTest {
-
     public static class Counter {
         int filled;
         int emptied;

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeaderFooterAdapterTest {
-
     private Context context;
     private HeaderFooterAdapter adapter;
     private RecyclerView parent;

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableAdapterTest {
-
     private static Major major(String code, int children) {
         Major major = new Major();
         major.setCode(code);

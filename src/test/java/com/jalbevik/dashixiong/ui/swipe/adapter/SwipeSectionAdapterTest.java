@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwipeSectionAdapterTest {
-
     private RecyclerView list;
 
     private void layout() {
