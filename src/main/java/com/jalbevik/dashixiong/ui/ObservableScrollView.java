@@ -10,11 +10,7 @@ import android.widget.ScrollView;
  */
 public class ObservableScrollView extends ScrollView {
 
-    private ObservableScrollCallbacks callbacks;
-    private int prevScrollY;
-    private boolean firstScroll;
-    private boolean dragging;
-    private ScrollState scrollState = ScrollState.STOP;
+    private final ScrollTracker tracker = new ScrollTracker();
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -25,7 +21,7 @@ public class ObservableScrollView extends ScrollView {
     }
 
     public void setScrollViewCallbacks(ObservableScrollCallbacks callbacks) {
-        this.callbacks = callbacks;
+        tracker.callbacks = callbacks;
     }
 
     public int getCurrentScrollY() {
@@ -35,33 +31,12 @@ public class ObservableScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (callbacks == null) return;
-        callbacks.onScrollChanged(t, firstScroll, dragging);
-        firstScroll = false;
-        if (t > prevScrollY) {
-            scrollState = ScrollState.UP;
-        } else if (t < prevScrollY) {
-            scrollState = ScrollState.DOWN;
-        }
-        prevScrollY = t;
+        tracker.onScrollChanged(t);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (callbacks != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    firstScroll = dragging = true;
-                    scrollState = ScrollState.STOP;
-                    callbacks.onDownMotionEvent();
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    firstScroll = dragging = false;
-                    callbacks.onUpOrCancelMotionEvent(scrollState);
-                    break;
-            }
-        }
+        tracker.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 }
