@@ -122,6 +122,16 @@ public final class TestServer {
                 .getAsJsonArray("questionList").get(0).getAsJsonObject().get("questionId").getAsString();
     }
 
+    /** The text of the TextView with this id under the view, or null when there is no view. */
+    public static String text(android.view.View root, int id) {
+        return root == null ? null : ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** Taps the view as a user does, then runs what the tap posted (ButterKnife ignores a second tap until then). */
     public static void tap(android.view.View view) {
         view.performClick();

@@ -3,6 +3,7 @@ package com.jalbevik.dashixiong.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalbevik.dashixiong.TestServer.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
@@ -44,10 +44,6 @@ public class AnswerDetailActivityTest {
         AnswerDetailActivity detail = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
         TestServer.waitUntil(() -> shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
         return detail;
-    }
-
-    private static String text(AnswerDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test

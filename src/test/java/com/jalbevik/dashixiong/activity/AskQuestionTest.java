@@ -3,15 +3,14 @@ package com.jalbevik.dashixiong.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalbevik.dashixiong.TestServer.text;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
@@ -30,10 +29,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Types a title and lets the second pass after which similar questions are searched. */
     private static void typeTitle(AskQuestionActivity ask, String title) {
         ((EditText) ask.findViewById(R.id.question_title)).setText(title);

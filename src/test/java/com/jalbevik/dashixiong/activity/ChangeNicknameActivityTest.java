@@ -30,7 +30,7 @@ public class ChangeNicknameActivityTest {
         nickname.setText("新昵称");
         ProfileSetupTest.rightTitle(change);
         TestServer.waitUntil(change::isFinishing);
-        TestServer.waitUntil(() -> "新昵称".equals(ProfileSetupTest.text(page, R.id.tv_nickname)));
+        TestServer.waitUntil(() -> "新昵称".equals(TestServer.text(page, R.id.tv_nickname)));
         TestServer.waitUntil(() -> "新昵称".equals(new Select().from(User.class).<User>executeSingle().getNickName()));
     }
 

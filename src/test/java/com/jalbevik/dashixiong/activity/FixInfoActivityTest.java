@@ -49,7 +49,7 @@ public class FixInfoActivityTest {
     public void aNewUserTakesAnAvatarWithTheCameraAndGoesOnToIdentification() {
         logIn("13111000011", null);
         FixInfoActivity fix = Robolectric.buildActivity(FixInfoActivity.class).setup().get();
-        assertEquals("下一步", ProfileSetupTest.text(fix, R.id.tv_right_title));
+        assertEquals("下一步", TestServer.text(fix, R.id.tv_right_title));
         ((EditText) fix.findViewById(R.id.et_nickname)).setText("小明");
         Intent camera = choose(fix, R.id.ll_avatar, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -104,7 +104,7 @@ public class FixInfoActivityTest {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), FixInfoActivity.class)
                 .putExtra("name", user.getNickName()).putExtra("avatar", user.getAvatar());
         FixInfoActivity unchanged = TestServer.launch(edit);
-        assertEquals("完成", ProfileSetupTest.text(unchanged, R.id.tv_right_title));
+        assertEquals("完成", TestServer.text(unchanged, R.id.tv_right_title));
         ProfileSetupTest.rightTitle(unchanged);
         assertTrue(unchanged.isFinishing());
         FixInfoActivity fix = TestServer.launch(edit);

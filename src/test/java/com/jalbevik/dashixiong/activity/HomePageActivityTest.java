@@ -32,8 +32,8 @@ public class HomePageActivityTest {
         HomePageActivity page = open("1", "王老师");
         assertEquals(View.GONE, page.findViewById(R.id.rl_exam_type).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_institution).getVisibility());
-        assertEquals("北大考研辅导班", ProfileSetupTest.text(page, R.id.tv_institution));
-        assertEquals("北京大学", ProfileSetupTest.text(page, R.id.tv_college));
+        assertEquals("北大考研辅导班", TestServer.text(page, R.id.tv_institution));
+        assertEquals("北京大学", TestServer.text(page, R.id.tv_college));
         assertNull(((TextView) page.findViewById(R.id.tv_college)).getCompoundDrawables()[2]);
         JsonObject profile = TestServer.call("/user/getUserInfo", "userId", "1").getAsJsonObject("data");
         String[] counts = {"followNums", "questionNums", "answerNums", "collectNums"};
@@ -41,7 +41,7 @@ public class HomePageActivityTest {
         int[] counters = {R.id.rl_others_question, R.id.rl_ask_question, R.id.rl_others_answer, R.id.rl_others_collection};
         Class<?>[] lists = {FocusActivity.class, QuestionActivity.class, AnswerActivity.class, CollectionActivity.class};
         for (int i = 0; i < counters.length; i++) {
-            assertEquals(profile.get(counts[i]).getAsString(), ProfileSetupTest.text(page, numbers[i]));
+            assertEquals(profile.get(counts[i]).getAsString(), TestServer.text(page, numbers[i]));
             page.findViewById(counters[i]).performClick();
             Intent list = TestServer.nextStarted(page);
             assertEquals(lists[i].getName(), list.getComponent().getClassName());
@@ -68,15 +68,15 @@ public class HomePageActivityTest {
     public void anOwnRowOpensItsScreenInChangeModeAndSubmitsAtOnce() {
         User user = FixInfoActivityTest.logIn("13111000023", "小高", "userType", "1", "studyType", "4", "province", "11", "wenlikeType", "2");
         HomePageActivity page = open(user.getUserId(), "小高");
-        assertEquals("浙江", ProfileSetupTest.text(page, R.id.tv_province));
-        assertEquals("我的提问", ProfileSetupTest.text(page, R.id.tv_question));
+        assertEquals("浙江", TestServer.text(page, R.id.tv_province));
+        assertEquals("我的提问", TestServer.text(page, R.id.tv_question));
         page.findViewById(R.id.rl_province).performClick();
         SelectProvinceActivity province = ProfileSetupTest.next(page);
         ProfileSetupTest.tap(province, ProfileSetupTest.list(province), 0, 0);
         TestServer.waitUntil(province::isFinishing);
         assertNull(shadowOf(province).getNextStartedActivity());
-        TestServer.waitUntil(() -> "北京".equals(ProfileSetupTest.text(page, R.id.tv_province)));
-        assertEquals("理科", ProfileSetupTest.text(page, R.id.tv_wenli_type));
+        TestServer.waitUntil(() -> "北京".equals(TestServer.text(page, R.id.tv_province)));
+        assertEquals("理科", TestServer.text(page, R.id.tv_wenli_type));
     }
 
     @Test
@@ -88,13 +88,13 @@ public class HomePageActivityTest {
         SelectWenLiActivity wenLi = ProfileSetupTest.next(page);
         wenLi.findViewById(R.id.rl_wenke).performClick();
         GoodAtSubjectActivity subjects = ProfileSetupTest.next(wenLi);
-        assertEquals("完成", ProfileSetupTest.text(subjects, R.id.tv_right_title));
+        assertEquals("完成", TestServer.text(subjects, R.id.tv_right_title));
         ProfileSetupTest.tap(subjects, ProfileSetupTest.list(subjects), 5, 0);
         ProfileSetupTest.rightTitle(subjects);
         TestServer.waitUntil(() -> subjects.isFinishing() && wenLi.isFinishing());
-        TestServer.waitUntil(() -> "文科".equals(ProfileSetupTest.text(page, R.id.tv_wenli_type)));
+        TestServer.waitUntil(() -> "文科".equals(TestServer.text(page, R.id.tv_wenli_type)));
         assertEquals("地理", ((TextView) ((ViewGroup) page.findViewById(R.id.goodAtTag)).getChildAt(0)).getText().toString());
-        assertEquals("北京", ProfileSetupTest.text(page, R.id.tv_province));
+        assertEquals("北京", TestServer.text(page, R.id.tv_province));
     }
 
     @Test
@@ -108,8 +108,8 @@ public class HomePageActivityTest {
         ProfileSetupTest.tap(school, ProfileSetupTest.list(school), 0, R.id.tv_name);
         TestServer.waitUntil(() -> school.isFinishing() && examType.isFinishing());
         assertNull(shadowOf(school).getNextStartedActivity());
-        TestServer.waitUntil(() -> "四级".equals(ProfileSetupTest.text(page, R.id.tv_exam_type)));
-        assertEquals("北京大学", ProfileSetupTest.text(page, R.id.tv_college));
+        TestServer.waitUntil(() -> "四级".equals(TestServer.text(page, R.id.tv_exam_type)));
+        assertEquals("北京大学", TestServer.text(page, R.id.tv_college));
         assertEquals(View.GONE, page.findViewById(R.id.rl_province).getVisibility());
     }
 
@@ -124,24 +124,24 @@ public class HomePageActivityTest {
         assertTrue(TestServer.launch(TestServer.nextStarted(page)) instanceof GoodAtSubjectActivity);
         page.findViewById(R.id.rl_teaching_experience).performClick();
         TeachExperienceActivity experience = ProfileSetupTest.next(page);
-        assertEquals("五年", ProfileSetupTest.text(experience, R.id.et_teach_experience));
-        assertEquals("完成", ProfileSetupTest.text(experience, R.id.tv_right_title));
+        assertEquals("五年", TestServer.text(experience, R.id.et_teach_experience));
+        assertEquals("完成", TestServer.text(experience, R.id.tv_right_title));
         page.findViewById(R.id.rl_institution).performClick();
         InstitutionActivity institution = ProfileSetupTest.next(page);
         EditText name = (EditText) institution.findViewById(R.id.et_institution);
         assertEquals("旧机构", name.getText().toString());
         name.setText("新机构");
-        assertEquals("完成", ProfileSetupTest.text(institution, R.id.tv_right_title));
+        assertEquals("完成", TestServer.text(institution, R.id.tv_right_title));
         ProfileSetupTest.rightTitle(institution);
         TestServer.waitUntil(institution::isFinishing);
-        TestServer.waitUntil(() -> "新机构".equals(ProfileSetupTest.text(page, R.id.tv_institution)));
-        assertEquals("五年", ProfileSetupTest.text(page, R.id.tv_teaching_experience));
+        TestServer.waitUntil(() -> "新机构".equals(TestServer.text(page, R.id.tv_institution)));
+        assertEquals("五年", TestServer.text(page, R.id.tv_teaching_experience));
     }
 
     /** Opens a user's profile page as the app does, and waits for the server's profile. */
     static HomePageActivity open(String userId, String nickName) {
         HomePageActivity page = TestServer.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userId", userId));
-        TestServer.waitUntil(() -> nickName.equals(ProfileSetupTest.text(page, R.id.tv_nickname)));
+        TestServer.waitUntil(() -> nickName.equals(TestServer.text(page, R.id.tv_nickname)));
         return page;
     }
 }

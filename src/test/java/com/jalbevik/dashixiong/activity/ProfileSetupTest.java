@@ -3,6 +3,7 @@ package com.jalbevik.dashixiong.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalbevik.dashixiong.TestServer.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -204,10 +205,6 @@ public class ProfileSetupTest {
     static Activity rightTitle(Activity activity) {
         activity.findViewById(R.id.tv_right_title).performClick();
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static RecyclerView list(Activity activity) {

@@ -1,6 +1,7 @@
 package com.jalbevik.dashixiong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.jalbevik.dashixiong.TestServer.text;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +34,6 @@ public class QuestionDetailActivityTest {
     private static QuestionDetailActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("questionId", id);
         return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

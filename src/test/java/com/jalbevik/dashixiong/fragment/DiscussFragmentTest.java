@@ -2,13 +2,12 @@ package com.jalbevik.dashixiong.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalbevik.dashixiong.TestServer.text;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
@@ -74,10 +73,6 @@ public class DiscussFragmentTest {
         assertEquals(q12, question.getStringExtra("questionId"));
         TestServer.tap(latest.getChildAt(1).findViewById(R.id.answer_layout));
         assertEquals(AnswerDetailActivity.class.getName(), TestServer.nextStarted(home).getComponent().getClassName());
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The list of the 最新 / 精华 / 动态 page, shown as the user swipes to it. */

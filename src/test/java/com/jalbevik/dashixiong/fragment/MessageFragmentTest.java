@@ -3,6 +3,7 @@ package com.jalbevik.dashixiong.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalbevik.dashixiong.TestServer.text;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -105,10 +106,6 @@ public class MessageFragmentTest {
         new LoginApi().handleLogin(request);
         TestServer.waitUntil(() -> Application.getInstance().getStoredUser().getMessageCount()
                 + Application.getInstance().getStoredUser().getMessageCount2() > 0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The row of the screen's list at this position, once the list has it. */
