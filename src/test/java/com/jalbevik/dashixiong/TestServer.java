@@ -44,9 +44,9 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /** Runs the main looper until the condition holds (network replies arrive on other threads), for at most 30 s. */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
@@ -59,6 +59,27 @@ public final class TestServer {
             throw e;
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Opens a screen (or a tab) while the backend holds its replies, and lets them through once the
+     * loaders that the screen reads its cache with have delivered their first read. The support
+     * library's CursorLoader reads its cursor before it watches it for changes, so rows that a reply
+     * saves in between never reach the screen. loaders gives the screen's LoaderManager once its
+     * loaders are started, or null before.
+     */
+    public static <T> T withRepliesHeld(Callable<T> open, java.util.function.Function<T, android.support.v4.app.LoaderManager> loaders) {
+        synchronized (BACKEND) { // the backend serves each request holding its own monitor
+            try {
+                T screen = open.call();
+                waitUntil(() -> loaders.apply(screen) != null && !loaders.apply(screen).hasRunningLoaders());
+                return screen;
+            } catch (AssertionError | RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

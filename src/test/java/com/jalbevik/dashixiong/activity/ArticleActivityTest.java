@@ -211,7 +211,8 @@ public class ArticleActivityTest {
 
     /** Opens the article as its list row does. */
     static ArticleActivity open(int id) {
-        return TestServer.launch(new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("articleId", id));
+        return TestServer.withRepliesHeld(() -> TestServer.<ArticleActivity>launch(new Intent(RuntimeEnvironment.getApplication(),
+                ArticleActivity.class).putExtra("articleId", id)), ArticleActivity::getSupportLoaderManager);
     }
 
     /** Waits for the article's page in the web view and reports it loaded, as the web view does. */

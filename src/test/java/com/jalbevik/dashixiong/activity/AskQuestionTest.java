@@ -44,7 +44,8 @@ public class AskQuestionTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.tap(home.findViewById(R.id.rl_tab_discuss));
         TestServer.tap(home.rightTitle);
-        QuestionTagActivity tags = TestServer.launch(TestServer.nextStarted(home));
+        QuestionTagActivity tags = TestServer.withRepliesHeld(() -> TestServer.<QuestionTagActivity>launch(TestServer.nextStarted(home)),
+                QuestionTagActivity::getSupportLoaderManager);
         RecyclerView tagList = (RecyclerView) tags.findViewById(R.id.rv_question_tag);
         TestServer.waitUntil(() -> tagList.getChildCount() == 5);
         assertEquals("政治", text(tagList.getChildAt(0), R.id.tv_tag));

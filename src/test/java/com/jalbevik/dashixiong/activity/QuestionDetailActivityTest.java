@@ -33,7 +33,8 @@ public class QuestionDetailActivityTest {
 
     private static QuestionDetailActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("questionId", id);
-        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        return TestServer.withRepliesHeld(() -> Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get(),
+                QuestionDetailActivity::getSupportLoaderManager);
     }
 
     @Test

@@ -39,12 +39,22 @@ public class DiscussFragmentTest {
         TestServer.signIn("13013000002", "2");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestServer.tap(home.findViewById(R.id.rl_tab_discuss));
+        TestServer.withRepliesHeld(() -> {
+            TestServer.tap(home.findViewById(R.id.rl_tab_discuss));
+            return home.getSupportFragmentManager().findFragmentByTag("降妖");
+        }, discuss -> discuss.isResumed() ? discuss.getLoaderManager() : null);
         TestServer.waitUntil(() -> home.findViewById(R.id.rv_question_tag) != null);
         RecyclerView tags = (RecyclerView) home.findViewById(R.id.rv_question_tag);
         TestServer.waitUntil(() -> tags.getChildCount() == 5);
         assertEquals("全部", text(tags.getChildAt(0), R.id.tv_tag));
         assertEquals("翻译", text(tags.getChildAt(4), R.id.tv_tag));
+        // The user sees the three pages' lists (全部) loaded before picking a tag; a tag picked
+        // earlier races the first load, and the reply that comes last fills the list.
+        for (int i = 0; i < 3; i++) {
+            int position = i;
+            TestServer.waitUntil(() -> fragment(home, position) != null && fragment(home, position).mSwipeRefreshLayout != null
+                    && fragment(home, position).mSwipeRefreshLayout.getVisibility() == android.view.View.VISIBLE);
+        }
         TestServer.tap(tags.getChildAt(4).findViewById(R.id.tv_tag));
 
         RecyclerView latest = page(home, 0);
@@ -78,8 +88,13 @@ public class DiscussFragmentTest {
     /** The list of the 最新 / 精华 / 动态 page, shown as the user swipes to it. */
     private static RecyclerView page(HomeActivity home, int position) {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(position);
+        return fragment(home, position).mRecyclerView;
+    }
+
+    /** The 最新 / 精华 / 动态 page's fragment (all three are created with the tab). */
+    private static QuestionListFragment fragment(HomeActivity home, int position) {
         Fragment discuss = home.getSupportFragmentManager().findFragmentByTag("降妖");
-        return ((QuestionListFragment) discuss.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position)).mRecyclerView;
+        return (QuestionListFragment) discuss.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 }

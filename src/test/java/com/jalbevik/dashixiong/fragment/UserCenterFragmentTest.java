@@ -123,7 +123,12 @@ public class UserCenterFragmentTest {
         User me = TestServer.signIn("14000000121", "3");
         TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "3");
         meTab();
-        CollectionActivity collections = open(R.id.rl_my_collection);
+        CollectionActivity collections = TestServer.withRepliesHeld(() -> open(R.id.rl_my_collection), c -> {
+            for (android.support.v4.app.Fragment f : c.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ArticleCollectionFragment && f.isResumed()) return f.getLoaderManager();
+            }
+            return null;
+        });
         View item = row(collections, R.id.collection_list, 1);
         assertEquals("考研数学每天做多少题", ((TextView) item.findViewById(R.id.tv_article_title)).getText().toString());
         item.findViewById(R.id.collection_content).performClick();

@@ -30,7 +30,8 @@ public class MyCollectionActivityTest {
         User me = TestServer.signIn("14000000601", "3");
         TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "1");
         TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "2");
-        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        MyCollectionActivity screen = TestServer.withRepliesHeld(() -> Robolectric.buildActivity(MyCollectionActivity.class).setup().get(),
+                MyCollectionActivity::getSupportLoaderManager);
         View newest = row(screen, 0), older = row(screen, 1);
         assertEquals("考研政治复习安排", ((TextView) newest.findViewById(R.id.tv_article_title)).getText().toString());
 

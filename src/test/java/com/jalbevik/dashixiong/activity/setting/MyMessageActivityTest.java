@@ -40,7 +40,8 @@ public class MyMessageActivityTest {
         for (int i = 0; i < replies; i++) {
             MessageFragmentTest.replyToMyComment(me, other, "J14 评论" + i, "J14 回复" + i);
         }
-        return Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        return TestServer.withRepliesHeld(() -> Robolectric.buildActivity(MyMessageActivity.class).setup().get(),
+                MyMessageActivity::getSupportLoaderManager);
     }
 
     private static View row(Activity screen, int position) {
