@@ -73,7 +73,10 @@ public final class TestServer {
         synchronized (BACKEND) { // the backend serves each request holding its own monitor
             try {
                 T screen = open.call();
-                waitUntil(() -> loaders.apply(screen) != null && !loaders.apply(screen).hasRunningLoaders());
+                waitUntil(() -> {
+                    android.support.v4.app.LoaderManager started = loaders.apply(screen);
+                    return started != null && !started.hasRunningLoaders();
+                });
                 return screen;
             } catch (AssertionError | RuntimeException e) {
                 throw e;

@@ -52,8 +52,10 @@ public class DiscussFragmentTest {
         // earlier races the first load, and the reply that comes last fills the list.
         for (int i = 0; i < 3; i++) {
             int position = i;
-            TestServer.waitUntil(() -> fragment(home, position) != null && fragment(home, position).mSwipeRefreshLayout != null
-                    && fragment(home, position).mSwipeRefreshLayout.getVisibility() == android.view.View.VISIBLE);
+            TestServer.waitUntil(() -> {
+                QuestionListFragment page = fragment(home, position);
+                return page != null && page.mSwipeRefreshLayout != null && page.mSwipeRefreshLayout.getVisibility() == android.view.View.VISIBLE;
+            });
         }
         TestServer.tap(tags.getChildAt(4).findViewById(R.id.tv_tag));
 

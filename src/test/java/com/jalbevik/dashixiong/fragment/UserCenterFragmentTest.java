@@ -124,10 +124,8 @@ public class UserCenterFragmentTest {
         TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "3");
         meTab();
         CollectionActivity collections = TestServer.withRepliesHeld(() -> open(R.id.rl_my_collection), c -> {
-            for (android.support.v4.app.Fragment f : c.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ArticleCollectionFragment && f.isResumed()) return f.getLoaderManager();
-            }
-            return null;
+            ArticleCollectionFragment articles = pageOf(c, ArticleCollectionFragment.class);
+            return articles != null && articles.isResumed() ? articles.getLoaderManager() : null;
         });
         View item = row(collections, R.id.collection_list, 1);
         assertEquals("考研数学每天做多少题", ((TextView) item.findViewById(R.id.tv_article_title)).getText().toString());
@@ -182,11 +180,16 @@ public class UserCenterFragmentTest {
 
     /** The first item of the answers page (position 1, under its blank header). */
     private static View rowOfPage(CollectionActivity collections, int page) {
-        CollectionAnswerListFragment fragment = null;
+        return TestServer.row(pageOf(collections, CollectionAnswerListFragment.class).mRecyclerView, page);
+    }
+
+    /** The collection screen's page of this type, or null before its pager creates it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends android.support.v4.app.Fragment> T pageOf(CollectionActivity collections, Class<T> type) {
         for (android.support.v4.app.Fragment f : collections.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectionAnswerListFragment) fragment = (CollectionAnswerListFragment) f;
+            if (type.isInstance(f)) return (T) f;
         }
-        return TestServer.row(fragment.mRecyclerView, page);
+        return null;
     }
 
     @Test
