@@ -1,7 +1,6 @@
 package com.jalbevik.dashixiong.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalbevik.dashixiong.TestServer;
@@ -33,8 +32,8 @@ public class AccountAndSafeActivityTest {
         screen.mEtPassword2.setText("new10a");
         TestServer.tap(screen.rightTitle);
         // The request carries the fixed phone and password the screen writes, which the server refuses.
-        TestServer.waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // The toast and the Result that closes the dialog are posted separately: wait for both.
+        TestServer.waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -138,8 +138,7 @@ public class ArticleActivityTest {
         final TextView count = (TextView) article.findViewById(R.id.like_count);
         assertEquals(View.GONE, count.getVisibility());
         TestServer.tap(article.findViewById(R.id.iv_praise));
-        TestServer.waitUntil(() -> count.isShown() && "1".equals(count.getText().toString()));
-        assertFalse(article.findViewById(R.id.iv_praise).isClickable());
+        TestServer.waitUntil(() -> count.isShown() && "1".equals(count.getText().toString()) && !article.findViewById(R.id.iv_praise).isClickable());
         ArticleActivity again = open(9);
         loaded(again);
         assertFalse(again.findViewById(R.id.iv_praise).isClickable());

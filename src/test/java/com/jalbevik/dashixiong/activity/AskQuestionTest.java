@@ -62,11 +62,9 @@ public class AskQuestionTest {
         assertEquals("共1人回答", text(similar.getChildAt(0), R.id.answers));
         assertEquals("0人关注", text(similar.getChildAt(0), R.id.follows));
         TestServer.tap(similar.getChildAt(0).findViewById(R.id.follow_btn));
-        TestServer.waitUntil(() -> "已关注".equals(text(similar.getChildAt(0), R.id.follow_btn)));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        TestServer.waitUntil(() -> "已关注".equals(text(similar.getChildAt(0), R.id.follow_btn)) && "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.tap(similar.getChildAt(0).findViewById(R.id.follow_btn));
-        TestServer.waitUntil(() -> "关注".equals(text(similar.getChildAt(0), R.id.follow_btn)));
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        TestServer.waitUntil(() -> "关注".equals(text(similar.getChildAt(0), R.id.follow_btn)) && "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.tap(similar.getChildAt(0).findViewById(R.id.question_layout));
         assertEquals(QuestionDetailActivity.class.getName(), TestServer.nextStarted(ask).getComponent().getClassName());
 
