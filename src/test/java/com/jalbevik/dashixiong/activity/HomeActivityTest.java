@@ -84,16 +84,22 @@ public class HomeActivityTest {
     @Test
     public void theUpdateCheckAsksTheServerAndStaysSilentWhenUpToDate() {
         final List<Result> checks = new ArrayList<>();
+        final int[] toastsAtCheck = new int[1];
         Application.getInstance().getBus().register(new Object() {
             @Subscribe
             public void result(Result result) {
-                if (result.getMessage().endsWith("/client/checkVersion")) checks.add(result);
+                if (result.getMessage().endsWith("/client/checkVersion")) {
+                    checks.add(result);
+                    toastsAtCheck[0] = ShadowToast.shownToastCount();
+                }
             }
         });
         home(0, 0);
         TestServer.waitUntil(() -> !checks.isEmpty());
         assertEquals(Result.Status.SUCCESS, checks.get(0).getStatus());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        // The check can only speak after its Result; counting from there leaves out a toast that an
+        // earlier test's late reply shows while Home starts.
+        assertEquals(toastsAtCheck[0], ShadowToast.shownToastCount());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
