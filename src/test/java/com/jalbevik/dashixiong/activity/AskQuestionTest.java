@@ -8,13 +8,12 @@ import static com.jalbevik.dashixiong.TestServer.text;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
-import com.jalbevik.dashixiong.fragment.QuestionListFragment;
+import com.jalbevik.dashixiong.fragment.DiscussFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +84,7 @@ public class AskQuestionTest {
         RecyclerView homeTags = (RecyclerView) home.findViewById(R.id.rv_question_tag);
         TestServer.waitUntil(() -> homeTags.getChildCount() == 6);
         TestServer.tap(homeTags.getChildAt(5).findViewById(R.id.tv_tag));
-        Fragment discuss = home.getSupportFragmentManager().findFragmentByTag("降妖");
-        RecyclerView latest = ((QuestionListFragment) discuss.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")).mRecyclerView;
+        RecyclerView latest = DiscussFragmentTest.fragment(home, 0).mRecyclerView;
         TestServer.waitUntil(() -> latest.getChildCount() > 1 && "J13考研择校".equals(text(latest.getChildAt(1), R.id.question_title)));
         assertEquals("急待解答", text(latest.getChildAt(1), R.id.answers));
     }

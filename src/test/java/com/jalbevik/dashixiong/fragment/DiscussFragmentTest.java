@@ -94,7 +94,7 @@ public class DiscussFragmentTest {
     }
 
     /** The 最新 / 精华 / 动态 page's fragment (all three are created with the tab). */
-    private static QuestionListFragment fragment(HomeActivity home, int position) {
+    public static QuestionListFragment fragment(HomeActivity home, int position) {
         Fragment discuss = home.getSupportFragmentManager().findFragmentByTag("降妖");
         return (QuestionListFragment) discuss.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
