@@ -395,15 +395,15 @@ public class DiscussApi extends BaseApi{
             @Override
             public void success(BaseResponseModel baseResponseModel, Response response) {
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
-                    if(itemSelectListener!=null){
-                        itemSelectListener.onSelect(2,params.get("questionId"));
-                    }
                     // Decrements the same counters on both tables. For example, followNums 5
                     // becomes 4.
                     new Update(QuestionDetail.class).set("followStatus = 0, followNums = followNums - 1").where("questionId=?", params.get("questionId")).execute();
                     new Update(Question.class).set("followStatus = 0, followNums = followNums - 1").where("questionId=?", params.get("questionId")).execute();
                     // Also drops the question from the cached followed-questions table.
                     new Delete().from(UserFollowQuestion.class).where("questionId=?", params.get("questionId")).execute();
+                    if(itemSelectListener!=null){
+                        itemSelectListener.onSelect(2,params.get("questionId"));
+                    }
                 }
             }
 

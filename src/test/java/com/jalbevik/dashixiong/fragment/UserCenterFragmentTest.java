@@ -205,7 +205,9 @@ public class UserCenterFragmentTest {
         assertEquals("等待高人解答", ((TextView) item.findViewById(R.id.answers)).getText().toString());
         item.findViewById(R.id.unfollow).performClick();
         RecyclerView list = (RecyclerView) focus.findViewById(R.id.recyclerview);
-        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        // The refresh the unfollow starts ends on the empty view, which a stale cached row would keep away.
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 0
+                && TestServer.shown(focus.getWindow().getDecorView()).contains("[暂时没有数据]"));
         assertEquals(0, TestServer.call("/talkman/question/getMyFollowQuestionList", "userId", me.getUserId())
                 .getAsJsonArray("questionList").size());
     }
