@@ -65,8 +65,8 @@ public class AccountAndSafeActivity extends BaseActivity {
             } else {
                 loadingDialog.show();
                 UserRequest request = new UserRequest();
-                request.setPhone("13800000000");
-                request.setUserPass("PASSWORD_PLACEHOLDER");
+                request.setPhone(user.getPhone());
+                request.setUserPass(mEtPassword1.getText().toString());
                 new LoginApi().handleLogin(request);
             }
         }

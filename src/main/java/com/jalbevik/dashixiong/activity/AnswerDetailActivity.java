@@ -577,7 +577,7 @@ public class AnswerDetailActivity extends ShareActivity implements StatusLayout.
         @android.webkit.JavascriptInterface
         public void openImage(String img) {
             for (int i = 0; i < imageUrls.size(); i++) {
-                if (img.equals(imageUrls.get(i)) || img.substring(0, img.length() - 7).equals(imageUrls.get(i).substring(0, img.length() - 7))) {
+                if (img.equals(imageUrls.get(i)) || img.length() >= 7 && imageUrls.get(i).startsWith(img.substring(0, img.length() - 7))) {
                     Intent intent = new Intent(AnswerDetailActivity.this, PreviewImgActivity.class);
                     intent.putStringArrayListExtra("imgs", imageUrls);
                     intent.putExtra("position", i);

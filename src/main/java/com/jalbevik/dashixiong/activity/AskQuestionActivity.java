@@ -237,7 +237,7 @@ public class AskQuestionActivity extends BaseActivity {
                 }
                 break;
             default:
-                if (result != null) {
+                if (result.message != null) {
                     if (result.message.contains("/talkman/question/followQuestion")) {
                         ToastUtils.showToastWithDuration(this, "关注失败", Toast.LENGTH_SHORT);
                     }

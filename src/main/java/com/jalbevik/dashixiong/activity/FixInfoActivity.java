@@ -223,6 +223,7 @@ public class FixInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or failed picks leave the current bitmap and preview untouched.
         if (resultCode == RESULT_OK) {
+            Bitmap previous = avatarBitmap;
             switch (requestCode) {
                 case 0:
                     // The camera result carries no data, so the image is read from the Uri created
@@ -233,10 +234,11 @@ public class FixInfoActivity extends BaseActivity {
                     avatarBitmap = BitmapUtils.decodeSampledBitmap(this, null, null, intent.getData());
                     break;
             }
-            // A null decode still overwrites avatarBitmap, so an earlier choice is dropped while
-            // the preview keeps the old image.
+            // A null decode keeps the earlier choice, which the preview still shows.
             if (avatarBitmap != null) {
                 mAvatarImageView.setImageBitmap(avatarBitmap);
+            } else {
+                avatarBitmap = previous;
             }
         }
     }
@@ -254,6 +256,9 @@ public class FixInfoActivity extends BaseActivity {
         // loaded only in that case.
         originalName = getIntent().getStringExtra("name");
         avatarUrl=getIntent().getStringExtra("avatar");
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         if (hasOriginalName()) {
 
             mNicknameEditText.setText(originalName);
@@ -319,6 +324,13 @@ public class FixInfoActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity and writes to cameraImageUri.
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class HomePageActivity extends BaseActivity {
     private UserCenterApi userCenterApi;
     /**
      * The profile currently shown. It is set from the local database, then from the server. The
-     * list screens read its userId, and the error handler falls back to it.
+     * error handler falls back to it.
      */
     private User user2;
     private LoadingDialog loadingDialog;
@@ -563,9 +563,8 @@ public class HomePageActivity extends BaseActivity {
     public void enterMyFollowList() {
         EventTracker.trackFollowQuesUserPage(this);
         Intent intent = new Intent(this, FocusActivity.class);
-        // Relies on user2 having been loaded. The id passed is the shown profile's, not the
-        // current user's.
-        intent.putExtra("userId", user2.getUserId());
+        // The id passed is the shown profile's, not the current user's.
+        intent.putExtra("userId", userId);
         startActivity(intent);
     }
 
@@ -573,7 +572,7 @@ public class HomePageActivity extends BaseActivity {
     public void enterMyQuestionList() {
         EventTracker.trackAskUserPage(this);
         Intent intent = new Intent(this, QuestionActivity.class);
-        intent.putExtra("userId", user2.getUserId());
+        intent.putExtra("userId", userId);
         startActivity(intent);
     }
 
@@ -581,7 +580,7 @@ public class HomePageActivity extends BaseActivity {
     public void enterMyAnswerList() {
         EventTracker.trackAnswerUserPage(this);
         Intent intent = new Intent(this, AnswerActivity.class);
-        intent.putExtra("userId", user2.getUserId());
+        intent.putExtra("userId", userId);
         startActivity(intent);
     }
 
@@ -589,7 +588,7 @@ public class HomePageActivity extends BaseActivity {
     public void enterMyCollectionList() {
         EventTracker.trackCollectUserPage(this);
         Intent intent = new Intent(this, CollectionActivity.class);
-        intent.putExtra("userId", user2.getUserId());
+        intent.putExtra("userId", userId);
         startActivity(intent);
     }
 
@@ -666,6 +665,9 @@ public class HomePageActivity extends BaseActivity {
         imageLoader = ImageLoader.getInstance();
 
         userId = getIntent().getStringExtra("userId");
+        if (savedInstanceState != null) {
+            avatarUri = savedInstanceState.getParcelable("avatarUri");
+        }
         // The "userId" extra is required, because equals is called on it directly.
         if(userId.equals(user.getUserId())) {
             isSelfProfile = true;
@@ -681,6 +683,13 @@ public class HomePageActivity extends BaseActivity {
         // avatarFile must be set before any photo result arrives. onActivityResult and
         // UploadAvatarTask use it.
         avatarFile = CacheUtils.getExternalCacheFile(this, "avatar.png");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity and writes to avatarUri.
+        outState.putParcelable("avatarUri", avatarUri);
     }
 
     @Override

@@ -98,6 +98,8 @@ public class QuestionDetailActivity extends BaseActivity implements
         // it is and shows the "no answer" footer instead.
         if (data != null && data.getCount()>0) {
             answers.clear();
+            // A cursor delivered again (after a stop or a rotation) was already read to its end.
+            data.moveToPosition(-1);
             while (data.moveToNext()){
                 Answer answer = new Answer();
                 answer.loadFromCursor(data);
@@ -176,9 +178,7 @@ public class QuestionDetailActivity extends BaseActivity implements
                             ToastUtils.showToast(this, "没有更多评论");
                     }
 
-                    // This uses equals, not contains, so it reacts only when message is exactly
-                    // this path.
-                    if(result.message.equals("/talkman/question/getQuestionDetail")){
+                    if(result.message.contains("/talkman/question/getQuestionDetail")){
                         loadQuestionFromDb(2);
                     }
                 }

@@ -71,6 +71,8 @@ public class QuestionTagActivity extends BaseActivity implements
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (data != null && data.getCount()>0) {
             tags.clear();
+            // A cursor delivered again (after a stop or a rotation) was already read to its end.
+            data.moveToPosition(-1);
             while (data.moveToNext()){
                 QuestionTag tag = new QuestionTag();
                 tag.loadFromCursor(data);
@@ -128,7 +130,10 @@ public class QuestionTagActivity extends BaseActivity implements
 
                     // The opposite of QuestionDetailActivity: here type 1 means no data and any
                     // other value means error.
-                    List<QuestionTag> list = new Select().from(QuestionTag.class).
+                    // Without a wenlikeType the tags are read by exam type alone, as the loader reads them.
+                    List<QuestionTag> list = TextUtils.isEmpty(wenlikeType)
+                            ? new Select().from(QuestionTag.class).where("studyType=?", "" + user.getExamType()).execute()
+                            : new Select().from(QuestionTag.class).
                             where("studyType=? and wenlikeType=?", "" + user.getExamType(),wenlikeType).execute();
                     subscriber.onNext(list);
 

@@ -55,6 +55,7 @@ public class SelectExamTypeActivity extends CompleteInfoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusRegistrar.unregister(this);
     }
 
     /**

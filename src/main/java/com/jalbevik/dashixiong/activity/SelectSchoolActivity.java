@@ -78,16 +78,21 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
      */
     private int pageSize = 20;
     /**
-     * Pages already loaded. The next request asks for pageNo + 1, and while this is 0 the next
-     * reply replaces the list instead of appending.
+     * Pages already loaded. The next request asks for pageNo + 1.
      */
     private int pageNo = 0;
+    /**
+     * Page asked for by the last request. Replies come back in request order, so while it is 1
+     * each reply replaces the list instead of appending, and the last one leaves the latest
+     * keyword's first page.
+     */
+    private int requestedPageNo;
     private String keyword;
     private LoginApi loginApi3;
     private String userType2;
     /**
-     * Set true only by a full-page reply. It is cleared before each load-more request so further
-     * scrolling can't fire another request while one is pending.
+     * Set true by a full-page reply, or again when a next page fails. It is cleared before each
+     * load-more request so further scrolling can't fire another request while one is pending.
      */
     private boolean hasMore;
     private View loadMoreView;
@@ -228,6 +233,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
         option.setEnableSimulateGps(false);
         locationClient.setLocOption(option);
         locationClient.start();
+        activeLocationClient = locationClient;
     }
 
     /**
@@ -237,7 +243,8 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
     private void requestSchools() {
         SchoolRequest schoolRequest = new SchoolRequest();
         schoolRequest.setSchool(keyword);
-        schoolRequest.setPageNo(pageNo + 1);
+        requestedPageNo = pageNo + 1;
+        schoolRequest.setPageNo(requestedPageNo);
         schoolRequest.setPageSize(pageSize);
         String examType = PreferencesProvider.getPreferences(SelectSchoolActivity.this).examType();
         // Calling equals on the constant keeps a null examType on the default branch.
@@ -293,10 +300,11 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
                 || ApiUrl.withBaseUrl("/school/getCollegeList").equals(result.getMessage())) {
             switch (result.getStatus()) {
                 case SUCCESS:
-                    if (result.getData() != null) {
+                    // Once the search box is cleared, a late reply no longer replaces the nearby list.
+                    if (result.getData() != null && searching) {
                         List<School> schools = (List<School>) result.getData();
                         // The first page replaces the list and later pages append.
-                        if (pageNo == 0) {
+                        if (requestedPageNo == 1) {
                             schoolList.clear();
                         }
                         // With pageSize 20, a reply of 20 schools allows another page, while 19 or
@@ -311,7 +319,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
                         }
                         // Advanced only on a successful reply, so the next request asks for the
                         // following page.
-                        pageNo++;
+                        pageNo = requestedPageNo;
                         for (School school : schools) {
                             schoolList.add(school);
                         }
@@ -335,6 +343,10 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
                 case NETWORK:
                     ToastUtils.showNetworkError(this);
                     break;
+            }
+            // A failed next page keeps its footer, and the next scroll asks for that page again.
+            if (result.getStatus() != Result.Status.SUCCESS && schoolAdapter.hasFooterView()) {
+                hasMore = true;
             }
         }
 

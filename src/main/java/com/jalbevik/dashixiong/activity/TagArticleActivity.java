@@ -105,7 +105,7 @@ public class TagArticleActivity extends BaseActivity {
                     break;
                 case NODATA:
                     mStatusLayout.showEmpty(mRecyclerview, "暂未收录相关内容，我们会尽快为你提供");
-                    // 无 break，继续执行下面的错误状态
+                    break;
                 case NETWORK:
                 case FAIL:
                     mStatusLayout.showError(mRecyclerview);

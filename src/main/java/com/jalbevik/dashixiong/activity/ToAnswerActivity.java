@@ -110,8 +110,8 @@ public class ToAnswerActivity extends BaseActivity{
                     finish();
                 }
                 break;
-            // Any status other than SUCCESS lands here. Only a failed submit is handled; other
-            // failed requests are ignored.
+            // Any status other than SUCCESS lands here. Only a failed submit or image upload is
+            // handled; other failed requests are ignored.
             default:
                 if (ApiUrl.withBaseUrl("/talkman/answer/submitAnswer").equals(result.getMessage())){
                     submitDialog.dismiss();
@@ -120,6 +120,10 @@ public class ToAnswerActivity extends BaseActivity{
                     if (uploadDialog != null) {
                         uploadDialog.dismiss();
                     }
+                }
+                if (ApiUrl.withBaseUrl("/talkman/answer/uploadAnswerImg").equals(result.getMessage())){
+                    uploadDialog.dismiss();
+                    ToastUtils.showToast(this,"上传失败");
                 }
                 break;
         }
@@ -220,8 +224,18 @@ public class ToAnswerActivity extends BaseActivity{
         showRightTitle("发布");
         discussApi = new DiscussApi();
         questionId = getIntent().getStringExtra("questionId");
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity and writes to imageUri.
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class _HomeActivity extends FragmentActivity {
                 countTextView.setText(user.getMessageCount() + "");
             }
             if (!TextUtils.isEmpty(user.getAvatar())){
-                if (user.getAvatar().startsWith("http://")){
+                if (user.getAvatar().startsWith("http://") || user.getAvatar().startsWith("https://")){
                     imageLoader.displayImage(user.getAvatar(), avatarImageView);
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(user.getAvatar());

@@ -55,6 +55,13 @@ public class ImgFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_img, container, false);
         ButterKnife.bind(this, view);
         photoAttacher = new PhotoViewAttacher(mImage);
+        // The attacher takes the image's touches, so a tap is handed to the pager as its click.
+        photoAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+                container.performClick();
+            }
+        });
         // getArguments is null unless the fragment came from newInstance, so a directly
         // constructed instance fails here.
         imgUrl = getArguments().getString("imgUrl");

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
@@ -29,12 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerDetailActivityTest {
-    /** An answer with a link and an image to a question titled title; returns the answer's id. */
+    /** An answer with a link and two images (the second with a short address) to a question titled title; returns the answer's id. */
     private static String answer(String phone, String title) {
         String session = TestServer.otherUser(phone, "2");
         String question = TestServer.ask(session, title, "阅读");
         TestServer.call("/talkman/answer/submitAnswer", "sessionId", session, "questionId", question, "answerContent",
-                "<p>" + title + "的答案<a href=\"http://127.0.0.1/j13\">链接</a><img src=\"" + TestServer.BACKEND.url() + "/upload/sample.png\"></p>");
+                "<p>" + title + "的答案<a href=\"http://127.0.0.1/j13\">链接</a><img src=\"" + TestServer.BACKEND.url() + "/upload/sample.png\">"
+                + "<img src=\"" + TestServer.BACKEND.url() + "/a.png\"></p>");
         return TestServer.call("/talkman/answer/getAnswerList", "questionId", question)
                 .getAsJsonArray("answerList").get(0).getAsJsonObject().get("answerId").getAsString();
     }
@@ -67,7 +69,19 @@ public class AnswerDetailActivityTest {
                 .openImage(TestServer.BACKEND.url() + "/upload/sample.png");
         Intent image = TestServer.nextStarted(detail);
         assertEquals(PreviewImgActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(1, image.getStringArrayListExtra("imgs").size());
+        assertEquals(2, image.getStringArrayListExtra("imgs").size());
+        assertEquals(0, image.getIntExtra("position", -1));
+        // A tap on the picture closes the preview.
+        PreviewImgActivity preview = TestServer.launch(image);
+        ImageView picture = (ImageView) preview.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView().findViewById(R.id.image);
+        TestServer.waitUntil(() -> picture.getDrawable() != null);
+        View screen = preview.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            preview.dispatchTouchEvent(MotionEvent.obtain(now, now, action, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        }
+        TestServer.waitUntil(preview::isFinishing);
 
         // Dragging the answer up collapses the header by the title's height (the WebView has no
         // height under Robolectric, so the scroll view reports the scroll as the framework would).

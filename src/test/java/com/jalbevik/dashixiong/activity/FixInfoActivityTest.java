@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,11 +49,13 @@ public class FixInfoActivityTest {
     @Test
     public void aNewUserTakesAnAvatarWithTheCameraAndGoesOnToIdentification() {
         logIn("13111000011", null);
-        FixInfoActivity fix = Robolectric.buildActivity(FixInfoActivity.class).setup().get();
-        assertEquals("下一步", TestServer.text(fix, R.id.tv_right_title));
-        ((EditText) fix.findViewById(R.id.et_nickname)).setText("小明");
-        Intent camera = choose(fix, R.id.ll_avatar, 0);
+        ActivityController<FixInfoActivity> screen = Robolectric.buildActivity(FixInfoActivity.class).setup();
+        assertEquals("下一步", TestServer.text(screen.get(), R.id.tv_right_title));
+        ((EditText) screen.get().findViewById(R.id.et_nickname)).setText("小明");
+        Intent camera = choose(screen.get(), R.id.ll_avatar, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The system ends the screen while the camera is in front, and brings it back from its saved state.
+        FixInfoActivity fix = screen.recreate().get();
         shoot(fix, camera);
         ProfileSetupTest.rightTitle(fix);
         Intent next = TestServer.nextStarted(fix);
@@ -125,7 +128,7 @@ public class FixInfoActivityTest {
         return picker;
     }
 
-    /** Plays the camera: its picture goes where it was told to write it, then it answers OK. */
+    /** Plays the camera: its picture goes where it was told to write it, then it answers OK (request code 0). */
     static void shoot(Activity activity, Intent camera) {
         try {
             byte[] photo = Files.readAllBytes(picture().toPath());
@@ -134,7 +137,7 @@ public class FixInfoActivityTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(activity).callOnActivityResult(0, Activity.RESULT_OK, null);
     }
 
     /** A small picture file, as a camera or the gallery would hold one. */

@@ -21,8 +21,11 @@ import com.jalbevik.dashixiong.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
@@ -51,12 +54,29 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void aProfileThatCouldNotBeLoadedStillOpensItsLists() throws Exception {
+        FixInfoActivityTest.logIn("13111000027", null);
+        HomePageActivity page;
+        try (AutoCloseable offline = TestServer.offline()) {
+            page = TestServer.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userId", "1"));
+            TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        page.findViewById(R.id.rl_others_answer).performClick();
+        Intent list = TestServer.nextStarted(page);
+        assertEquals(AnswerActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("userId"));
+    }
+
+    @Test
     public void theOwnAvatarIsChangedWithTheCamera() {
         User user = FixInfoActivityTest.logIn("13111000022", "阿明");
         String before = user.getAvatar();
-        HomePageActivity page = open(user.getUserId(), "阿明");
-        Intent camera = FixInfoActivityTest.choose(page, R.id.iv_avatar, 0);
+        ActivityController<HomePageActivity> screen = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userId", user.getUserId())).setup();
+        Intent camera = FixInfoActivityTest.choose(screen.get(), R.id.iv_avatar, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The system ends the page while the camera is in front, and brings it back from its saved state.
+        HomePageActivity page = screen.recreate().get();
         FixInfoActivityTest.shoot(page, camera);
         TestServer.waitUntil(() -> {
             String avatar = new Select().from(User.class).<User>executeSingle().getAvatar();

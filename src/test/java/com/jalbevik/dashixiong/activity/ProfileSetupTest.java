@@ -1,6 +1,7 @@
 package com.jalbevik.dashixiong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalbevik.dashixiong.TestServer.text;
@@ -17,15 +18,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
+import com.jalbevik.dashixiong.api.ApiUrl;
+import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.User;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,20 +55,51 @@ public class ProfileSetupTest {
     }
 
     @Test
-    public void aCetStudentTypesASchoolAndPagesThroughTheList() {
+    public void aCetStudentTypesASchoolAndPagesThroughTheList() throws Exception {
         SelectExamTypeActivity examType = start("13111000002", R.id.iv_student);
-        SelectSchoolActivity school = next(tap(examType, list(examType), 2, R.id.tv_examType));
+        tap(examType, list(examType), 2, R.id.tv_examType);
+        ActivityController<SelectSchoolActivity> screen = Robolectric.buildActivity(SelectSchoolActivity.class, TestServer.nextStarted(examType)).setup();
+        SelectSchoolActivity school = screen.get();
         TestServer.waitUntil(() -> "未能定位到你所在的位置，请手动填写".equals(text(school, R.id.tv_location)));
-        ((EditText) school.findViewById(R.id.school_edit)).setText("大学");
+        EditText box = (EditText) school.findViewById(R.id.school_edit);
         RecyclerView schools = list(school);
+        // Typed quickly: both first pages are asked for before either comes back, and the last is shown.
+        box.setText("北");
+        box.append("京师");
+        TestServer.waitUntil(() -> schools.getAdapter().getItemCount() == 1);
+        assertEquals("北京师范大学", text(schools.getChildAt(0), R.id.tv_name));
+        // Cleared before its reply comes back: the reply is not shown under the nearby tip.
+        int[] replies = {0};
+        Object counter = new Object() {
+            @Subscribe
+            public void reply(Result result) {
+                if (result.getData() != null && ApiUrl.withBaseUrl("/school/getCollegeList").equals(result.getMessage())) replies[0]++;
+            }
+        };
+        Application.getInstance().getBus().register(counter);
+        box.setText("大学");
+        box.setText("");
+        TestServer.waitUntil(() -> replies[0] == 1);
+        Application.getInstance().getBus().unregister(counter);
+        assertEquals("附近的学校", text(school, R.id.tv_tips));
+
+        box.setText("大学");
         TestServer.waitUntil(() -> schools.getAdapter().getItemCount() == 20);
         assertEquals("以下是搜索结果", text(school, R.id.tv_tips));
+        // The next page fails once; the next scroll asks for it again.
+        try (AutoCloseable offline = TestServer.offline()) {
+            schools.scrollBy(0, 100000);
+            TestServer.waitUntil(() -> ShadowToast.showedToast("网络异常(￣◇￣;)"));
+        }
         schools.scrollBy(0, 100000);
         TestServer.waitUntil(() -> schools.getAdapter().getItemCount() == 22);
         tap(school, schools, 21, R.id.tv_name);
         User user = home(school, examType);
         assertEquals("六级", user.getExamTypeName());
         assertEquals("中南大学", user.getCollegeName());
+        // Leaving the screen stops its location updates.
+        screen.pause().stop().destroy();
+        assertFalse(school.locationClient.isStarted());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,17 +32,17 @@ public class QuestionDetailActivityTest {
         return id;
     }
 
-    private static QuestionDetailActivity open(String id) {
+    private static ActivityController<QuestionDetailActivity> open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("questionId", id);
-        return TestServer.withRepliesHeld(() -> Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get(),
-                QuestionDetailActivity::getSupportLoaderManager);
+        return TestServer.withRepliesHeld(() -> Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup(),
+                screen -> screen.get().getSupportLoaderManager());
     }
 
     @Test
     public void theQuestionShowsItsAnswersPageByPageAndCanBeFollowedAndLiked() {
         String id = question("13013000011", "J13详情", 11);
         TestServer.signIn("13013000012", "2");
-        QuestionDetailActivity detail = open(id);
+        QuestionDetailActivity detail = open(id).get();
         RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
         TestServer.waitUntil(() -> answers.getChildCount() > 1 && "J13详情".equals(text(answers.getChildAt(0), R.id.question_title)));
         View header = answers.getChildAt(0);
@@ -79,9 +80,14 @@ public class QuestionDetailActivityTest {
         User guest = new User();
         guest.setUserId("13013");
         guest.save();
-        QuestionDetailActivity detail = open(id);
+        ActivityController<QuestionDetailActivity> screen = open(id);
+        QuestionDetailActivity detail = screen.get();
         RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
         TestServer.waitUntil(() -> answers.getChildCount() > 1 && answers.getChildAt(1).findViewById(R.id.tv_like) != null);
+        // Another screen covers this one, then the user comes back to it: the cached answer stays.
+        int shown = answers.getAdapter().getItemCount();
+        screen.pause().stop().restart().resume();
+        assertEquals(shown, answers.getAdapter().getItemCount());
         for (View tap : new View[]{answers.getChildAt(0).findViewById(R.id.follow_btn), answers.getChildAt(0).findViewById(R.id.answer_btn),
                 answers.getChildAt(1).findViewById(R.id.tv_like)}) {
             TestServer.tap(tap);

@@ -2,6 +2,7 @@ package com.jalbevik.dashixiong.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalbevik.dashixiong.R;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTagActivityTest {
@@ -22,5 +24,25 @@ public class QuestionTagActivityTest {
         View grid = tags.findViewById(R.id.rv_question_tag);
         TestServer.waitUntil(() -> TestServer.shown(tags.findViewById(R.id.status_layout)).contains("加载失败，点击重试"));
         assertEquals(View.GONE, grid.getVisibility());
+    }
+
+    @Test
+    public void cachedTagsShowAfterComingBackAndWithoutTheServer() throws Exception {
+        // A gaokao user who has not chosen arts or science.
+        TestServer.signIn("13013000952", "4");
+        ActivityController<QuestionTagActivity> screen = Robolectric.buildActivity(QuestionTagActivity.class).setup();
+        RecyclerView grid = (RecyclerView) screen.get().findViewById(R.id.rv_question_tag);
+        TestServer.waitUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 4);
+        // Another screen covers this one, then the user comes back to it.
+        screen.pause().stop().restart().resume();
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        try (AutoCloseable offline = TestServer.offline()) {
+            QuestionTagActivity again = Robolectric.buildActivity(QuestionTagActivity.class).setup().get();
+            View cached = again.findViewById(R.id.rv_question_tag);
+            TestServer.waitUntil(() -> cached.getVisibility() == View.VISIBLE
+                    || TestServer.shown(again.findViewById(R.id.status_layout)).contains("加载失败，点击重试"));
+            assertEquals(View.VISIBLE, cached.getVisibility());
+        }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,20 @@ public class SearchActivityTest {
         search("没有这样的文章", search);
         TestServer.waitUntil(() -> "暂未收录相关内容,我们会尽快为你提供".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", rows(search));
+    }
+
+    @Test
+    public void theHistoryIsStillShownWhenTheUserComesBack() {
+        TestServer.signIn("13012000033", "3");
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        final SearchActivity search = screen.get();
+        search("政治", search);
+        TestServer.waitUntil(() -> rows(search).equals("考研政治复习安排 "));
+        box(search).setText("");
+        TestServer.waitUntil(() -> rows(search).equals("政治 "));
+        // Another screen covers this one, then the user comes back to it.
+        screen.pause().stop().restart().resume();
+        assertEquals("政治 ", rows(search));
     }
 
     private static EditText box(SearchActivity search) {

@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +58,23 @@ public class ToAnswerActivityTest {
         return images;
     }
 
+    /** Plays the camera: it writes the picture to the media row the app made for it, then answers OK (request code 0). */
+    private static void shoot(ToAnswerActivity screen, Intent camera, File photo) {
+        Uri row = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        RoboCursor media = new RoboCursor();
+        media.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns.DATA));
+        media.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(screen.getContentResolver()).setCursor(row, media);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(row, () -> {
+            try {
+                return new FileInputStream(photo);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(screen).callOnActivityResult(0, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void anAnswerWithTextAndPicturesIsPublishedAndShownOnTheQuestion() throws IOException {
         String asker = TestServer.otherUser("13013000031", "2");
@@ -84,24 +103,11 @@ public class ToAnswerActivityTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("j13a.png", Color.RED))));
         TestServer.waitUntil(() -> images(editor) == 1);
 
-        // From the camera: it writes the picture to the media row the app made for it.
+        // From the camera.
         TestServer.tap(screen.findViewById(R.id.camera));
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri row = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = picture("j13b.png", Color.BLUE);
-        RoboCursor media = new RoboCursor();
-        media.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns.DATA));
-        media.setResults(new Object[][]{{photo.getPath()}});
-        shadowOf(screen.getContentResolver()).setCursor(row, media);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(row, () -> {
-            try {
-                return new FileInputStream(photo);
-            } catch (FileNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shoot(screen, capture.intent, picture("j13b.png", Color.BLUE));
         TestServer.waitUntil(() -> images(editor) == 2);
         assertTrue(editor.getEditorItems().get(1).resizedUrl.startsWith(TestServer.BACKEND.url() + "/upload/"));
 
@@ -111,5 +117,28 @@ public class ToAnswerActivityTest {
         shadowOf(detail).receiveResult(toAnswer.intent, Activity.RESULT_CANCELED, null);
         TestServer.waitUntil(() -> answers.getChildCount() > 1 && answers.getChildAt(1).findViewById(R.id.tv_answer) != null);
         assertEquals("J13的回答", ((TextView) answers.getChildAt(1).findViewById(R.id.tv_answer)).getText().toString());
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndAPhotoOutlivesTheScreen() throws Exception {
+        String id = TestServer.ask(TestServer.otherUser("13013000033", "2"), "J13再答", "听力");
+        TestServer.signIn("13013000034", "2");
+        ActivityController<ToAnswerActivity> controller = Robolectric.buildActivity(ToAnswerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ToAnswerActivity.class).putExtra("questionId", id)).setup();
+        ToAnswerActivity screen = controller.get();
+        try (AutoCloseable offline = TestServer.offline()) {
+            TestServer.tap(screen.findViewById(R.id.img));
+            ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("j13c.png", Color.RED))));
+            TestServer.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(0, images((RichEditor) screen.findViewById(R.id.richEditor)));
+
+        // The system ends the screen while the camera is in front, and brings it back from its saved state.
+        TestServer.tap(screen.findViewById(R.id.camera));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ToAnswerActivity again = controller.recreate().get();
+        shoot(again, camera, picture("j13d.png", Color.GREEN));
+        TestServer.waitUntil(() -> images((RichEditor) again.findViewById(R.id.richEditor)) == 1);
     }
 }
