@@ -530,7 +530,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         if(loader.getId()==1) {
             if (data != null && data.getCount() > 0) {
                 comments.clear();
-                // A cursor delivered again (after a stop or a rotation) was already read to its end.
+                // A cursor delivered again (after a rotation) was already read to its end.
                 data.moveToPosition(-1);
                 while (data.moveToNext()) {
                     Comment comment = new Comment();

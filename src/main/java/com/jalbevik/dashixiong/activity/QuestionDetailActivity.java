@@ -98,7 +98,7 @@ public class QuestionDetailActivity extends BaseActivity implements
         // it is and shows the "no answer" footer instead.
         if (data != null && data.getCount()>0) {
             answers.clear();
-            // A cursor delivered again (after a stop or a rotation) was already read to its end.
+            // A cursor delivered again (after a rotation) was already read to its end.
             data.moveToPosition(-1);
             while (data.moveToNext()){
                 Answer answer = new Answer();

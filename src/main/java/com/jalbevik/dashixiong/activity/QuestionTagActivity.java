@@ -71,7 +71,7 @@ public class QuestionTagActivity extends BaseActivity implements
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (data != null && data.getCount()>0) {
             tags.clear();
-            // A cursor delivered again (after a stop or a rotation) was already read to its end.
+            // A cursor delivered again (after a rotation) was already read to its end.
             data.moveToPosition(-1);
             while (data.moveToNext()){
                 QuestionTag tag = new QuestionTag();

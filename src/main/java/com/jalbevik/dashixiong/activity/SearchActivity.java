@@ -93,7 +93,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
 
             cachedArticles.clear();
 
-            // A cursor delivered again (after a stop or a rotation) was already read to its end.
+            // A cursor delivered again (after a rotation) was already read to its end.
             cursor.moveToPosition(-1);
             while(cursor.moveToNext()) {
                 SearchArticle article = new SearchArticle();

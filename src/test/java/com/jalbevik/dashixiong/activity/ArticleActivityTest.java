@@ -24,8 +24,10 @@ import com.jalbevik.dashixiong.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -99,7 +101,8 @@ public class ArticleActivityTest {
         TestServer.call("/user/updateUserNickName", "sessionId", other, "nickName", "小乙");
         TestServer.call("/article/publishComment", "sessionId", other, "articleId", "11", "commentContent", "有用");
         TestServer.signIn("13012000014", "2");
-        final ArticleActivity article = open(11);
+        ActivityController<ArticleActivity> screen = screen(11);
+        final ArticleActivity article = screen.get();
         loaded(article);
         TestServer.waitUntil(() -> comments(article).equals("有用 "));
 
@@ -114,6 +117,12 @@ public class ArticleActivityTest {
         send("谢谢");
         TestServer.waitUntil(() -> row(article, "回复小乙:谢谢") != null);
         assertEquals(3, TestServer.call("/article/getArticleComments", "articleId", "11").getAsJsonArray("commentList").size());
+        // Rotated (replies held): the new screen shows the cached comments from the loader's cursor,
+        // which the old one had read to its end.
+        String shown = comments(article);
+        synchronized (TestServer.BACKEND) {
+            assertEquals(shown, comments(screen.recreate().get()));
+        }
     }
 
     @Test
@@ -210,8 +219,13 @@ public class ArticleActivityTest {
 
     /** Opens the article as its list row does. */
     static ArticleActivity open(int id) {
-        return TestServer.withRepliesHeld(() -> TestServer.<ArticleActivity>launch(new Intent(RuntimeEnvironment.getApplication(),
-                ArticleActivity.class).putExtra("articleId", id)), ArticleActivity::getSupportLoaderManager);
+        return screen(id).get();
+    }
+
+    /** The article opened as its list row does, with its lifecycle. */
+    static ActivityController<ArticleActivity> screen(int id) {
+        return TestServer.withRepliesHeld(() -> Robolectric.buildActivity(ArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleActivity.class).putExtra("articleId", id)).setup(), article -> article.get().getSupportLoaderManager());
     }
 
     /** Waits for the article's page in the web view and reports it loaded, as the web view does. */

@@ -84,14 +84,17 @@ public class QuestionDetailActivityTest {
         QuestionDetailActivity detail = screen.get();
         RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
         TestServer.waitUntil(() -> answers.getChildCount() > 1 && answers.getChildAt(1).findViewById(R.id.tv_like) != null);
-        // Another screen covers this one, then the user comes back to it: the cached answer stays.
-        int shown = answers.getAdapter().getItemCount();
-        screen.pause().stop().restart().resume();
-        assertEquals(shown, answers.getAdapter().getItemCount());
         for (View tap : new View[]{answers.getChildAt(0).findViewById(R.id.follow_btn), answers.getChildAt(0).findViewById(R.id.answer_btn),
                 answers.getChildAt(1).findViewById(R.id.tv_like)}) {
             TestServer.tap(tap);
             assertEquals(IndexActivity.class.getName(), TestServer.nextStarted(detail).getComponent().getClassName());
+        }
+        // Rotated (replies held): the new screen shows the cached answer from the loader's cursor,
+        // which the old one had read to its end.
+        int shown = answers.getAdapter().getItemCount();
+        synchronized (TestServer.BACKEND) {
+            RecyclerView rotated = (RecyclerView) screen.recreate().get().findViewById(R.id.rv_answer);
+            assertEquals(shown, rotated.getAdapter().getItemCount());
         }
     }
 }

@@ -27,15 +27,15 @@ public class QuestionTagActivityTest {
     }
 
     @Test
-    public void cachedTagsShowAfterComingBackAndWithoutTheServer() throws Exception {
+    public void cachedTagsShowAfterARotationAndWithoutTheServer() throws Exception {
         // A gaokao user who has not chosen arts or science.
         TestServer.signIn("13013000952", "4");
         ActivityController<QuestionTagActivity> screen = Robolectric.buildActivity(QuestionTagActivity.class).setup();
         RecyclerView grid = (RecyclerView) screen.get().findViewById(R.id.rv_question_tag);
         TestServer.waitUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 4);
-        // Another screen covers this one, then the user comes back to it.
-        screen.pause().stop().restart().resume();
-        assertEquals(4, grid.getAdapter().getItemCount());
+        // Rotated: the new screen gets the loader's cursor, which the old one had read to its end.
+        RecyclerView rotated = (RecyclerView) screen.recreate().get().findViewById(R.id.rv_question_tag);
+        assertEquals(4, rotated.getAdapter().getItemCount());
 
         try (AutoCloseable offline = TestServer.offline()) {
             QuestionTagActivity again = Robolectric.buildActivity(QuestionTagActivity.class).setup().get();

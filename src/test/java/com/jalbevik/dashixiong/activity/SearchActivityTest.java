@@ -62,7 +62,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void theHistoryIsStillShownWhenTheUserComesBack() {
+    public void theHistoryIsStillShownAfterARotation() {
         TestServer.signIn("13012000033", "3");
         ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
         final SearchActivity search = screen.get();
@@ -70,9 +70,8 @@ public class SearchActivityTest {
         TestServer.waitUntil(() -> rows(search).equals("考研政治复习安排 "));
         box(search).setText("");
         TestServer.waitUntil(() -> rows(search).equals("政治 "));
-        // Another screen covers this one, then the user comes back to it.
-        screen.pause().stop().restart().resume();
-        assertEquals("政治 ", rows(search));
+        // Rotated: the new screen gets the loader's cursor, which the old one had read to its end.
+        assertEquals("政治 ", rows(screen.recreate().get()));
     }
 
     private static EditText box(SearchActivity search) {
