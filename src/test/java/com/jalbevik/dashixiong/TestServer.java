@@ -188,11 +188,31 @@ public final class TestServer {
 
     /** Cuts the app off the network until closed, as when the device goes offline: connections go to a proxy port nobody listens on. */
     public static AutoCloseable offline() {
+        return proxy(9);
+    }
+
+    /** Until closed, every request of the app gets HTTP 502 from a gateway in front of the server, as when the server is down. */
+    public static AutoCloseable serverDown() throws IOException {
+        final com.sun.net.httpserver.HttpServer gateway = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        gateway.start();
+        final AutoCloseable proxy = proxy(gateway.getAddress().getPort());
+        return () -> {
+            proxy.close();
+            gateway.stop(0);
+        };
+    }
+
+    private static AutoCloseable proxy(final int port) {
         final java.net.ProxySelector online = java.net.ProxySelector.getDefault();
         java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
             @Override
             public java.util.List<java.net.Proxy> select(java.net.URI uri) {
-                return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", 9)));
+                return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", port)));
             }
 
             @Override

@@ -294,11 +294,12 @@ public class ArticleCollectionFragment
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-    // A non-empty cursor replaces the whole list. A null or empty cursor only clears it and leaves
-    // the status view as it is.
+    // A non-empty cursor replaces the whole list, read from its start even when it is delivered
+    // again. A null or empty cursor only clears it and leaves the status view as it is.
     if (data != null && data.getCount() > 0) {
 
       collections.clear();
+      data.moveToPosition(-1);
       while (data.moveToNext()) {
         Collection collection = new Collection();
         collection.loadFromCursor(data);
@@ -330,6 +331,9 @@ public class ArticleCollectionFragment
     initRecyclerView();
 
     collectionApi = new CollectionApi();
+    // Read here rather than in onCreate, which a fragment restored with the host runs before the
+    // host has set userId. The host must be a CollectionActivity, or this cast throws.
+    userId = ((CollectionActivity)getActivity()).userId;
     // Page 1 is requested before the loading view is shown. The loader with id 0 then reads the
     // cached rows.
     requestPage(1);
@@ -350,9 +354,6 @@ public class ArticleCollectionFragment
     eventBus = Application.getInstance().getBus();
     currentUser = Application.getInstance().getStoredUser();
     eventBus.register(this);
-
-    // The host must be a CollectionActivity, or this cast throws.
-    userId = ((CollectionActivity)getActivity()).userId;
   }
 
   @Override

@@ -83,9 +83,11 @@ public class ArticleFragment2 extends BaseListFragment{
     public void userEvent(UserHolder userHolder){
         User user1 = userHolder.getUser();
         if(user1!=null){
-            // Refreshes only when the exam type really changed. A null user, or the same exam
-            // type, does nothing.
+            // Refreshes only when the exam type really changed, with the current user's exam type.
+            // A null user, or the same exam type, does nothing.
             if(!examType.equals(user1.getExamType())){
+                user4 = Application.getInstance().getStoredUser();
+                examType = user4.getExamType();
                 onRefresh();
             }
         }

@@ -19,7 +19,8 @@ import rx.schedulers.Schedulers;
 public class ArticleListFragment extends BaseListFragment {
     private ArticleApi articleApi;
     /**
-     * Taken once in onCreate, so the requests and the cache query use this object's exam type.
+     * Taken in onCreate and again when the exam type changes; the requests and the cache query use
+     * this object's exam type.
      */
     private User user3;
 
@@ -63,13 +64,15 @@ public class ArticleListFragment extends BaseListFragment {
 
     /**
      * A null user is ignored. A refresh happens only when the new user's exam type differs from
-     * the inherited examType field.
+     * the inherited examType field; it takes the current user and that user's exam type.
      */
     @com.squareup.otto.Subscribe
     public void userEvent(UserHolder userHolder) {
         User user = userHolder.getUser();
         if (user != null) {
             if (!examType.equals(user.getExamType())) {
+                user3 = Application.getInstance().getStoredUser();
+                examType = user3.getExamType();
                 onRefresh();
             }
         }

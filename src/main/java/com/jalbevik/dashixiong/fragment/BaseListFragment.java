@@ -148,22 +148,23 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
     }
 
     /**
-     * Reads the cache on a new thread, then issues the first-page request. Cached items are placed
-     * in items but reach the screen only through onError, which notifies the adapter after a
-     * failed request. A successful request replaces them and sets pageNumber to 1.
+     * Reads the cache on a new thread, then, on the main thread, places the cached items in items
+     * and issues the first-page request. A failed request keeps them and shows them through
+     * onError; a successful request replaces them and sets pageNumber to 1.
      */
     protected void refreshAdapter() {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<List<T>>() {
             @Override
             public void call(Subscriber<? super List<T>> subscriber) {
-                items.clear();
-                items.addAll(loadCachedItems());
-                subscriber.onNext(items);
+                subscriber.onNext(loadCachedItems());
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<List<T>, Observable<List<T>>>() {
                     @Override
                     public Observable<List<T>> call(List<T> questionPage) {
+                        items.clear();
+                        items.addAll(questionPage);
+                        adapter.notifyDataSetChanged();
                         return requestPage();
                     }
                 }).subscribe(new Subscriber<List<T>>() {
@@ -207,8 +208,9 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
 
     /**
      * If items already exist, for example from cache, the list stays visible and pageNumber is
-     * recomputed at 10 per page: 23 items gives 3 and 20 gives 2. With no items, only network-kind
-     * RetrofitErrors change the status view; other Retrofit kinds leave it as it is.
+     * recomputed at 10 per page: 23 items gives 3 and 20 gives 2. With no items, a network-kind
+     * RetrofitError shows the network error and any other Retrofit kind the load error, both with
+     * retry.
      */
     private void onLoadFailed(Throwable e) {
         if (items.size() > 0) {
@@ -219,6 +221,8 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
         } else if (e instanceof RetrofitError) {
             if (((RetrofitError) e).getKind() == RetrofitError.Kind.NETWORK)
                 mStatusLayout.showNetworkError(mSwipeRefreshLayout);
+            else
+                mStatusLayout.showError(mSwipeRefreshLayout);
         } else if (e instanceof NoMoreDataException) {
             mStatusLayout.showEmpty(mSwipeRefreshLayout, "暂时没有数据");
         } else {
@@ -229,7 +233,8 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
     /**
      * pageNumber 0 means no page has loaded yet (first load, refresh or retry), so the error
      * replaces the screen with a status view. Otherwise the list stays and a toast is shown.
-     * RetrofitErrors that are not network errors show nothing.
+     * RetrofitErrors that are not network errors show the load error at pageNumber 0 and nothing
+     * later.
      */
     private void handleLoadMoreError(Throwable e) {
         if (e instanceof RetrofitError) {
@@ -239,6 +244,8 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
                 } else {
                     Toast.makeText(getContext(), "网络异常(￣◇￣;)", Toast.LENGTH_SHORT).show();
                 }
+            } else if (pageNumber == 0) {
+                mStatusLayout.showError(mSwipeRefreshLayout);
             }
         } else if (e instanceof NoMoreDataException) {
             if (pageNumber == 0) {

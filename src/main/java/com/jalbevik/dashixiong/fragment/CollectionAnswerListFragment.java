@@ -29,6 +29,10 @@ public class CollectionAnswerListFragment extends BaseListFragment {
 
     @Override
     protected void setupDataSource() {
+        // Read with the view rather than in onCreate, which a fragment restored with the host runs
+        // before the host has set userId. This fragment must be hosted by CollectionActivity; any
+        // other host throws ClassCastException on this cast.
+        userId = ((CollectionActivity) getActivity()).userId;
         dataHelper = new QuestionCollectionIntermediary(getActivity(), items);
     }
 
@@ -61,9 +65,6 @@ public class CollectionAnswerListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userCenterApi = new UserCenterApi();
-        // This fragment must be hosted by CollectionActivity; any other host throws
-        // ClassCastException on this cast.
-        userId = ((CollectionActivity) getActivity()).userId;
         this.hasBlankHeader = true;
     }
 

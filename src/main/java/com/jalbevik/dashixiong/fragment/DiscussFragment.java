@@ -151,9 +151,11 @@ public class DiscussFragment extends BaseUserFragment implements LoaderManager.L
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // A null or empty cursor leaves the current tags as they are rather than clearing them.
+        // A null or empty cursor leaves the current tags as they are rather than clearing them. A
+        // cursor delivered again (the view made anew) is read from its start.
         if (cursor != null && cursor.getCount() > 0) {
             questionTags.clear();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 QuestionTag questionTag = new QuestionTag();
                 questionTag.loadFromCursor(cursor);
@@ -183,8 +185,8 @@ public class DiscussFragment extends BaseUserFragment implements LoaderManager.L
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         eventBus.unregister(this);
     }
 

@@ -333,7 +333,7 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
         getLoaderManager().initLoader(0, null, this);
         loadingDialog = new LoadingDialog(getActivity(),"上传头像...");
         // From registration on, userEvent and apiEvent can be delivered. The matching unregister
-        // is in onDestroy.
+        // is in onDestroyView.
         bus = Application.getInstance().getBus();
         bus.register(this);
         user = new User();
@@ -345,9 +345,9 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onLoadFinished(Loader<Cursor> loader, android.database.Cursor data) {
 
-        // moveToNext from the start position lands on the first row. A null or empty cursor leaves
+        // The first row is read even from a cursor delivered again. A null or empty cursor leaves
         // the menu and the user unchanged.
-        if (data != null && data.moveToNext()) {
+        if (data != null && data.moveToFirst()) {
             user.loadFromCursor(data);
             int messageCount = user.getMessageCount();
             // The badge is shown only for a positive count. A count of zero leaves it as the
@@ -498,6 +498,8 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
         intent.putExtra("isChange",true);
         if (!ExamType.NECC.getCode().equals(user.getExamType())) {
             intent.setClass(getActivity(),SelectMajorActivity.class);
+        } else {
+            intent.setClass(getActivity(),SelectSchoolActivity.class);
         }
         startActivity(intent);
 
@@ -559,15 +561,15 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every bound field. The bus stays registered until onDestroy.
+        // Nulls every bound field, so the bus handlers that write to them leave with the view.
         ButterKnife.unbind(this);
+        // Pairs with the register in onCreateView.
+        bus.unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in onCreateView.
-        bus.unregister(this);
     }
     @Subscribe
     public void apiEvent(Result result){

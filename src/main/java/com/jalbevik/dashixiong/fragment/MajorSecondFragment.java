@@ -59,6 +59,8 @@ public class MajorSecondFragment extends Fragment implements StatusLayout.RetryL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_second_major, container, false);
         ButterKnife.bind(this, view);
+        // Stays registered until onDestroyView.
+        eventBus.register(this);
         mStatusLayout.setRetryLoadDataListener(this);
         mStatusLayout.showLoading(mRecyclerview);
         loadData();
@@ -152,8 +154,6 @@ public class MajorSecondFragment extends Fragment implements StatusLayout.RetryL
         code = getArguments().getString("code");
         loginApi = new LoginApi();
         eventBus = Application.getInstance().getBus();
-        // Stays registered until onDestroyView.
-        eventBus.register(this);
     }
 
     /**

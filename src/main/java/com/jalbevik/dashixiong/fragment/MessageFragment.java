@@ -46,7 +46,8 @@ public class MessageFragment extends BaseUserFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, view);
-        // Subscribes to user updates; the matching unregister is in onDestroy, not onDestroyView.
+        // Subscribes to user updates while the view exists; the matching unregister is in
+        // onDestroyView.
         eventBus.register(this);
         updateMessageCount(getUser());
         updateMessageTitles(getUser());
@@ -80,12 +81,12 @@ public class MessageFragment extends BaseUserFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        eventBus.unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.unregister(this);
     }
 
     @Subscribe

@@ -173,20 +173,19 @@ public class UserCenterFragment extends BaseUserFragment {
 
     /**
      * super runs before unbind; the generated unbind then sets both bound view fields to null.
+     * The unregister pairs with eventBus.register(this) in onCreateView; the two calls must stay
+     * matched.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        eventBus.unregister(this);
     }
 
-    /**
-     * Pairs with eventBus.register(this) in onCreateView; the two calls must stay matched.
-     */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.unregister(this);
     }
 
     @com.squareup.otto.Subscribe

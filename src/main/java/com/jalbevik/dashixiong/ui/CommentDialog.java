@@ -239,7 +239,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", .8f, 1f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "scaleY", .8f, 1f).setDuration(350L),
-                    ObjectAnimator.ofFloat(view, "alpha", 1f, .5f).setDuration(350L),
+                    ObjectAnimator.ofFloat(view, "alpha", .5f, 1f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200L),
                     anim2,
                     ObjectAnimator.ofFloat(view, "translationY", -.1f * displayMetrics.heightPixels, 0f).setDuration(350L));

@@ -225,7 +225,7 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", 0.8f, 1).setDuration(350),
                     ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1).setDuration(350),
-                    ObjectAnimator.ofFloat(view, "alpha", 1, 0.5f).setDuration(350),
+                    ObjectAnimator.ofFloat(view, "alpha", 0.5f, 1).setDuration(350),
                     ObjectAnimator.ofFloat(view, "rotationX", 0, 10).setDuration(200), rotation,
                     ObjectAnimator.ofFloat(view, "translationY", -0.1f * displayMetrics.heightPixels, 0).setDuration(350)
             );

@@ -131,6 +131,17 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void theCommentBoxEndsItsEntryFullyOpaque() {
+        TestServer.signIn("13012000017", "2");
+        ArticleActivity article = open(14);
+        loaded(article);
+        TestServer.tap(article.findViewById(R.id.et_comment));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View box = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(1f, box.getAlpha(), 0f);
+    }
+
+    @Test
     public void anArticleIsLikedOnceAndCollectedThenUncollected() {
         TestServer.signIn("13012000016", "2");
         final ArticleActivity article = open(9);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.activeandroid.query.Select;
@@ -62,6 +63,14 @@ public class ArticleMessageActivityTest {
                 .get(0).getAsJsonObject().get("commentContent").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theReviewDialogEndsItsEntryFullyOpaque() {
+        ReviewDialog dialog = openReview(reply("14000000051"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View box = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(1f, box.getAlpha(), 0f);
     }
 
     @Test

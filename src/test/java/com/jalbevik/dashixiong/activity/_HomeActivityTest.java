@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class _HomeActivityTest {
@@ -78,6 +79,32 @@ public class _HomeActivityTest {
         tapped(menu, R.id.iv_avatar, FixInfoActivity.class);
         TestServer.tap(home.findViewById(R.id.et_search));
         assertEquals(SearchActivity.class.getName(), TestServer.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNeccStudentPicksTheTargetCollegeFromTheSchoolList() {
+        TestServer.signIn("14000000411", "4");
+        View menu = openMenu();
+        TestServer.waitUntil(() -> menu.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.rl_target_college).getVisibility());
+        assertTrue(tapped(menu, R.id.rl_target_college, SelectSchoolActivity.class).getBooleanExtra("isChange", false));
+    }
+
+    @Test
+    public void theDrawerStillShowsTheUserWhenTheScreenIsMadeAnew() {
+        User me = TestServer.signIn("14000000421", "3");
+        ActivityController<_HomeActivity> screen = Robolectric.buildActivity(_HomeActivity.class).setup();
+        TestServer.waitUntil(() -> menuOf(screen.get()).findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
+        // As when the device is turned: the screen is made anew and keeps its loaders.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = menuOf(screen.get());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_nickname).getVisibility());
+        assertEquals(me.getExamTypeName(), ((TextView) menu.findViewById(R.id.tv_examType)).getText().toString());
+    }
+
+    private static View menuOf(_HomeActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentByTag("LEFT").getView();
     }
 
     @Test

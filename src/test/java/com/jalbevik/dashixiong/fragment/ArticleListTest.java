@@ -9,10 +9,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.activity.ArticleActivity;
 import com.jalbevik.dashixiong.activity.HomeActivity;
+import com.jalbevik.dashixiong.api.LoginApi;
+import com.jalbevik.dashixiong.api.UserCenterApi;
+import com.jalbevik.dashixiong.model.User;
+import com.jalbevik.dashixiong.model.request.UserRequest;
+import com.jalbevik.dashixiong.ui.StatusLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +73,50 @@ public class ArticleListTest {
             final HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
             TestServer.waitUntil(() -> TestServer.shown(offline.getWindow().getDecorView()).contains("[网络异常，点击重试]"));
         }
+    }
+
+    @Test
+    public void aServerErrorOnTheFirstLoadOffersARetry() throws Exception {
+        TestServer.signIn("13012000004", "3");
+        HomeActivity home;
+        try (AutoCloseable down = TestServer.serverDown()) {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            StatusLayout status = page(home, ArticleFragment2.class).mStatusLayout;
+            TestServer.waitUntil(() -> TestServer.shown(status).contains("[加载失败，点击重试]"));
+            // A retry that fails the same way says so again.
+            TestServer.tap(status.getChildAt(status.getChildCount() - 1));
+            TestServer.waitUntil(() -> TestServer.shown(status).contains("[加载失败，点击重试]"));
+        }
+        StatusLayout status = page(home, ArticleFragment2.class).mStatusLayout;
+        TestServer.tap(status.getChildAt(status.getChildCount() - 1));
+        list(home, ArticleFragment2.class, 3);
+    }
+
+    @Test
+    public void aNewExamTypeReloadsBothListsOnceAndLaterChangesOfTheUserKeepThem() {
+        User me = TestServer.signIn("13012000005", "3");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        list(home, ArticleFragment2.class, 3);
+        // What the exam type screen sends.
+        UserRequest profile = new UserRequest();
+        profile.setSessionId(me.getSessionId());
+        profile.setStudyType("2");
+        new LoginApi().completeUserInfo2(profile);
+        assertTrue(titles(list(home, ArticleFragment2.class, 10)).startsWith("六级词汇第1组 "));
+
+        ((TabLayout) home.findViewById(R.id.tl_article_type)).getTabAt(1).select();
+        RecyclerView hot = list(home, ArticleListFragment.class, 10);
+        scrollToEnd(hot);
+        TestServer.waitUntil(() -> hot.getAdapter().getItemCount() == 11);
+        UserRequest name = new UserRequest();
+        name.setSessionId(me.getSessionId());
+        name.setNickName("J12新名字");
+        new UserCenterApi().updateNickname(name);
+        // The stored row is written after the change is posted; a refresh would be back well within a second.
+        long until = System.currentTimeMillis() + 1500;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > until
+                && "J12新名字".equals(new Select().from(User.class).<User>executeSingle().getNickName()));
+        assertEquals(11, hot.getAdapter().getItemCount());
     }
 
     @SuppressWarnings("unchecked")

@@ -87,6 +87,27 @@ public class DiscussFragmentTest {
         assertEquals(AnswerDetailActivity.class.getName(), TestServer.nextStarted(home).getComponent().getClassName());
     }
 
+    @Test
+    public void theTagGridStaysWhenTheTabIsLeftAndOpenedAgainOffline() throws Exception {
+        TestServer.signIn("13013000011", "2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.withRepliesHeld(() -> {
+            TestServer.tap(home.findViewById(R.id.rl_tab_discuss));
+            return home.getSupportFragmentManager().findFragmentByTag("降妖");
+        }, discuss -> discuss.isResumed() ? discuss.getLoaderManager() : null);
+        TestServer.waitUntil(() -> home.findViewById(R.id.rv_question_tag) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_question_tag)).getAdapter().getItemCount() == 5);
+        // Leaving the tab stops the fragment and destroys its view; the fragment stays.
+        TestServer.tap(home.findViewById(R.id.rl_tab_article));
+        try (AutoCloseable off = TestServer.offline()) {
+            TestServer.tap(home.findViewById(R.id.rl_tab_discuss));
+            Fragment discuss = home.getSupportFragmentManager().findFragmentByTag("降妖");
+            TestServer.waitUntil(() -> discuss.isResumed() && !discuss.getLoaderManager().hasRunningLoaders());
+            assertEquals(5, ((RecyclerView) home.findViewById(R.id.rv_question_tag)).getAdapter().getItemCount());
+            TestServer.tap(home.findViewById(R.id.rl_tab_article));
+        }
+    }
+
     /** The list of the 最新 / 精华 / 动态 page, shown as the user swipes to it. */
     private static RecyclerView page(HomeActivity home, int position) {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(position);

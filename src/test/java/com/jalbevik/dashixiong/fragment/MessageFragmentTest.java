@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
@@ -19,6 +20,7 @@ import com.jalbevik.dashixiong.activity.DiscussMessageActivity;
 import com.jalbevik.dashixiong.activity.HomeActivity;
 import com.jalbevik.dashixiong.activity.IndexActivity;
 import com.jalbevik.dashixiong.api.LoginApi;
+import com.jalbevik.dashixiong.api.UserCenterApi;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.request.UserRequest;
 
@@ -71,6 +73,27 @@ public class MessageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.rl_message2).performClick();
         assertEquals(IndexActivity.class.getName(), TestServer.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theTabIsLeftWhileTheUserChangesAndShowsTheCountWhenOpenedAgain() {
+        User me = TestServer.signIn("14000000003", "3");
+        replyToMyComment(me, TestServer.otherUser("14000000004", "3"), "J14 我的评论", "J14 回复");
+        logIn("14000000003");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.tap(home.findViewById(R.id.rl_tab_message));
+        assertEquals("1", text(home, R.id.tv_message_count1));
+        // On another tab the message tab's view is gone when the user's new name arrives.
+        TestServer.tap(home.findViewById(R.id.rl_tab_usercenter));
+        UserRequest name = new UserRequest();
+        name.setSessionId(Application.getInstance().getStoredUser().getSessionId());
+        name.setNickName("J14新名字");
+        new UserCenterApi().updateNickname(name);
+        // The stored row is written after the change is posted to the screens.
+        TestServer.waitUntil(() -> "J14新名字".equals(new Select().from(User.class).<User>executeSingle().getNickName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(home.findViewById(R.id.rl_tab_message));
+        assertEquals("1", text(home, R.id.tv_message_count1));
     }
 
     /** The other user replies on the server to a comment that "me" writes on article 2; returns my comment's id. */

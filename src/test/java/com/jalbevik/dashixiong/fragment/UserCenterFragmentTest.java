@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,6 +100,25 @@ public class UserCenterFragmentTest {
     }
 
     @Test
+    public void aNameChangedWhileTheTabIsLeftShowsWhenItIsOpenedAgain() {
+        User me = TestServer.signIn("14000000161", "3");
+        meTab();
+        // On another tab the 我的 tab's view is gone when the new name arrives.
+        home.findViewById(R.id.rl_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserRequest name = new UserRequest();
+        name.setSessionId(me.getSessionId());
+        name.setNickName("J14新名字");
+        new UserCenterApi().updateNickname(name);
+        // The stored row is written after the update is posted to the screens.
+        TestServer.waitUntil(() -> "J14新名字".equals(new com.activeandroid.query.Select().from(User.class).<User>executeSingle().getNickName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.rl_tab_usercenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("J14新名字", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
     public void myQuestionsAndAnswersListTheUsersOwn() {
         User me = TestServer.signIn("14000000111", "3");
         TestServer.call("/talkman/question/submitQuestion", "sessionId", me.getSessionId(), "questionTitle", "J14 我的提问");
@@ -147,6 +167,33 @@ public class UserCenterFragmentTest {
         TestServer.waitUntil(() -> textShown(collections, "还没有收藏的宝贝，请点击添加！") != null);
         ((View) textShown(collections, "还没有收藏的宝贝，请点击添加！").getParent()).performClick();
         assertEquals(HomeActivity.class.getName(), TestServer.nextStarted(collections).getComponent().getClassName());
+    }
+
+    @Test
+    public void collectionsStayListedWhenTheScreenIsMadeAnewOffline() throws Exception {
+        User me = TestServer.signIn("14000000171", "3");
+        TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "3");
+        TestServer.call("/talkman/question/submitQuestion", "sessionId", me.getSessionId(), "questionTitle", "J14 收藏的问题");
+        String question = firstId("/talkman/question/getMyQuestionList", "questionList", "questionId", "userId", me.getUserId());
+        TestServer.call("/talkman/answer/submitAnswer", "sessionId", me.getSessionId(), "questionId", question, "answerContent", "J14 收藏的回答");
+        TestServer.call("/talkman/collect/collectAnswer", "sessionId", me.getSessionId(), "answerId",
+                firstId("/talkman/answer/getMyAnswerList", "answerList", "answerId", "userId", me.getUserId()));
+        meTab();
+        home.findViewById(R.id.rl_my_collection).performClick();
+        Intent intent = TestServer.nextStarted(home);
+        ActivityController<CollectionActivity> screen = TestServer.withRepliesHeld(() -> Robolectric.buildActivity(CollectionActivity.class, intent).setup(), c -> {
+            ArticleCollectionFragment articles = pageOf(c.get(), ArticleCollectionFragment.class);
+            return articles != null && articles.isResumed() ? articles.getLoaderManager() : null;
+        });
+        row(screen.get(), R.id.collection_list, 1);
+        rowOfPage(screen.get(), 1);
+        try (AutoCloseable off = TestServer.offline()) {
+            // As when the device is turned: the screen is made anew and keeps its loaders.
+            screen.recreate();
+            View item = row(screen.get(), R.id.collection_list, 1);
+            assertEquals("考研数学每天做多少题", ((TextView) item.findViewById(R.id.tv_article_title)).getText().toString());
+            assertEquals("J14 收藏的回答", ((TextView) rowOfPage(screen.get(), 1).findViewById(R.id.answer_desc)).getText().toString());
+        }
     }
 
     private static View textShown(Activity activity, String text) {
