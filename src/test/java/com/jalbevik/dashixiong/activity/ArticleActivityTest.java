@@ -132,7 +132,7 @@ public class ArticleActivityTest {
 
     @Test
     public void theCommentBoxEndsItsEntryFullyOpaque() {
-        TestServer.signIn("13012000017", "2");
+        TestServer.signIn("13012000027", "2");
         ArticleActivity article = open(14);
         loaded(article);
         TestServer.tap(article.findViewById(R.id.et_comment));

@@ -67,7 +67,7 @@ public class ArticleMessageActivityTest {
 
     @Test
     public void theReviewDialogEndsItsEntryFullyOpaque() {
-        ReviewDialog dialog = openReview(reply("14000000051"));
+        ReviewDialog dialog = openReview(reply("14000000061"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View box = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(1f, box.getAlpha(), 0f);

@@ -89,7 +89,7 @@ public class DiscussFragmentTest {
 
     @Test
     public void theTagGridStaysWhenTheTabIsLeftAndOpenedAgainOffline() throws Exception {
-        TestServer.signIn("13013000011", "2");
+        TestServer.signIn("13013000091", "2");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.withRepliesHeld(() -> {
             TestServer.tap(home.findViewById(R.id.rl_tab_discuss));

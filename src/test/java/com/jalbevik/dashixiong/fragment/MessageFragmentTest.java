@@ -77,9 +77,9 @@ public class MessageFragmentTest {
 
     @Test
     public void theTabIsLeftWhileTheUserChangesAndShowsTheCountWhenOpenedAgain() {
-        User me = TestServer.signIn("14000000003", "3");
-        replyToMyComment(me, TestServer.otherUser("14000000004", "3"), "J14 我的评论", "J14 回复");
-        logIn("14000000003");
+        User me = TestServer.signIn("14000000005", "3");
+        replyToMyComment(me, TestServer.otherUser("14000000006", "3"), "J14 我的评论", "J14 回复");
+        logIn("14000000005");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.tap(home.findViewById(R.id.rl_tab_message));
         assertEquals("1", text(home, R.id.tv_message_count1));
