@@ -121,6 +121,7 @@ public class QuestionMessageIntermediary implements ItemAdapter {
             ((QuestionMessageHolder)holder).mTvAnswer.setText(message.getAnswerContentDesc());
             ((QuestionMessageHolder)holder).mTvAnswer.setVisibility(View.VISIBLE);
             ((QuestionMessageHolder)holder).mTvQuestion.setVisibility(View.GONE);
+            ((QuestionMessageHolder)holder).mTvContent.setOnClickListener(null);
         }else if("newAnswer".equals(message.getMsgType())){
             // For answer messages, tv_content gets wrap_content params with zero margins.
             LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -182,7 +183,9 @@ public class QuestionMessageIntermediary implements ItemAdapter {
         // the teacher icon and the bare school name. "2" shows icon_xueba plus text chosen by
         // study type.
         if("3".equals(""+message.getUserType())){
+            ((QuestionMessageHolder)holder).mIvType.setVisibility(View.VISIBLE);
             ((QuestionMessageHolder)holder).mIvType.setImageResource(R.drawable.icon_teacher);
+            ((QuestionMessageHolder)holder).mTvSchool.setVisibility(View.VISIBLE);
             ((QuestionMessageHolder)holder).mTvSchool.setText(message.getUserSchool());
         }else if("2".equals(""+message.getUserType())){
             ((QuestionMessageHolder)holder).mIvType.setVisibility(View.VISIBLE);
