@@ -183,7 +183,9 @@ public class MessageIntermediary implements ItemAdapter {
 
         }else if("like".equals(message.getCommentType())) {
             ((MessageViewHolder)holder).mIvPraise.setVisibility(View.VISIBLE);
+            ((MessageViewHolder)holder).mTvContent.setText(message.getReplyMyCommentContent());
             ((MessageViewHolder)holder).myContent.setVisibility(View.GONE);
+            ((MessageViewHolder)holder).comtentLayout.setOnClickListener(null);
 
         }
         ((MessageViewHolder)holder).mIvAvatar.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +225,8 @@ public class MessageIntermediary implements ItemAdapter {
                     Intent intent=new Intent(context, IndexActivity.class);
                     context.startActivity(intent);
                 }
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click, so lifting the finger does not also tap.
+                return true;
             }
         });
 

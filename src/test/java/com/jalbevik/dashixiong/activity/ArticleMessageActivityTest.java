@@ -2,13 +2,16 @@ package com.jalbevik.dashixiong.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -75,7 +78,14 @@ public class ArticleMessageActivityTest {
 
     @Test
     public void aLongPressDeletesTheMessage() {
-        reply("14000000031").findViewById(R.id.content_layout).performLongClick();
+        // The finger is held past the long-press time and lifted, as a user does; the lift opens nothing more.
+        View content = reply("14000000031").findViewById(R.id.content_layout);
+        long down = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        content.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> new Select().from(Message.class).execute().isEmpty());
         assertEquals(0, TestServer.call("/userMsg/getMyMsgs", "sessionId", me.getSessionId()).getAsJsonArray("userMsgs").size());
