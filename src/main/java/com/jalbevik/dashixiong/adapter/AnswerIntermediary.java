@@ -104,6 +104,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
         if ("3".equals(answer.getUserType())) {
             ((AnswerHolder) holder).mIvCertificate.setVisibility(View.VISIBLE);
             ((AnswerHolder) holder).mIvCertificate.setImageResource(R.drawable.icon_teacher);
+            ((AnswerHolder) holder).mTvCollege.setVisibility(View.VISIBLE);
             ((AnswerHolder) holder).mTvCollege.setText(answer.getUserSchool());
         } else if ("2".equals(answer.getUserType())) {
             ((AnswerHolder) holder).mIvCertificate.setVisibility(View.VISIBLE);

@@ -97,6 +97,7 @@ public class ArticleListIntermediary implements ItemAdapter {
         if ("名师".equals(article.getAuthorRole())) {
             ((ArticleViewHolder)holder).mIvCertificate.setVisibility(View.VISIBLE);
             ((ArticleViewHolder)holder).mIvCertificate.setImageResource(R.drawable.icon_teacher);
+            ((ArticleViewHolder)holder).mTvMajor.setVisibility(View.VISIBLE);
             ((ArticleViewHolder)holder).mTvMajor.setText(article.getUserSchool());
         } else if ("学霸".equals(article.getAuthorRole())) {
             ((ArticleViewHolder)holder).mIvCertificate.setVisibility(View.VISIBLE);

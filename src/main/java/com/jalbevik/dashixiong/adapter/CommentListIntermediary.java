@@ -123,11 +123,12 @@ public class CommentListIntermediary implements ItemAdapter {
 
             }
         });
-        // Roles are compared exactly, and any other role or null hides the badge. In the 名师 branch
-        // only the text is set, so mTvCollege keeps the visibility from its last bind.
+        // Roles are compared exactly, and any other role or null hides the badge. The 名师 branch
+        // shows the school whatever the exam type.
         if ("名师".equals(comment.getCommentAuthorRole())) {
             ((CommentViewHolder) holder).certificate.setVisibility(View.VISIBLE);
             ((CommentViewHolder) holder).certificate.setImageResource(R.drawable.icon_teacher);
+            ((CommentViewHolder) holder).mTvCollege.setVisibility(View.VISIBLE);
             ((CommentViewHolder) holder).mTvCollege.setText(comment.getUserSchool());
         } else if ("学霸".equals(comment.getCommentAuthorRole())) {
             ((CommentViewHolder) holder).certificate.setVisibility(View.VISIBLE);

@@ -117,6 +117,27 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void aTeachersCommentThatMyNewCommentMovesIntoAStudentsRowShowsTheSchool() throws Exception {
+        String student = TestServer.otherUser("13012000023", "3"), teacher = TestServer.otherUser("13012000024", "3");
+        TestServer.call("/user/completeUserInfo", "sessionId", teacher, "userType", "3", "collegeName", "J12师范大学");
+        TestServer.call("/article/publishComment", "sessionId", student, "articleId", "3", "commentContent", "学生评");
+        Thread.sleep(1100); // comments are ordered by their time in seconds
+        TestServer.call("/article/publishComment", "sessionId", teacher, "articleId", "3", "commentContent", "名师评");
+        TestServer.signIn("13012000019", "5");
+        final ArticleActivity article = open(3);
+        loaded(article);
+        TestServer.waitUntil(() -> comments(article).equals("名师评 学生评 "));
+        assertEquals(View.GONE, row(article, "学生评").findViewById(R.id.tv_college).getVisibility());
+
+        Thread.sleep(1100);
+        TestServer.tap(article.findViewById(R.id.et_comment));
+        send("我也说");
+        TestServer.waitUntil(() -> comments(article).equals("我也说 名师评 学生评 "));
+        assertEquals(View.VISIBLE, row(article, "名师评").findViewById(R.id.tv_college).getVisibility());
+        assertEquals("J12师范大学", TestServer.text(row(article, "名师评"), R.id.tv_college));
+    }
+
+    @Test
     public void anEmptyOrTooLongCommentIsRefused() {
         TestServer.signIn("13012000015", "2");
         ArticleActivity article = open(14);

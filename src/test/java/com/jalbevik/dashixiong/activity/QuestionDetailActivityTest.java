@@ -1,7 +1,10 @@
 package com.jalbevik.dashixiong.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static com.jalbevik.dashixiong.TestServer.text;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -87,5 +90,28 @@ public class QuestionDetailActivityTest {
             TestServer.tap(tap);
             assertEquals(IndexActivity.class.getName(), TestServer.nextStarted(detail).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aTeachersAnswerThatAReloadPutsInAStudentsRowShowsTheSchool() {
+        String asker = TestServer.otherUser("13013000014", "5"), student = TestServer.otherUser("13013000015", "5");
+        String id = TestServer.ask(asker, "J13医考", "写作");
+        TestServer.call("/user/completeUserInfo", "sessionId", student, "userType", "2");
+        TestServer.call("/talkman/answer/submitAnswer", "sessionId", student, "questionId", id, "answerContent", "<p>J13学霸答</p>");
+        TestServer.signIn("13013000016", "5");
+        QuestionDetailActivity detail = open(id);
+        RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
+        TestServer.waitUntil(() -> TestServer.shown(answers).contains("[J13学霸答]"));
+        assertEquals(View.GONE, TestServer.row(answers, 1).findViewById(R.id.tv_college).getVisibility());
+
+        // A teacher answers meanwhile; coming back from the answer screen reloads the first page.
+        String teacher = TestServer.otherUser("13013000017", "5");
+        TestServer.call("/user/completeUserInfo", "sessionId", teacher, "userType", "3", "collegeName", "J13医科大学");
+        TestServer.call("/talkman/answer/submitAnswer", "sessionId", teacher, "questionId", id, "answerContent", "<p>J13名师答</p>");
+        TestServer.tap(answers.getChildAt(0).findViewById(R.id.answer_btn));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        TestServer.waitUntil(() -> TestServer.shown(TestServer.row(answers, 1)).contains("[J13名师答]"));
+        assertEquals(View.VISIBLE, TestServer.row(answers, 1).findViewById(R.id.tv_college).getVisibility());
+        assertEquals("J13医科大学", text(TestServer.row(answers, 1), R.id.tv_college));
     }
 }
