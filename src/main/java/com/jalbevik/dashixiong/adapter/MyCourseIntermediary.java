@@ -1,5 +1,6 @@
 package com.jalbevik.dashixiong.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,10 @@ import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
 public class MyCourseIntermediary implements ItemAdapter {
 
     private LayoutInflater inflater;
+
+    public MyCourseIntermediary(Context context) {
+        inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public int getItemCount() {

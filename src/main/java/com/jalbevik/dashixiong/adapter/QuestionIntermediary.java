@@ -139,9 +139,9 @@ public class QuestionIntermediary implements ItemAdapter {
                 // Answer taps fire an event only for list types "2" and "3". Type "1" opens the
                 // answer with no event.
                 if("2".equals(listType)){
-                    EventTracker.trackAnswerDynamic(context);
-                }else if("3".equals(listType)){
                     EventTracker.trackAnswerEssence(context);
+                }else if("3".equals(listType)){
+                    EventTracker.trackAnswerDynamic(context);
                 }
 
                 Intent intent=new Intent(context, AnswerDetailActivity.class);

@@ -26,6 +26,11 @@ public class SchoolAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private List<School> schools;
 
+    public SchoolAdapter(Context context, List<School> schools) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.schools = schools;
+    }
 
     public class SchoolViewHolder extends RecyclerView.ViewHolder {
 
