@@ -75,4 +75,13 @@ public class SettingsActivityTest {
         settings.pause().stop().restart().resume();
         assertEquals("已开启", toggle.getText().toString());
     }
+
+    @Test
+    public void aScreenThatOnlyPausesSettingsCanCoverItTwice() {
+        TestServer.signIn("14000000221", "3");
+        ActivityController<SettingsActivity> settings = settings();
+        settings.pause().resume();
+        settings.pause().resume();
+        settings.pause().stop().destroy();
+    }
 }
