@@ -190,14 +190,16 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                     @Override
                     public void call(List<Message> messages) {
                         // With cached rows the list stays visible, and the outcome is only
-                        // signalled by a toast, by stopping the spinner or by hiding the error
-                        // strip later.
+                        // signalled by a toast, or by stopping the spinner and, after a failure,
+                        // showing the error strip for 3 s.
                         if (messages.size() > 0) {
                             mStatusLayout.showContent(contentLayout);
                             if (pageType == 1) {//刷新
                                 if (source == 1) {
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 } else {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    networkError.setVisibility(View.VISIBLE);
                                     handler.postDelayed(hideErrorTask, 3000);
                                 }
                             } else {//加载更多
@@ -334,6 +336,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         // replaced with the table contents in cursor order.
         if (data != null && data.getCount() > 0) {
             messages.clear();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 Message message = new Message();
                 message.loadFromCursor(data);
@@ -385,12 +388,12 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
                         if (tMessages != null && tMessages.size() >= 10) {//允许加载更多数据
                             hasMoreData = true;
                         }
-                        // Removes the loading footer that onLoadMore showed.
-                        if (loadMoreAdapter.hasFooterView()) {//移除加载界面
-                            loadMoreAdapter.hideFooterView();
-                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         handler.sendEmptyMessage(2);
+                    }
+                    // Removes the loading footer that onLoadMore showed.
+                    if (loadMoreAdapter.hasFooterView()) {//移除加载界面
+                        loadMoreAdapter.hideFooterView();
                     }
                 }
                 if (result.message.contains("/userMsg/hideMyMsg")) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 public class MyMessageActivityTest {
     private User me;
     private String other;
+    private ActivityController<MyMessageActivity> controller;
 
     private MyMessageActivity open(String phone, int replies) {
         me = TestServer.signIn(phone, "3");
@@ -40,8 +43,8 @@ public class MyMessageActivityTest {
         for (int i = 0; i < replies; i++) {
             MessageFragmentTest.replyToMyComment(me, other, "J14 评论" + i, "J14 回复" + i);
         }
-        return TestServer.withRepliesHeld(() -> Robolectric.buildActivity(MyMessageActivity.class).setup().get(),
-                MyMessageActivity::getSupportLoaderManager);
+        controller = Robolectric.buildActivity(MyMessageActivity.class);
+        return TestServer.withRepliesHeld(() -> controller.setup().get(), MyMessageActivity::getSupportLoaderManager);
     }
 
     private static View row(Activity screen, int position) {
@@ -96,13 +99,36 @@ public class MyMessageActivityTest {
     }
 
     @Test
-    public void theEndOfAFullListIsSaid() {
-        MyMessageActivity screen = open("14000000531", 10);
+    public void aLaterPageEndsItsLoadingFooterAndTheEndOfTheListIsSaid() {
+        MyMessageActivity screen = open("14000000531", 11);
         row(screen, 0);
         RecyclerView list = TestServer.layOut((RecyclerView) screen.findViewById(R.id.rv_message), 400);
         list.scrollBy(0, 4000);
         shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitUntil(() -> TestServer.shown(TestServer.layOut(list, 4000)).contains("[J14 评论0]"));
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        TestServer.layOut(list, 400).scrollBy(0, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         TestServer.waitUntil(() -> "没有更多消息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shows(screen, "暂时没有消息"));
+    }
+
+    @Test
+    public void myMessagesStayListedWhenTheScreenTurns() {
+        row(open("14000000551", 1), 0);
+        MyMessageActivity turned = TestServer.withRepliesHeld(() -> controller.recreate().get(), MyMessageActivity::getSupportLoaderManager);
+        assertEquals(1, ((RecyclerView) turned.findViewById(R.id.rv_message)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkStopsAndSaysSo() throws Exception {
+        MyMessageActivity screen = open("14000000561", 1);
+        row(screen, 0);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
+        try (AutoCloseable off = TestServer.offline()) {
+            screen.onRefresh(); // what the pull-to-refresh layout calls
+            TestServer.waitUntil(() -> shows(screen, "网络异常，请检查网络设置"));
+        }
+        assertFalse(swipe.isRefreshing());
     }
 }
