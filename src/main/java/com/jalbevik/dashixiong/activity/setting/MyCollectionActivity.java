@@ -214,7 +214,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
             public void call(Subscriber<? super List<Collection>> subscriber) {
                 subscriber.onNext(new Select().from(Collection.class).execute());
             }
-        }).observeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).subscribe(new Action1<List<Collection>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<Collection>>() {
             @Override
             public void call(List<Collection> collections) {
                 if (collections.size() > 0) {
@@ -265,6 +265,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor != null && cursor.getCount() > 0) {
             mCollections.clear();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 Collection collection = new Collection();
                 collection.loadFromCursor(cursor);
@@ -344,10 +345,9 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
                         if (collections != null && collections.size() >= 10) {
                             mHasMore = true;
                         }
-                        // 第一页
-                        if (mAdapter.hasFooterView()) {
-                            mAdapter.hideFooterView();
-                        }
+                    }
+                    if (mAdapter.hasFooterView()) {
+                        mAdapter.hideFooterView();
                     }
                 }
                 // 涉及取消收藏操作

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +42,30 @@ public class MyCollectionActivityTest {
         newest.findViewById(R.id.delete).performClick();
         TestServer.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.collection_list)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void collectionsStayListedWhenTheScreenTurns() {
+        User me = TestServer.signIn("14000000621", "3");
+        TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "1");
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class);
+        row(TestServer.withRepliesHeld(() -> screen.setup().get(), MyCollectionActivity::getSupportLoaderManager), 0);
+        MyCollectionActivity turned = TestServer.withRepliesHeld(() -> screen.recreate().get(), MyCollectionActivity::getSupportLoaderManager);
+        assertEquals(1, ((RecyclerView) turned.findViewById(R.id.collection_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLaterPageEndsItsLoadingFooter() {
+        User me = TestServer.signIn("14000000631", "3");
+        for (int article = 1; article <= 11; article++) {
+            TestServer.call("/collection/addCollection", "sessionId", me.getSessionId(), "postsId", "" + article);
+        }
+        MyCollectionActivity screen = TestServer.withRepliesHeld(() -> Robolectric.buildActivity(MyCollectionActivity.class).setup().get(),
+                MyCollectionActivity::getSupportLoaderManager);
+        RecyclerView list = (RecyclerView) TestServer.row((RecyclerView) screen.findViewById(R.id.collection_list), 0).getParent();
+        TestServer.layOut(list, 400).scrollBy(0, 4000);
+        TestServer.waitUntil(() -> TestServer.shown(TestServer.layOut(list, 4000)).contains("[考研英语阅读的三个步骤]"));
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
