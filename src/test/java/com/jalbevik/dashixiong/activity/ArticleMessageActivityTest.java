@@ -70,7 +70,7 @@ public class ArticleMessageActivityTest {
 
     @Test
     public void theReviewDialogEndsItsEntryFullyOpaque() {
-        ReviewDialog dialog = openReview(reply("14000000061"));
+        ReviewDialog dialog = openReview(reply("14000000071"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View box = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(1f, box.getAlpha(), 0f);
