@@ -108,7 +108,7 @@ public class QuestionDetailActivityTest {
         TestServer.call("/user/completeUserInfo", "sessionId", student, "userType", "2");
         TestServer.call("/talkman/answer/submitAnswer", "sessionId", student, "questionId", id, "answerContent", "<p>J13学霸答</p>");
         TestServer.signIn("13013000016", "5");
-        QuestionDetailActivity detail = open(id);
+        QuestionDetailActivity detail = open(id).get();
         RecyclerView answers = (RecyclerView) detail.findViewById(R.id.rv_answer);
         TestServer.waitUntil(() -> TestServer.shown(answers).contains("[J13学霸答]"));
         assertEquals(View.GONE, TestServer.row(answers, 1).findViewById(R.id.tv_college).getVisibility());
