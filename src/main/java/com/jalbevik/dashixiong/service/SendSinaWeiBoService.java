@@ -134,7 +134,8 @@ public class SendSinaWeiBoService extends Service {
         // the service.
         File file = CacheUtils.getSdCardFile("share.png");
         shareStatus(access_token, status, file);
-        return super.onStartCommand(intent,flags,startId);
+        // Not sticky: a service restarted after its process was killed would get a null intent.
+        return START_NOT_STICKY;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -74,7 +75,8 @@ public class ShareTest {
         Intent upload = shadowOf(article).getNextStartedService();
         assertEquals(SendSinaWeiBoService.class.getName(), upload.getComponent().getClassName());
         assertEquals(summary + link, upload.getStringExtra("status"));
-        Robolectric.buildService(SendSinaWeiBoService.class, upload).create().startCommand(0, 1);
+        // Not sticky: the system would restart a killed sticky service with a null intent.
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(SendSinaWeiBoService.class, upload).create().get().onStartCommand(upload, 0, 1));
         TestServer.waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         try (AutoCloseable off = TestServer.offline()) {
             Robolectric.buildService(SendSinaWeiBoService.class, upload).create().startCommand(0, 2);
