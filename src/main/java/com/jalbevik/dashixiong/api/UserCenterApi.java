@@ -254,7 +254,7 @@ public class UserCenterApi extends BaseApi {
                             // place.
                             if (userId.equals(obj.getUserId())) {
                                 new Update(User.class).set("followNums=?,questionNums=?,answerNums=?,collectNums=?",
-                                        obj.getFollowNums(), obj.getQuestionNums(), obj.getAnswerNums(), obj.getCollectNums()).execute();
+                                        obj.getFollowNums(), obj.getQuestionNums(), obj.getAnswerNums(), obj.getCollectNums()).where("userId=?", userId).execute();
                             } else {
                                 new Delete().from(User.class).where("userId=?", userId).execute();
                                 obj.save();

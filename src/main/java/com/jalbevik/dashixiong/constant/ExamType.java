@@ -81,7 +81,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "托福";
         }
     },
     TEACHER_CERTIFICATE {
@@ -92,7 +92,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "教师资格证";
         }
     },
     PHARMACIST {
@@ -103,7 +103,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "执业药师";
         }
     },
     KINDERGARTEN {
@@ -114,7 +114,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "幼儿";
         }
     },
     PRIMARY_SCHOOL {
@@ -125,7 +125,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "小学";
         }
     },
     JUNIOR_HIGH_SCHOOL {
@@ -136,7 +136,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "初中";
         }
     },
     SENIOR_HIGH_SCHOOL {
@@ -147,7 +147,7 @@ public enum ExamType {
 
         @Override
         public String getName() {
-            return "四级";
+            return "高中";
         }
     };
 

@@ -138,6 +138,30 @@ public class HomePageActivityTest {
         assertEquals("五年", TestServer.text(page, R.id.tv_teaching_experience));
     }
 
+    @Test
+    public void anotherUsersCountersDoNotBecomeTheOwnStoredOnes() throws Exception {
+        String other = TestServer.otherUser("13111000029", "3");
+        String otherId = TestServer.call("/user/updateUserNickName", "sessionId", other, "nickName", "小问")
+                .getAsJsonObject("data").get("userId").getAsString();
+        TestServer.ask(other, "J11别人的问题", "英语");
+        User user = FixInfoActivityTest.logIn("13111000027", "小看");
+        open(otherId, "小问");
+        try (AutoCloseable off = TestServer.offline()) { // the own page then shows the stored row
+            HomePageActivity own = open(user.getUserId(), "小看");
+            for (int number : new int[]{R.id.tv_others_question, R.id.tv_ask_question, R.id.tv_others_answer, R.id.tv_others_collection}) {
+                assertEquals("0", TestServer.text(own, number));
+            }
+        }
+    }
+
+    @Test
+    public void theOwnExamTypeShowsItsName() {
+        User user = FixInfoActivityTest.logIn("13111000028", "小托", "studyType", "7");
+        assertEquals("托福", TestServer.text(open(user.getUserId(), "小托"), R.id.tv_exam_type));
+        TestServer.call("/user/completeUserInfo", "sessionId", user.getSessionId(), "studyType", "9");
+        assertEquals("执业药师", TestServer.text(open(user.getUserId(), "小托"), R.id.tv_exam_type));
+    }
+
     /** Opens a user's profile page as the app does, and waits for the server's profile. */
     static HomePageActivity open(String userId, String nickName) {
         HomePageActivity page = TestServer.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userId", userId));
