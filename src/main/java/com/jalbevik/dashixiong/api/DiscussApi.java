@@ -354,6 +354,8 @@ public class DiscussApi extends BaseApi{
                                         subscriber.onNext(null);
                                     }
                                 }
+                                // A refused search completes without a value (the search screen handles no error).
+                                subscriber.onCompleted();
                             }
                         });
                     }
@@ -439,9 +441,10 @@ public class DiscussApi extends BaseApi{
                     }
                     final String questionId = params.get("questionId");
                     // Page 1 replaces every cached answer for this question and later pages are
-                    // added to it. The check reads the server's pageInfo, while each saved row
-                    // takes its pageNo from the request params below.
-                    if (pageInfo.getPageNo()==1) {
+                    // added to it. The check reads the server's pageInfo, or the request's pageNo
+                    // when there is none, while each saved row takes its pageNo from the request
+                    // params below.
+                    if (pageInfo != null ? pageInfo.getPageNo()==1 : "1".equals(params.get("pageNo"))) {
                         new Delete().from(Answer.class).where("questionId=?",questionId).execute();
                     }
                     ActiveAndroid.beginTransaction();
@@ -611,7 +614,7 @@ public class DiscussApi extends BaseApi{
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
                     // Sets collectStatus on AnswerDetail rows after the server accepts the
                     // collect.
-                    new Update(AnswerDetail.class).set("collectStatus = 1").execute();
+                    new Update(AnswerDetail.class).set("collectStatus = 1").where("answerId=?", params.get("answerId")).execute();
                 }
             }
 
@@ -632,7 +635,7 @@ public class DiscussApi extends BaseApi{
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
                     // Clears collectStatus on AnswerDetail rows after the server accepts the
                     // cancel.
-                    new Update(AnswerDetail.class).set("collectStatus = 0").execute();
+                    new Update(AnswerDetail.class).set("collectStatus = 0").where("answerId=?", params.get("answerId")).execute();
                 }
             }
 

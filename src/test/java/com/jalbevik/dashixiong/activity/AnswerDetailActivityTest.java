@@ -12,8 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.activeandroid.query.Select;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.TestServer;
+import com.jalbevik.dashixiong.model.AnswerDetail;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.ui.ShareDialog;
 
@@ -95,6 +97,29 @@ public class AnswerDetailActivityTest {
         TestServer.tap(detail.findViewById(R.id.share_layout));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
+    }
+
+    @Test
+    public void collectingOrCancellingOneAnswerLeavesTheOtherCachedAnswers() {
+        String seen = answer("13013000024", "J13看过的答案"), kept = answer("13013000025", "J13收藏的答案");
+        TestServer.signIn("13013000026", "2");
+        open(seen);
+        AnswerDetailActivity detail = open(kept);
+        TestServer.tap(detail.findViewById(R.id.collect_layout));
+        TestServer.waitUntil(() -> "1".equals(collectStatus(kept)) && "已收藏".equals(text(detail, R.id.tv_collect)));
+        assertEquals("0", collectStatus(seen));
+
+        AnswerDetailActivity again = open(seen);
+        TestServer.tap(again.findViewById(R.id.collect_layout));
+        TestServer.waitUntil(() -> "1".equals(collectStatus(seen)) && "已收藏".equals(text(again, R.id.tv_collect)));
+        TestServer.tap(detail.findViewById(R.id.collect_layout));
+        TestServer.waitUntil(() -> "0".equals(collectStatus(kept)));
+        assertEquals("1", collectStatus(seen));
+    }
+
+    /** The collect status of the answer's cached detail. */
+    private static String collectStatus(String answerId) {
+        return new Select().from(AnswerDetail.class).where("answerId=?", answerId).<AnswerDetail>executeSingle().getCollectStatus();
     }
 
     @Test
