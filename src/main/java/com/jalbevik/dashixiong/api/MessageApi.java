@@ -73,6 +73,7 @@ public class MessageApi extends BaseApi {
                                 // Emitted only after the cache write, so readers of the table see
                                 // the same items.
                                 subscriber.onNext(messages);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
@@ -106,6 +107,7 @@ public class MessageApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(messages);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }

@@ -19,8 +19,13 @@ import com.jalbevik.dashixiong.activity.DiscussMessageActivity;
 import com.jalbevik.dashixiong.activity.HomeActivity;
 import com.jalbevik.dashixiong.activity.IndexActivity;
 import com.jalbevik.dashixiong.api.LoginApi;
+import com.jalbevik.dashixiong.api.MessageApi;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.request.UserRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +76,21 @@ public class MessageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.rl_message2).performClick();
         assertEquals(IndexActivity.class.getName(), TestServer.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageOfEitherMessageListEndsItsStream() {
+        User me = TestServer.signIn("14000000003", "3");
+        String other = TestServer.otherUser("14000000004", "3");
+        replyToMyComment(me, other, "J14 评论", "J14 回复");
+        answerAndLikeMyQuestion(me, other, "J14 提问");
+        Map<String, String> page = new HashMap<>(); // as the two lists ask for their first page
+        page.put("sessionId", me.getSessionId());
+        page.put("pageNo", "1");
+        page.put("pageSize", "10");
+        MessageApi messages = new MessageApi();
+        assertEquals(1, messages.getMessages(page).timeout(10, TimeUnit.SECONDS).toList().toBlocking().single().size());
+        assertEquals(1, messages.getQuestionMessages(page).timeout(10, TimeUnit.SECONDS).toList().toBlocking().single().size());
     }
 
     /** The other user replies on the server to a comment that "me" writes on article 2; returns my comment's id. */
