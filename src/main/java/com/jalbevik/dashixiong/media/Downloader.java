@@ -21,7 +21,7 @@ public class Downloader {
 	private static final String cacheDir = Environment
 			.getExternalStorageDirectory() + "/DaShiXiong";
 	private DownloadListener listener;
-	private boolean downloading = false;
+	private volatile boolean downloading = false;
 
 	private class DownloadTask implements Runnable {
 
@@ -59,8 +59,8 @@ public class Downloader {
 					listener.onDownloadFinished();
 				}
 				tempFile.renameTo(targetFile);
-				downloading = false;
 			}
+			downloading = false;
 		}
 	}
 
@@ -101,8 +101,8 @@ public class Downloader {
 				// Whole percent: 16384 of 65536 bytes read gives 25.
 				com.orhanobut.logger.Logger.d("下载进度" + progress);
 			}
-			// Reached only when the stream was read to the end. Any exception falls through to
-			// false, and the temp file is not renamed.
+			// Reached only when the stream was read to the end. Any exception, also one of the
+			// final flush or close, gives false, and the temp file is not renamed.
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,6 +117,7 @@ public class Downloader {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 
@@ -132,8 +133,8 @@ public class Downloader {
 	}
 
 	public void startDownload(String url) {
-		// Set before the thread starts, so isDownloading is true at once. It is cleared only after
-		// a successful download.
+		// Set before the thread starts, so isDownloading is true at once. It is cleared when the
+		// download ends, whether it succeeded or not.
 		downloading = true;
 		new Thread(new DownloadTask(url)).start();
 	}

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
+import com.jalbevik.dashixiong.TestServer;
 import com.jalbevik.dashixiong.data.IntRange;
+import com.jalbevik.dashixiong.media.Downloader;
 import com.jalbevik.dashixiong.model.VideoTime;
 import com.jalbevik.dashixiong.utils.CacheUtils;
 import com.squareup.otto.Subscribe;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,6 +126,19 @@ public class CustomeVideoViewTest {
         host.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle(2);
         assertTrue(position(view) > paused);
+    }
+
+    @Test
+    public void aFailedDownloadDoesNotStopTheNextOne() {
+        CustomeVideoView view = place(TestServer.BACKEND.url() + "/video/j15.mp4", true); // the server has no such file
+        view.findViewById(R.id.videoPlayButton).performClick();
+        view.setVideo(TestServer.BACKEND.url() + "/upload/sample.png?.mp4", true);
+        // The folder the Downloader took at its first use, which may be an earlier test's.
+        File saved = new File(ReflectionHelpers.<String>getStaticField(Downloader.class, "cacheDir"), "sample.png?.mp4");
+        TestServer.waitUntil(() -> { // tapped again until it is saved
+            view.findViewById(R.id.videoPlayButton).performClick();
+            return saved.exists();
+        });
     }
 
     @Test
