@@ -294,7 +294,7 @@ public class ArticleApi extends BaseApi {
                             detial.setImagsStr(detial.getImgs().toString());
                         }
 
-                        if (!TextUtils.isEmpty(detial.getUserIcon()) && !detial.getUserIcon().startsWith("http://")) {
+                        if (!TextUtils.isEmpty(detial.getUserIcon()) && !detial.getUserIcon().startsWith("http://") && !detial.getUserIcon().startsWith("https://")) {
                             detial.setUserIcon(ApiUrl.ICON_URL + detial.getUserIcon());
                         }
                         detial.save();
@@ -343,7 +343,7 @@ public class ArticleApi extends BaseApi {
                                 comment.setPageNo(pageInfo.getPageNo());
                                 comment.setPageCount(pageInfo.getPageCount());
 
-                                if (!TextUtils.isEmpty(comment.getUserIcon()) && !comment.getUserIcon().startsWith("http://")) {
+                                if (!TextUtils.isEmpty(comment.getUserIcon()) && !comment.getUserIcon().startsWith("http://") && !comment.getUserIcon().startsWith("https://")) {
                                     comment.setUserIcon(ApiUrl.ICON_URL + comment.getUserIcon());
                                 }
                                 comment.save();

@@ -208,7 +208,7 @@ public class BaseApi {
     public String toFullImageUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
-        } else if (!url.startsWith("http://")){
+        } else if (!url.startsWith("http://") && !url.startsWith("https://")){
             return ApiUrl.BASE_URL + "/" + url;
         }
         return url;

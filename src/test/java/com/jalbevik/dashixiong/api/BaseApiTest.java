@@ -74,4 +74,9 @@ public class BaseApiTest {
         check(results.get(5), Result.Status.SUCCESS, "http://h/data");
         assertSame(data, results.get(5).getData());
     }
+
+    @Test
+    public void anImageAddressWithTheSecureSchemeIsKept() {
+        assertEquals("https://h/a.png", new BaseApi().toFullImageUrl("https://h/a.png"));
+    }
 }
