@@ -85,6 +85,7 @@ public class ArticleApi extends BaseApi {
                                 }
                                 saveArticles(allList, 1, params.get("examType"));
                                 subscriber.onNext(allList);
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onError(new NoMoreDataException());
                             }
@@ -232,6 +233,7 @@ public class ArticleApi extends BaseApi {
                                 }
                                 saveArticles(articleList, 2, params.get("examType"));
                                 subscriber.onNext(articleList);
+                                subscriber.onCompleted();
                             } else {
                                 subscriber.onError(new NoMoreDataException());
                             }

@@ -215,6 +215,7 @@ public class DiscussApi extends BaseApi{
                                             ActiveAndroid.endTransaction();
                                         }
                                         subscriber.onNext(questionList);
+                                        subscriber.onCompleted();
                                     } else {
                                         // A null or empty list ends in NoMoreDataException, which
                                         // lets the subscriber stop paging.
@@ -270,6 +271,7 @@ public class DiscussApi extends BaseApi{
                                             ActiveAndroid.endTransaction();
                                         }
                                         subscriber.onNext(questionList);
+                                        subscriber.onCompleted();
                                     } else {
                                         subscriber.onError(new NoMoreDataException());
                                     }
@@ -319,6 +321,7 @@ public class DiscussApi extends BaseApi{
                                             ActiveAndroid.endTransaction();
                                         }
                                         subscriber.onNext(questionList);
+                                        subscriber.onCompleted();
                                     } else {
                                         subscriber.onError(new NoMoreDataException());
                                     }

@@ -131,6 +131,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(questions);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
@@ -169,6 +170,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(questions);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(reponse.getResultMessage()));
                     }
@@ -205,6 +207,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(answers);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
@@ -259,6 +262,7 @@ public class UserCenterApi extends BaseApi {
                                 new Delete().from(User.class).where("userId=?", userId).execute();
                                 obj.save();
                             }
+                            subscriber.onCompleted();
                         } else subscriber.onError(new Throwable(response.getResultMessage()));
                     }
                 });
@@ -295,6 +299,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(answers);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
