@@ -131,6 +131,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(questions);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
@@ -169,6 +170,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(questions);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(reponse.getResultMessage()));
                     }
@@ -205,6 +207,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(answers);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
@@ -254,11 +257,12 @@ public class UserCenterApi extends BaseApi {
                             // place.
                             if (userId.equals(obj.getUserId())) {
                                 new Update(User.class).set("followNums=?,questionNums=?,answerNums=?,collectNums=?",
-                                        obj.getFollowNums(), obj.getQuestionNums(), obj.getAnswerNums(), obj.getCollectNums()).execute();
+                                        obj.getFollowNums(), obj.getQuestionNums(), obj.getAnswerNums(), obj.getCollectNums()).where("userId=?", userId).execute();
                             } else {
                                 new Delete().from(User.class).where("userId=?", userId).execute();
                                 obj.save();
                             }
+                            subscriber.onCompleted();
                         } else subscriber.onError(new Throwable(response.getResultMessage()));
                     }
                 });
@@ -295,6 +299,7 @@ public class UserCenterApi extends BaseApi {
                                     ActiveAndroid.endTransaction();
                                 }
                                 subscriber.onNext(answers);
+                                subscriber.onCompleted();
                             } else subscriber.onError(new NoMoreDataException());
                         } else subscriber.onError(new Throwable(model.getResultMessage()));
                     }
