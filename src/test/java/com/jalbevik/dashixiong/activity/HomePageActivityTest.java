@@ -164,7 +164,7 @@ public class HomePageActivityTest {
         String otherId = TestServer.call("/user/updateUserNickName", "sessionId", other, "nickName", "小问")
                 .getAsJsonObject("data").get("userId").getAsString();
         TestServer.ask(other, "J11别人的问题", "英语");
-        User user = FixInfoActivityTest.logIn("13111000027", "小看");
+        User user = FixInfoActivityTest.logIn("13111000035", "小看");
         open(otherId, "小问");
         try (AutoCloseable off = TestServer.offline()) { // the own page then shows the stored row
             HomePageActivity own = open(user.getUserId(), "小看");
