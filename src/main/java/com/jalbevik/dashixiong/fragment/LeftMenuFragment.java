@@ -404,7 +404,7 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
             if (!TextUtils.isEmpty(user.getNickName())){
                 nicknameTextView.setText(user.getNickName());
             }
-            if (!TextUtils.isEmpty(user.getAvatar())&&user.getAvatar().startsWith("http://")){
+            if (!TextUtils.isEmpty(user.getAvatar())&&(user.getAvatar().startsWith("http://")||user.getAvatar().startsWith("https://"))){
                 imageLoader.displayImage(user.getAvatar(),mAvatarImageView);
             }else{
 

@@ -193,7 +193,7 @@ public class UserCenterFragment extends BaseUserFragment {
         User user = userHolder.getUser();
         if (user != null) {
             if (!TextUtils.isEmpty(user.getAvatar())) {
-                if (user.getAvatar().startsWith("http://")) {
+                if (user.getAvatar().startsWith("http://") || user.getAvatar().startsWith("https://")) {
                     imageLoader.displayImage(user.getAvatar(), mAvatarImageView);
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(user.getAvatar());

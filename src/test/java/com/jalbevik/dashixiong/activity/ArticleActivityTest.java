@@ -147,28 +147,20 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void anEmptyOrTooLongCommentIsRefused() {
+    public void theCommentBoxEndsItsEntryFullyOpaqueAndRefusesAnEmptyOrTooLongComment() {
         TestServer.signIn("13012000015", "2");
-        ArticleActivity article = open(14);
-        loaded(article);
-        TestServer.tap(article.findViewById(R.id.et_comment));
-        send("   ");
-        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        send(new String(new char[141]).replace('\0', '字'));
-        assertEquals("长度不能超过140字", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, TestServer.call("/article/getArticleComments", "articleId", "14").getAsJsonArray("commentList").size());
-    }
-
-    @Test
-    public void theCommentBoxEndsItsEntryFullyOpaque() {
-        TestServer.signIn("13012000027", "2");
         ArticleActivity article = open(14);
         loaded(article);
         TestServer.tap(article.findViewById(R.id.et_comment));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View box = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(1f, box.getAlpha(), 0f);
+        send("   ");
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        send(new String(new char[141]).replace('\0', '字'));
+        assertEquals("长度不能超过140字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, TestServer.call("/article/getArticleComments", "articleId", "14").getAsJsonArray("commentList").size());
     }
 
     @Test

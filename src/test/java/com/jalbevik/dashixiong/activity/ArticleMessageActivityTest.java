@@ -69,16 +69,11 @@ public class ArticleMessageActivityTest {
     }
 
     @Test
-    public void theReviewDialogEndsItsEntryFullyOpaque() {
-        ReviewDialog dialog = openReview(reply("14000000071"));
+    public void theReplyBoxEndsItsEntryFullyOpaqueAndRefusesAnEmptyOrTooLongReply() {
+        ReviewDialog dialog = openReview(reply("14000000021"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View box = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(1f, box.getAlpha(), 0f);
-    }
-
-    @Test
-    public void anEmptyOrTooLongReplyIsRefusedOnTheDevice() {
-        ReviewDialog dialog = openReview(reply("14000000021"));
         send(dialog, "   ");
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         send(dialog, new String(new char[141]).replace('\0', '长'));
