@@ -20,38 +20,38 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class AnswerDetailActivity$$ViewBinder<T extends AnswerDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.mQuestionTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.question_title, "field 'mQuestionTitle'"), R.id.question_title, "field 'mQuestionTitle'");
-    target.mIvAvatar = (CircleImageView) finder.castView(finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'"), R.id.iv_avatar, "field 'mIvAvatar'");
-    target.mAnswerAuthor = (TextView) finder.castView(finder.findRequiredView(source, R.id.answer_author, "field 'mAnswerAuthor'"), R.id.answer_author, "field 'mAnswerAuthor'");
-    target.mAuthorType = (ImageView) finder.castView(finder.findRequiredView(source, R.id.author_type, "field 'mAuthorType'"), R.id.author_type, "field 'mAuthorType'");
-    target.mTvSubject = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_subject, "field 'mTvSubject'"), R.id.tv_subject, "field 'mTvSubject'");
+    target.mQuestionTitle = finder.castView(finder.findRequiredView(source, R.id.question_title, "field 'mQuestionTitle'"), R.id.question_title, "field 'mQuestionTitle'");
+    target.mIvAvatar = finder.castView(finder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar'"), R.id.iv_avatar, "field 'mIvAvatar'");
+    target.mAnswerAuthor = finder.castView(finder.findRequiredView(source, R.id.answer_author, "field 'mAnswerAuthor'"), R.id.answer_author, "field 'mAnswerAuthor'");
+    target.mAuthorType = finder.castView(finder.findRequiredView(source, R.id.author_type, "field 'mAuthorType'"), R.id.author_type, "field 'mAuthorType'");
+    target.mTvSubject = finder.castView(finder.findRequiredView(source, R.id.tv_subject, "field 'mTvSubject'"), R.id.tv_subject, "field 'mTvSubject'");
     view = finder.findRequiredView(source, R.id.like_nums, "field 'mLikeNums' and method 'like'");
-    target.mLikeNums = (TextView) finder.castView(view, R.id.like_nums, "field 'mLikeNums'");
+    target.mLikeNums = finder.castView(view, R.id.like_nums, "field 'mLikeNums'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.like();
       }
     });
-    target.mWebView = (ObservableWebView) finder.castView(finder.findRequiredView(source, R.id.webview, "field 'mWebView'"), R.id.webview, "field 'mWebView'");
+    target.mWebView = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'mWebView'"), R.id.webview, "field 'mWebView'");
     view = finder.findRequiredView(source, R.id.collect_layout, "field 'mCollectLayout' and method 'collect'");
-    target.mCollectLayout = (RelativeLayout) finder.castView(view, R.id.collect_layout, "field 'mCollectLayout'");
+    target.mCollectLayout = finder.castView(view, R.id.collect_layout, "field 'mCollectLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.collect();
       }
     });
     view = finder.findRequiredView(source, R.id.share_layout, "field 'mShareLayout' and method 'share'");
-    target.mShareLayout = (RelativeLayout) finder.castView(view, R.id.share_layout, "field 'mShareLayout'");
+    target.mShareLayout = finder.castView(view, R.id.share_layout, "field 'mShareLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.share();
       }
     });
-    target.mStatusLayout = (StatusLayout) finder.castView(finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"), R.id.status_layout, "field 'mStatusLayout'");
-    target.contentLayout = (FrameLayout) finder.castView(finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
-    target.collect = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_collect, "field 'collect'"), R.id.tv_collect, "field 'collect'");
-    target.mHeaderView = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.header, "field 'mHeaderView'"), R.id.header, "field 'mHeaderView'");
-    target.mScrollView = (ObservableScrollView) finder.castView(finder.findRequiredView(source, R.id.scroll, "field 'mScrollView'"), R.id.scroll, "field 'mScrollView'");
+    target.mStatusLayout = finder.castView(finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"), R.id.status_layout, "field 'mStatusLayout'");
+    target.contentLayout = finder.castView(finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
+    target.collect = finder.castView(finder.findRequiredView(source, R.id.tv_collect, "field 'collect'"), R.id.tv_collect, "field 'collect'");
+    target.mHeaderView = finder.castView(finder.findRequiredView(source, R.id.header, "field 'mHeaderView'"), R.id.header, "field 'mHeaderView'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.scroll, "field 'mScrollView'"), R.id.scroll, "field 'mScrollView'");
   }
 
   @Override public void unbind(T target) {

@@ -18,9 +18,9 @@ public class ArticleActivity$$ViewBinder<T extends ArticleActivity> implements B
           target.comment();
         }
       });
-    target.commentRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recyclerview_comment, "field 'commentRecyclerView'"), R.id.recyclerview_comment, "field 'commentRecyclerView'");
-    target.mStatusLayout = finder.castView((View) finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"), R.id.status_layout, "field 'mStatusLayout'");
-    target.contentLayout = finder.castView((View) finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
+    target.commentRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerview_comment, "field 'commentRecyclerView'"), R.id.recyclerview_comment, "field 'commentRecyclerView'");
+    target.mStatusLayout = finder.castView(finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"), R.id.status_layout, "field 'mStatusLayout'");
+    target.contentLayout = finder.castView(finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
     view = finder.findRequiredView(source, R.id.iv_collect, "field 'collect' and method 'collect'");
     target.collect = finder.castView(view, R.id.iv_collect, "field 'collect'");
     view.setOnClickListener(
@@ -41,7 +41,7 @@ public class ArticleActivity$$ViewBinder<T extends ArticleActivity> implements B
           target.zan();
         }
       });
-    target.likeCount = finder.castView((View) finder.findRequiredView(source, R.id.like_count, "field 'likeCount'"), R.id.like_count, "field 'likeCount'");
+    target.likeCount = finder.castView(finder.findRequiredView(source, R.id.like_count, "field 'likeCount'"), R.id.like_count, "field 'likeCount'");
     ((View) finder.findRequiredView(source, R.id.iv_share, "method 'share'")).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
