@@ -28,7 +28,7 @@ public class AnswerDetailActivity$$ViewBinder<T extends AnswerDetailActivity> im
     view = finder.findRequiredView(source, R.id.like_nums, "field 'mLikeNums' and method 'like'");
     target.mLikeNums = finder.castView(view, R.id.like_nums, "field 'mLikeNums'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.like();
       }
     });
@@ -36,14 +36,14 @@ public class AnswerDetailActivity$$ViewBinder<T extends AnswerDetailActivity> im
     view = finder.findRequiredView(source, R.id.collect_layout, "field 'mCollectLayout' and method 'collect'");
     target.mCollectLayout = finder.castView(view, R.id.collect_layout, "field 'mCollectLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.collect();
       }
     });
     view = finder.findRequiredView(source, R.id.share_layout, "field 'mShareLayout' and method 'share'");
     target.mShareLayout = finder.castView(view, R.id.share_layout, "field 'mShareLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.share();
       }
     });

@@ -28,7 +28,7 @@ public class FixInfoActivity$$ViewBinder<T extends FixInfoActivity> implements B
     // being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.delete();
       }
     });
@@ -36,7 +36,7 @@ public class FixInfoActivity$$ViewBinder<T extends FixInfoActivity> implements B
     target.mAvatarLinearLayout = finder.castView(view, R.id.ll_avatar, "field 'mAvatarLinearLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeAvatar();
       }
     });
@@ -44,7 +44,7 @@ public class FixInfoActivity$$ViewBinder<T extends FixInfoActivity> implements B
     target.mAvatarImageView = finder.castView(view, R.id.iv_avatar, "field 'mAvatarImageView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeAvatar();
       }
     });
