@@ -175,7 +175,7 @@ public class HomePageActivity extends BaseActivity {
      * The profile currently shown. It is set from the local database, then from the server. The
      * error handler falls back to it.
      */
-    private User user2;
+    private User shownUser;
     private LoadingDialog loadingDialog;
 
     /**
@@ -374,10 +374,10 @@ public class HomePageActivity extends BaseActivity {
     private void loadUserInfo() {
         addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe() {
             public void a(Subscriber<? super User> subscriber) {
-                // The stored row is kept in user2 so the error handler below can still show it if
+                // The stored row is kept in shownUser so the error handler below can still show it if
                 // the server request fails.
-                user2 = new Select().from(User.class).where("userId=?", userId).executeSingle();
-                subscriber.onNext(user2);
+                shownUser = new Select().from(User.class).where("userId=?", userId).executeSingle();
+                subscriber.onNext(shownUser);
             }
 
             @Override
@@ -406,8 +406,8 @@ public class HomePageActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                         // With no stored row and a failed request, the views stay unbound.
-                        if(user2 != null) {
-                            bindUser(user2);
+                        if(shownUser != null) {
+                            bindUser(shownUser);
                         }
                     }
 
@@ -422,11 +422,11 @@ public class HomePageActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                         com.orhanobut.logger.Logger.i("onNext");
-                        // A null server user keeps the previous user2 and leaves the display
+                        // A null server user keeps the previous shownUser and leaves the display
                         // unchanged.
                         if (user != null) {
-                            user2 = user;
-                            bindUser(user2);
+                            shownUser = user;
+                            bindUser(shownUser);
                         }
                     }
                 })
@@ -701,7 +701,7 @@ public class HomePageActivity extends BaseActivity {
     }
 
     /**
-     * Rebinds when a UserHolder event carries a user. A null user is ignored, and user2 is left
+     * Rebinds when a UserHolder event carries a user. A null user is ignored, and shownUser is left
      * unchanged.
      */
     @Subscribe
