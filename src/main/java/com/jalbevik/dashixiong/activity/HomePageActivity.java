@@ -373,7 +373,7 @@ public class HomePageActivity extends BaseActivity {
     // Reads the locally stored user first, then refreshes it from the server.
     private void loadUserInfo() {
         addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe() {
-            public void a(Subscriber<? super User> subscriber) {
+            public void readStoredUser(Subscriber<? super User> subscriber) {
                 // The stored row is kept in shownUser so the error handler below can still show it if
                 // the server request fails.
                 shownUser = new Select().from(User.class).where("userId=?", userId).executeSingle();
@@ -382,19 +382,19 @@ public class HomePageActivity extends BaseActivity {
 
             @Override
             public void call(Object subscriber) {
-                a((Subscriber) subscriber);
+                readStoredUser((Subscriber) subscriber);
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(new Func1() {
                     // The locally read user is not used here. The request always goes by userId.
-                    public rx.Observable<User> a(User user) {
+                    public rx.Observable<User> fetchUser(User user) {
                         return userCenterApi.getUserInfo2(userId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     }
 
                     @Override
                     public Object call(Object input) {
-                        return a((User) input);
+                        return fetchUser((User) input);
                     }
                 })
                 .subscribe(new Subscriber<User>() {
