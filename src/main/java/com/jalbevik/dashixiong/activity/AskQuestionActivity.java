@@ -81,7 +81,7 @@ public class AskQuestionActivity extends BaseActivity {
         setRightTitle("下一步", R.color.black);
         setTitleText("提问题");
 
-        initActionBar();
+        initQuestionSearch();
 
         // Null when the caller sent no "questionTag" extra; it is forwarded unchanged to the next
         // screen.
@@ -90,10 +90,10 @@ public class AskQuestionActivity extends BaseActivity {
     }
 
     /**
-     * Sets up the result list and both title listeners rather than the action bar itself; the text
+     * Sets up the result list and both title listeners; the text
      * stream below needs questionAdapter to exist first.
      */
-    private void initActionBar() {
+    private void initQuestionSearch() {
         intermediary = new AskQuestionIntermediary(this, questions);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -190,10 +190,10 @@ public class HomePageActivity extends BaseActivity {
 
     /**
      * Rebuilds the whole profile section. It can run more than once (after the local read, the
-     * server reply or a UserHolder event), so initActionBar first hides every optional row.
+     * server reply or a UserHolder event), so resetProfileRows first hides every optional row.
      */
     private void bindUser(User user) {
-        initActionBar();
+        resetProfileRows();
         imageLoader.displayImage(user.getAvatar(), mAvatarImageView);
 
         mNicknameTextView.setText(user.getNickName());
@@ -349,7 +349,7 @@ public class HomePageActivity extends BaseActivity {
      * Switches the four list labels to first-person wording on the own profile. Other profiles
      * keep the layout's default labels.
      */
-    private void initActionBar() {
+    private void resetProfileRows() {
         if(isSelfProfile) {
             mTvAnswer.setText("我的回答");
             mTvFollowQuestion.setText("我关注的问题");
