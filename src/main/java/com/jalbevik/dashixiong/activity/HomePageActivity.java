@@ -464,11 +464,11 @@ public class HomePageActivity extends BaseActivity {
                             // image into. If the insert returns null, no camera is launched.
                             avatarUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                             if (avatarUri != null) {
-                                Intent openAlbumIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                openAlbumIntent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);
+                                Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);
                                 // With EXTRA_OUTPUT set, the image is read back from avatarUri,
                                 // not from the returned Intent.
-                                startActivityForResult(openAlbumIntent, REQUEST_CODE_TAKE_A_PHOTO);
+                                startActivityForResult(takePhotoIntent, REQUEST_CODE_TAKE_A_PHOTO);
                             }
                             break;
                         case 1:
@@ -706,11 +706,11 @@ public class HomePageActivity extends BaseActivity {
      */
     @Subscribe
     public void userEvent(UserHolder holder) {
-        final User user_ = holder.getUser();
-        if (user_ != null) {
-            if(!TextUtils.isEmpty(user_.getNickName()))
-                mNicknameTextView.setText(user_.getNickName());
-            bindUser(user_);
+        final User heldUser = holder.getUser();
+        if (heldUser != null) {
+            if(!TextUtils.isEmpty(heldUser.getNickName()))
+                mNicknameTextView.setText(heldUser.getNickName());
+            bindUser(heldUser);
         }
     }
 }
