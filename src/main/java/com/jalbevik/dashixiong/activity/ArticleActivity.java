@@ -102,7 +102,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     private TextView subjectView;
     private TextView seeCountView;
     private TextView dateView;
-    private TextView titleView2;
+    private TextView articleTitleView;
     ImageView verifyIcon;
     TagGroup tagGroup;
     private CommentDialog commentDialog;
@@ -290,7 +290,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
 
         nameView.setText(mArticleDetial.getAuthorName());
         seeCountView.setText("" + mArticleDetial.getReadNum());
-        titleView2.setText(mArticleDetial.getArticleTitle());
+        articleTitleView.setText(mArticleDetial.getArticleTitle());
         dateView.setText(DateUtils.describeRelativeTime(mArticleDetial.getPostDateStr()));
 
         webView.setWebViewClient(new MyWebViewClient());
@@ -454,7 +454,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         subjectView = (TextView) headerView.findViewById(R.id.tv_subject);
         seeCountView = (TextView) headerView.findViewById(R.id.tv_see);
         dateView = (TextView)headerView.findViewById(R.id.tv_date);
-        titleView2 = (TextView)headerView.findViewById(R.id.tv_title);
+        articleTitleView = (TextView)headerView.findViewById(R.id.tv_title);
         verifyIcon = (ImageView) headerView.findViewById(R.id.iv_verify);
         webView = (WebView) headerView.findViewById(R.id.webview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
