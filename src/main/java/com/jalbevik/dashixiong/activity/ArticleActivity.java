@@ -229,69 +229,69 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         }
     }
 
-    private void bindArticleDetail(final ArticleDetial mArticleDetial){
-        articleDetail = mArticleDetial;
-        shareTitle = mArticleDetial.getArticleTitle();
-        if(!TextUtils.isEmpty(mArticleDetial.getTagsStr())){
+    private void bindArticleDetail(final ArticleDetial detail){
+        articleDetail = detail;
+        shareTitle = detail.getArticleTitle();
+        if(!TextUtils.isEmpty(detail.getTagsStr())){
             Gson gson = new Gson();
-            tags = gson.fromJson(mArticleDetial.getTagsStr(), new TypeToken<ArrayList<String>>() {
+            tags = gson.fromJson(detail.getTagsStr(), new TypeToken<ArrayList<String>>() {
             }.getType());
         }
 
-        if(!TextUtils.isEmpty(mArticleDetial.getCssUrlStr())){
-            cssUrls = Arrays.asList(mArticleDetial.getCssUrlStr().split(","));
+        if(!TextUtils.isEmpty(detail.getCssUrlStr())){
+            cssUrls = Arrays.asList(detail.getCssUrlStr().split(","));
         }
 
-        if(!TextUtils.isEmpty(mArticleDetial.getImagsStr())){
+        if(!TextUtils.isEmpty(detail.getImagsStr())){
             imageUrls.clear();
-            String[] arrays = mArticleDetial.getImagsStr().
-                    substring(1, mArticleDetial.getImagsStr().length() - 1)
+            String[] arrays = detail.getImagsStr().
+                    substring(1, detail.getImagsStr().length() - 1)
                     .split(",");
             for(int i=0;i<arrays.length;i++){
                 imageUrls.add(arrays[i].trim());
             }
         }
 
-        mArticleDetial.setCssUrl(cssUrls);
-        mArticleDetial.setTags(tags);
+        detail.setCssUrl(cssUrls);
+        detail.setTags(tags);
 
-        if(mArticleDetial.getPraisedNum()==0){
+        if(detail.getPraisedNum()==0){
             likeCount.setVisibility(View.GONE);
         }else{
             likeCount.setVisibility(View.VISIBLE);
-            likeCount.setText(""+mArticleDetial.getPraisedNum());
+            likeCount.setText(""+detail.getPraisedNum());
         }
 
-        if(mArticleDetial.getUserPriseStatus()==1){
+        if(detail.getUserPriseStatus()==1){
             praise.setClickable(false);
             praise.setImageResource(R.drawable.icon_zan);
         }
 
-        if(mArticleDetial.getUserCollectStatus()==1){
+        if(detail.getUserCollectStatus()==1){
             collect.setImageResource(R.drawable.icon_uncollect);
         }
 
 
 
-        if(mArticleDetial.getTags()!=null){
-            tagGroup.setTags(mArticleDetial.getTags());
+        if(detail.getTags()!=null){
+            tagGroup.setTags(detail.getTags());
         }
 
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ArticleActivity.this,HomePageActivity.class);
-                intent.putExtra("userId",""+mArticleDetial.getAuthorId());
+                intent.putExtra("userId",""+detail.getAuthorId());
                 startActivity(intent);
             }
         });
 
-        ImageLoader.getInstance().displayImage(mArticleDetial.getUserIcon(), avatarView);
+        ImageLoader.getInstance().displayImage(detail.getUserIcon(), avatarView);
 
-        nameView.setText(mArticleDetial.getAuthorName());
-        seeCountView.setText("" + mArticleDetial.getReadNum());
-        articleTitleView.setText(mArticleDetial.getArticleTitle());
-        dateView.setText(DateUtils.describeRelativeTime(mArticleDetial.getPostDateStr()));
+        nameView.setText(detail.getAuthorName());
+        seeCountView.setText("" + detail.getReadNum());
+        articleTitleView.setText(detail.getArticleTitle());
+        dateView.setText(DateUtils.describeRelativeTime(detail.getPostDateStr()));
 
         webView.setWebViewClient(new MyWebViewClient());
 
@@ -309,13 +309,13 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         webView.setFocusable(false);
         webView.setFocusableInTouchMode(false);
 
-        String body = mArticleDetial.getArticleBody();
+        String body = detail.getArticleBody();
 
-        studyType = "" + mArticleDetial.getStudyType();
-        if ("名师".equals(mArticleDetial.getAuthorRole())) {
+        studyType = "" + detail.getStudyType();
+        if ("名师".equals(detail.getAuthorRole())) {
             verifyIcon.setImageResource(R.drawable.icon_teacher);
-            subjectView.setText(mArticleDetial.getUserSchool());
-        } else if ("学霸".equals(mArticleDetial.getAuthorRole())) {
+            subjectView.setText(detail.getUserSchool());
+        } else if ("学霸".equals(detail.getAuthorRole())) {
             verifyIcon.setVisibility(View.VISIBLE);
             verifyIcon.setImageResource(R.drawable.icon_xueba);
 
@@ -324,13 +324,13 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
             } else {
                 subjectView.setVisibility(View.VISIBLE);
                 if (ExamType.NECC.getCode().equals(studyType)) {
-                    subjectView.setText("来自 " + mArticleDetial.getUserProvince() + " 就读 " + mArticleDetial.getUserSchool());
+                    subjectView.setText("来自 " + detail.getUserProvince() + " 就读 " + detail.getUserSchool());
                 } else if (ExamType.CET4.getCode().equals(studyType)) {
-                    subjectView.setText(mArticleDetial.getUserSchool());
+                    subjectView.setText(detail.getUserSchool());
                 } else if (ExamType.CET6.getCode().equals(studyType)) {
-                    subjectView.setText(mArticleDetial.getUserSchool());
+                    subjectView.setText(detail.getUserSchool());
                 } else if (ExamType.GSEE.getCode().equals(studyType)) {
-                    subjectView.setText(mArticleDetial.getUserSchool() + " > " + mArticleDetial.getUserSubject());
+                    subjectView.setText(detail.getUserSchool() + " > " + detail.getUserSubject());
                 }
             }
         } else {
@@ -340,13 +340,13 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
             } else {
                 subjectView.setVisibility(View.VISIBLE);
                 if (ExamType.NECC.getCode().equals(studyType)) {
-                    subjectView.setText(mArticleDetial.getUserProvince());
+                    subjectView.setText(detail.getUserProvince());
                 } else if (ExamType.CET4.getCode().equals(studyType)) {
-                    subjectView.setText(mArticleDetial.getUserSchool());
+                    subjectView.setText(detail.getUserSchool());
                 } else if (ExamType.CET6.getCode().equals(studyType)) {
-                    subjectView.setText(mArticleDetial.getUserSchool());
+                    subjectView.setText(detail.getUserSchool());
                 } else if (ExamType.GSEE.getCode().equals(studyType)) {
-                    subjectView.setText("目标:" + mArticleDetial.getTargetSchool());
+                    subjectView.setText("目标:" + detail.getTargetSchool());
                 }
             }
         }
