@@ -352,20 +352,19 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         }
 
 
-        String replace = body.replace("\r\n", "<br/>");
-        String s = replace.trim();
+        String bodyHtml = body.replace("\r\n", "<br/>").trim();
 
         // Strip trailing line breaks and non-breaking spaces
-        while(s.endsWith("<br/>")||s.endsWith("&nbsp;")){
-            if(s.endsWith("<br/>")){
-                s = s.substring(0, s.length() - "<br/>".length());
-            }else if(s.endsWith("&nbsp;")){
-                s = s.substring(0, s.length() - "&nbsp;".length());
+        while(bodyHtml.endsWith("<br/>")||bodyHtml.endsWith("&nbsp;")){
+            if(bodyHtml.endsWith("<br/>")){
+                bodyHtml = bodyHtml.substring(0, bodyHtml.length() - "<br/>".length());
+            }else if(bodyHtml.endsWith("&nbsp;")){
+                bodyHtml = bodyHtml.substring(0, bodyHtml.length() - "&nbsp;".length());
             }
         }
 
         String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" /><link rel=\"stylesheet\" href=\"article.css\" type=\"text/css\"></head><body>"
-                + s
+                + bodyHtml
                 + "</body></html>";
 
         com.orhanobut.logger.Logger.i(html);
