@@ -429,9 +429,9 @@ public class AnswerDetailActivity extends ShareActivity implements StatusLayout.
                         if (result.getData() != null) {
                             AnswerDetail answerDetail = (AnswerDetail) result.getData();
                             if (!TextUtils.isEmpty(answerDetail.getImgJson().substring(1, answerDetail.getImgJson().length() - 1))) {
-                                String[] url = answerDetail.getImgJson().substring(1, answerDetail.getImgJson().length() - 1).split(",");
-                                for (int i = 0; i < url.length; i++) {
-                                    imageUrls.add(url[i].substring(1, url[i].length() - 1));
+                                String[] urls = answerDetail.getImgJson().substring(1, answerDetail.getImgJson().length() - 1).split(",");
+                                for (int i = 0; i < urls.length; i++) {
+                                    imageUrls.add(urls[i].substring(1, urls[i].length() - 1));
                                 }
                             }
                             showAnswerDetail(answerDetail);

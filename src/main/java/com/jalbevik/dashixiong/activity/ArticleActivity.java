@@ -142,8 +142,8 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
                       @Override
                       public void call(List<Comment> comments) {
                           if(comments.size()>0){
-                              Comment cm = comments.get(comments.size()-1);
-                              requestCommentsPage(""+(cm.getPageNo()+1));
+                              Comment lastComment = comments.get(comments.size()-1);
+                              requestCommentsPage(""+(lastComment.getPageNo()+1));
                           }else{
                               requestCommentsPage("1");
                           }
@@ -215,9 +215,9 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         }
 
         @android.webkit.JavascriptInterface
-        public void openImage(String s) {
+        public void openImage(String src) {
             for(int i=0;i<imageUrls.size();i++){
-                if(s.equals(imageUrls.get(i))){
+                if(src.equals(imageUrls.get(i))){
                     Intent intent = new Intent(ArticleActivity.this, PreviewImgActivity.class);
                     intent.putStringArrayListExtra("imgs",imageUrls);
                     intent.putExtra("position",i);
@@ -244,11 +244,11 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
 
         if(!TextUtils.isEmpty(detail.getImagsStr())){
             imageUrls.clear();
-            String[] arrays = detail.getImagsStr().
+            String[] urls = detail.getImagsStr().
                     substring(1, detail.getImagsStr().length() - 1)
                     .split(",");
-            for(int i=0;i<arrays.length;i++){
-                imageUrls.add(arrays[i].trim());
+            for(int i=0;i<urls.length;i++){
+                imageUrls.add(urls[i].trim());
             }
         }
 
@@ -386,9 +386,9 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
          }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
                         subscribe(new Action1<ArticleDetial>() {
                             @Override
-                            public void call(ArticleDetial models) {
-                                if (models != null) {
-                                    bindArticleDetail(models);
+                            public void call(ArticleDetial storedDetail) {
+                                if (storedDetail != null) {
+                                    bindArticleDetail(storedDetail);
                                 } else {
                                     if(type==1){
                                         mStatusLayout.showNetworkError(contentLayout);

@@ -174,12 +174,12 @@ public class AskQuestionActivity extends BaseActivity {
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
-                    public void showQuestions(List<Question> questionses) {
+                    public void showQuestions(List<Question> foundQuestions) {
                         // A null result leaves the list as the filter step left it, which is
                         // already cleared.
-                        if(questionses!=null){
+                        if(foundQuestions!=null){
                             questions.clear();
-                            questions.addAll(questionses);
+                            questions.addAll(foundQuestions);
                             questionAdapter.notifyDataSetChanged();
                         }
 

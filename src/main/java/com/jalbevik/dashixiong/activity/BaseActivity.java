@@ -99,8 +99,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void showRightTitle(String s){
-        rightTitle.setText(s);
+    public void showRightTitle(String title){
+        rightTitle.setText(title);
         rightTitle.setVisibility(View.VISIBLE);
         // Always resets the label to the default title color, dropping any earlier red.
         rightTitle.setTextColor(getResources().getColor(R.color.article_item_article_title));
