@@ -37,8 +37,8 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     RecyclerView mRecyclerview;
     @Bind(R.id.statusLayout)
     StatusLayout mStatusLayout;
-    private LoginApi loginApi2;
-    private String examType2;
+    private LoginApi loginApi;
+    private String subjectExamType;
     private List<Major> majors;
     private GoodAtSubjectAdapter subjectAdapter;
     private boolean isSecondStage;
@@ -85,11 +85,11 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
 
         // The "isSecond" extra marks the second GSEE stage; it defaults to false.
         isSecondStage = getIntent().getBooleanExtra("isSecond", false);
-        examType2 = PreferencesProvider.getPreferences(this).examType();
-        loginApi2 = new LoginApi();
+        subjectExamType = PreferencesProvider.getPreferences(this).examType();
+        loginApi = new LoginApi();
         majors = new ArrayList<>();
         // GSEE first asks for the course category, the subject list is loaded in the second stage
-        if (ExamType.GSEE.getCode().equals(examType2) && !isSecondStage) {
+        if (ExamType.GSEE.getCode().equals(subjectExamType) && !isSecondStage) {
             Major commonSubCourseMajor = new Major();
             commonSubCourseMajor.setName("公共课");
 
@@ -107,12 +107,12 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
                 setRightTitle("下一步", R.color.black);
             }
             parameters = new Hashtable<>();
-            parameters.put("studyType", examType2);
+            parameters.put("studyType", subjectExamType);
             // NECC requests also need the stored wenli choice.
-            if (ExamType.NECC.getCode().equals(examType2)) {
+            if (ExamType.NECC.getCode().equals(subjectExamType)) {
                 parameters.put("wenlikeType", PreferencesProvider.getPreferences(this).wenli());
             }
-            loginApi2.loadGoodAtSubjects(parameters);
+            loginApi.loadGoodAtSubjects(parameters);
             // Retry is available only in the second stage, where a request is made.
             mStatusLayout.setRetryLoadDataListener(this);
             mStatusLayout.showLoading(mRecyclerview);
@@ -130,7 +130,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     @Override
     public void onRetryLoadData() {
         mStatusLayout.showLoading(mRecyclerview);
-        loginApi2.loadGoodAtSubjects(parameters);
+        loginApi.loadGoodAtSubjects(parameters);
     }
 
     @Override
