@@ -111,7 +111,7 @@ public class CompleteInfoActivity extends BaseActivity {
         // earlier screens.
         examType = PreferencesProvider.getPreferences(this).examType();
         userType = PreferencesProvider.getPreferences(this).userType();
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // When the preference is empty, the user type falls back to the one on the current user.
         if (TextUtils.isEmpty(userType)){
             userType = Application.getInstance().getStoredUser().getUserType();
@@ -122,34 +122,34 @@ public class CompleteInfoActivity extends BaseActivity {
         // nothing.
         if(getTitleText().equals("选择考试类型")){
             if("1".equals(userType) && ExamType.NECC.getCode().equals(examType)){
-                intent2.setClass(this,SelectProvinceActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectProvinceActivity.class);
+                startActivity(intent);
             }
             if("1".equals(userType) && (ExamType.CET4.getCode().equals(examType) ||
                             ExamType.CET6.getCode().equals(examType))	){
-                intent2.setClass(this,SelectSchoolActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectSchoolActivity.class);
+                startActivity(intent);
             }
             if("1".equals(userType) && (ExamType.GSEE.getCode().equals(examType))	){
-                intent2.setClass(this,SelectMajorActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectMajorActivity.class);
+                startActivity(intent);
             }
             if("2".equals(userType) && (ExamType.NECC.getCode().equals(examType))	){
-                intent2.setClass(this,SelectSchoolActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectSchoolActivity.class);
+                startActivity(intent);
             }
             if("2".equals(userType) && (ExamType.CET4.getCode().equals(examType) ||
                             ExamType.CET6.getCode().equals(examType))	){
-                intent2.setClass(this,SelectSchoolActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectSchoolActivity.class);
+                startActivity(intent);
             }
             if("2".equals(userType) && (ExamType.GSEE.getCode().equals(examType))){
-                intent2.setClass(this,SelectMajorActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectMajorActivity.class);
+                startActivity(intent);
             }
             if("3".equals(userType)){
-                intent2.setClass(this,SelectSchoolActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectSchoolActivity.class);
+                startActivity(intent);
             }
         }
         if(getTitleText().equals("选择所在学校")){
@@ -157,16 +157,16 @@ public class CompleteInfoActivity extends BaseActivity {
                 submitUserInfo();
             }
             if("2".equals(userType) && (ExamType.NECC.getCode().equals(examType))){
-                intent2.setClass(this,SelectProvinceActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectProvinceActivity.class);
+                startActivity(intent);
             }
             if("2".equals(userType) && (ExamType.CET4.getCode().equals(examType) || ExamType.CET6.getCode().equals(examType))){
-                intent2.setClass(this,GoodAtSubjectActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,GoodAtSubjectActivity.class);
+                startActivity(intent);
             }
             if("3".equals(userType)){
-                intent2.setClass(this,InstitutionActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,InstitutionActivity.class);
+                startActivity(intent);
             }
 
         }
@@ -177,35 +177,35 @@ public class CompleteInfoActivity extends BaseActivity {
                 submitUserInfo();
             }
             if("2".equals(userType) && (ExamType.GSEE.getCode().equals(examType))){
-                intent2.setClass(this,TeachExperienceActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,TeachExperienceActivity.class);
+                startActivity(intent);
             }
 
         }
         if(getTitleText().equals("选择目标专业") || getTitleText().equals("选择所在专业")){
             if("3".equals(userType) ){
-                intent2.setClass(this,TeachExperienceActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,TeachExperienceActivity.class);
+                startActivity(intent);
             }
 
         }
         if(getTitleText().equals("选择省份") || getTitleText().equals("考试省份")){
             if("1".equals(userType)  && (ExamType.NECC.getCode().equals(examType))){
                 // A target class is set only for NECC with user types 1 or 2.
-                intent2.setClass(this,SelectWenLiActivity.class);
+                intent.setClass(this,SelectWenLiActivity.class);
             }
             if("2".equals(userType)  && (ExamType.NECC.getCode().equals(examType))){
-                intent2.setClass(this,SelectWenLiActivity.class);
+                intent.setClass(this,SelectWenLiActivity.class);
             }
-            startActivity(intent2);
+            startActivity(intent);
         }
         if(getTitleText().equals("选择文理科")){
             if("2".equals(userType) && (ExamType.NECC.getCode().equals(examType))){
-                intent2.setClass(this,GoodAtSubjectActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,GoodAtSubjectActivity.class);
+                startActivity(intent);
             }else if("3".equals(userType) && (ExamType.NECC.getCode().equals(examType))){
-                intent2.setClass(this,GoodAtSubjectActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,GoodAtSubjectActivity.class);
+                startActivity(intent);
             }else{
                 submitUserInfo();
             }
@@ -214,16 +214,16 @@ public class CompleteInfoActivity extends BaseActivity {
             // NECC goes on to the arts/science choice; every other exam type goes to
             // good-at-subject.
             if(ExamType.NECC.getCode().equals(examType)){
-                intent2.setClass(this,SelectWenLiActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,SelectWenLiActivity.class);
+                startActivity(intent);
             }else{
-                intent2.setClass(this,GoodAtSubjectActivity.class);
-                startActivity(intent2);
+                intent.setClass(this,GoodAtSubjectActivity.class);
+                startActivity(intent);
             }
         }
         if(getTitleText().equals("选择擅长科目")){
-            intent2.setClass(this,TeachExperienceActivity.class);
-            startActivity(intent2);
+            intent.setClass(this,TeachExperienceActivity.class);
+            startActivity(intent);
         }
         if(getTitleText().equals("填写教学经历")){
             submitUserInfo();
