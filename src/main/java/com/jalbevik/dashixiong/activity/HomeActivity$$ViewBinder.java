@@ -13,8 +13,8 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterK
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 
-		view = finder.findRequiredView(source, R.id.realtabcontent, "field 'Realtabcontent'");
-		target.Realtabcontent = finder.castView(view, R.id.realtabcontent, "field 'Realtabcontent'");
+		view = finder.findRequiredView(source, R.id.realtabcontent, "field 'mRealTabContent'");
+		target.mRealTabContent = finder.castView(view, R.id.realtabcontent, "field 'mRealTabContent'");
 
 		view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabhost'");
 		target.mTabhost = finder.castView(view, android.R.id.tabhost, "field 'mTabhost'");
@@ -76,7 +76,7 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterK
 	 */
 	@Override
 	public void unbind(T target) {
-		target.Realtabcontent = null;
+		target.mRealTabContent = null;
 		target.mTabhost = null;
 		target.mArticleTab = null;
 		target.mDiscussTab = null;

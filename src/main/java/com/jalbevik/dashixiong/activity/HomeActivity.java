@@ -37,7 +37,7 @@ import java.util.TimerTask;
  */
 public class HomeActivity extends BaseActivity {
 
-    @Bind(R.id.realtabcontent) FrameLayout Realtabcontent;
+    @Bind(R.id.realtabcontent) FrameLayout mRealTabContent;
     @Bind(android.R.id.tabhost) MyFragmentTabHost mTabhost;
     @Bind(R.id.tab_article) TextView mArticleTab;
     @Bind(R.id.tab_discuss) TextView mDiscussTab;
