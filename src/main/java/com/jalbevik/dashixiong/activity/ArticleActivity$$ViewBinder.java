@@ -21,8 +21,8 @@ public class ArticleActivity$$ViewBinder<T extends ArticleActivity> implements B
     target.commentRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerview_comment, "field 'commentRecyclerView'"), R.id.recyclerview_comment, "field 'commentRecyclerView'");
     target.mStatusLayout = finder.castView(finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"), R.id.status_layout, "field 'mStatusLayout'");
     target.contentLayout = finder.castView(finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
-    view = finder.findRequiredView(source, R.id.iv_collect, "field 'collect' and method 'collect'");
-    target.collect = finder.castView(view, R.id.iv_collect, "field 'collect'");
+    view = finder.findRequiredView(source, R.id.iv_collect, "field 'collectIcon' and method 'collect'");
+    target.collectIcon = finder.castView(view, R.id.iv_collect, "field 'collectIcon'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -56,7 +56,7 @@ public class ArticleActivity$$ViewBinder<T extends ArticleActivity> implements B
     target.commentRecyclerView = null;
     target.mStatusLayout = null;
     target.contentLayout = null;
-    target.collect = null;
+    target.collectIcon = null;
     target.praise = null;
     target.likeCount = null;
   }

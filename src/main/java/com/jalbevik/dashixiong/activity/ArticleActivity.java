@@ -86,7 +86,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     RelativeLayout contentLayout;
 
     @Bind(R.id.iv_collect)
-    ImageView collect;
+    ImageView collectIcon;
 
     @Bind(R.id.iv_praise)
     ImageView praise;
@@ -268,7 +268,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
         }
 
         if(detail.getUserCollectStatus()==1){
-            collect.setImageResource(R.drawable.icon_uncollect);
+            collectIcon.setImageResource(R.drawable.icon_uncollect);
         }
 
 
@@ -588,7 +588,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
 
                 if(result.message.contains("/collection/addCollection")){
                     articleDetail.setUserCollectStatus(1);
-                    collect.setImageResource(R.drawable.icon_uncollect);
+                    collectIcon.setImageResource(R.drawable.icon_uncollect);
                     ToastUtils.showToast(this,"收藏成功");
                 }
 
@@ -611,7 +611,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
                 if(result.message.contains("/collection/cancelCollection")){
                     ToastUtils.showToast(this,"取消成功");
                     articleDetail.setUserCollectStatus(0);
-                    collect.setImageResource(R.drawable.icon_collect);
+                    collectIcon.setImageResource(R.drawable.icon_collect);
                 }
 
                 break;
