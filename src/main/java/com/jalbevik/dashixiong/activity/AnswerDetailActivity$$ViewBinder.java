@@ -49,7 +49,7 @@ public class AnswerDetailActivity$$ViewBinder<T extends AnswerDetailActivity> im
     });
     target.mStatusLayout = finder.castView(finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"), R.id.status_layout, "field 'mStatusLayout'");
     target.contentLayout = finder.castView(finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
-    target.collect = finder.castView(finder.findRequiredView(source, R.id.tv_collect, "field 'collect'"), R.id.tv_collect, "field 'collect'");
+    target.collectText = finder.castView(finder.findRequiredView(source, R.id.tv_collect, "field 'collectText'"), R.id.tv_collect, "field 'collectText'");
     target.mHeaderView = finder.castView(finder.findRequiredView(source, R.id.header, "field 'mHeaderView'"), R.id.header, "field 'mHeaderView'");
     target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.scroll, "field 'mScrollView'"), R.id.scroll, "field 'mScrollView'");
   }
@@ -66,7 +66,7 @@ public class AnswerDetailActivity$$ViewBinder<T extends AnswerDetailActivity> im
     target.mShareLayout = null;
     target.mStatusLayout = null;
     target.contentLayout = null;
-    target.collect = null;
+    target.collectText = null;
     target.mHeaderView = null;
     target.mScrollView = null;
   }

@@ -82,7 +82,7 @@ public class AnswerDetailActivity extends ShareActivity implements StatusLayout.
     @Bind(R.id.content_layout)
     FrameLayout contentLayout;
     @Bind(R.id.tv_collect)
-    TextView collect;
+    TextView collectText;
     @Bind(R.id.header)
     LinearLayout mHeaderView;
 
@@ -208,18 +208,18 @@ public class AnswerDetailActivity extends ShareActivity implements StatusLayout.
     private void showCollected() {
         Drawable cancelCollectDrawable = getResources().getDrawable(R.drawable.icon_collect_for_answer);
         cancelCollectDrawable.setBounds(0, 0, cancelCollectDrawable.getMinimumWidth(), cancelCollectDrawable.getMinimumHeight());
-        collect.setCompoundDrawables(cancelCollectDrawable, null, null, null);
-        collect.setText("已收藏");
-        collect.setTextColor(getResources().getColor(R.color.text_red));
+        collectText.setCompoundDrawables(cancelCollectDrawable, null, null, null);
+        collectText.setText("已收藏");
+        collectText.setTextColor(getResources().getColor(R.color.text_red));
     }
 
 
     private void showNotCollected() {
         Drawable collectDrawable = getResources().getDrawable(R.drawable.icon_cancel_collect);
         collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(), collectDrawable.getMinimumHeight());
-        collect.setCompoundDrawables(collectDrawable, null, null, null);
-        collect.setText("收藏");
-        collect.setTextColor(getResources().getColor(R.color.answer_detail_option));
+        collectText.setCompoundDrawables(collectDrawable, null, null, null);
+        collectText.setText("收藏");
+        collectText.setTextColor(getResources().getColor(R.color.answer_detail_option));
     }
 
     private void showNotLiked() {
