@@ -210,9 +210,8 @@ public class AskQuestionActivity extends BaseActivity {
         // description screen.
         questionTitle = mQuestionTitle.getText().toString().trim();
 
-        boolean validate = eu.inmite.android.lib.validations.form.FormValidator.validate(this,
-                new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this));
-        if (validate) {
+        if (eu.inmite.android.lib.validations.form.FormValidator.validate(this,
+                new eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback(this))) {
             // Request code 0 ties to onActivityResult, which finishes this screen when the
             // description screen returns.
             Intent intent = new Intent(this, QuestionDescriptionActivity.class);
@@ -253,8 +252,7 @@ public class AskQuestionActivity extends BaseActivity {
     public void notifyAdapter(NameHolder nameHolder) {
         if (nameHolder == null)
             return;
-        String holderName = nameHolder.getName();
-        if ("AskQuestionActivity".equals(holderName)) {
+        if ("AskQuestionActivity".equals(nameHolder.getName())) {
             questionAdapter.notifyDataSetChanged();
         }
     }

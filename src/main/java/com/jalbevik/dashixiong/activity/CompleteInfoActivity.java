@@ -30,8 +30,7 @@ public class CompleteInfoActivity extends BaseActivity {
      * for any other request are ignored and leave the dialog alone.
      */
     public void apiEvent(Result result){
-        String message = ApiUrl.withBaseUrl("/user/completeUserInfo");
-        if(message.equals(result.getMessage())){
+        if(ApiUrl.withBaseUrl("/user/completeUserInfo").equals(result.getMessage())){
             switch (result.getStatus()){
                 case SUCCESS:
                     // The home screen is opened only while this screen is in the foreground and
