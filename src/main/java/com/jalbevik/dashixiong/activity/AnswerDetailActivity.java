@@ -263,7 +263,7 @@ public class AnswerDetailActivity extends ShareActivity implements StatusLayout.
 
         if (translationY != -spaceHeight) {
             com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).cancel();
-            com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).translationY((float) -spaceHeight).setDuration(200L).start();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(mHeaderView).translationY(-spaceHeight).setDuration(200L).start();
         }
     }
 
