@@ -400,7 +400,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
                         }));
     }
 
-    private void submitCollection(int postId) {
+    private void cancelCollection(int postId) {
         collectionRequest = new AddCollectionRequest();
         collectionRequest.setPostsId(postId);
 
@@ -675,7 +675,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
                 collectionRequest.setSessionId(getCurrentUser().getSessionId());
                 collectionApi.addCollection2(collectionRequest);
             }else{
-                submitCollection(articleId);
+                cancelCollection(articleId);
             }
         }
         EventTracker.trackCellectArticle(this);
