@@ -568,7 +568,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     }
 
     @Subscribe
-    public void getLikeCount(IndexHolder indexHolder){
+    public void showLikeCount(IndexHolder indexHolder){
         if(indexHolder!=null&&indexHolder.getValue()>0){
             likeCount.setVisibility(View.VISIBLE);
             likeCount.setText(""+indexHolder.getValue());
