@@ -136,13 +136,13 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     @Override
     public void onRightTitleClick() {
         super.onRightTitleClick();
-        String goodAtSubjectId = subjectAdapter.getSelectedNames();
+        String goodAtSubjects = subjectAdapter.getSelectedNames();
         // A null or empty selection shows a toast and keeps the user on this screen.
-        if (TextUtils.isEmpty(goodAtSubjectId)) {
+        if (TextUtils.isEmpty(goodAtSubjects)) {
             ToastUtils.showToast(this, "请选择擅长类型");
         } else {
-            com.orhanobut.logger.Logger.i("擅长类型" + goodAtSubjectId);
-            PreferencesProvider.getPreferences(this).goodAtSubject(goodAtSubjectId);
+            com.orhanobut.logger.Logger.i("擅长类型" + goodAtSubjects);
+            PreferencesProvider.getPreferences(this).goodAtSubject(goodAtSubjects);
             checkAndNavigate();
         }
     }
