@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private void initActionBar() {
         actionBar = getSupportActionBar();
         actionBar.setElevation(0.0f);
-        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         View view = View.inflate(this, R.layout.custome_actionbar, null);
         backButton = (ImageView) view.findViewById(R.id.iv_back);
         rightTitle = (TextView) view.findViewById(R.id.tv_right_title);
