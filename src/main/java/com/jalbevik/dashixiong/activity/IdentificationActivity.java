@@ -38,21 +38,21 @@ public class IdentificationActivity extends BaseActivity {
     public void selectStudent() {
         EventTracker.trackStudentIdentify(this);
         PreferencesProvider.getPreferences(this).userType("1");
-        initActionBar();
+        openExamTypeSelection();
     }
 
     @OnClick(R.id.iv_teacher)
     public void selectTeacher() {
         EventTracker.trackTeacherIdentify(this);
         PreferencesProvider.getPreferences(this).userType("3");
-        initActionBar();
+        openExamTypeSelection();
     }
 
     @OnClick(R.id.iv_xueba)
     public void selectCasper() {
         EventTracker.trackSuperstuIdentify(this);
         PreferencesProvider.getPreferences(this).userType("2");
-        initActionBar();
+        openExamTypeSelection();
     }
 
     @Subscribe
@@ -63,7 +63,7 @@ public class IdentificationActivity extends BaseActivity {
     /**
      * Only starts SelectExamTypeActivity; the type must be stored before this call.
      */
-    public void initActionBar() {
+    public void openExamTypeSelection() {
         startActivity(new Intent(this, SelectExamTypeActivity.class));
     }
 
