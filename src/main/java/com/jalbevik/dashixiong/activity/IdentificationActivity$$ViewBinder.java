@@ -32,11 +32,11 @@ public class IdentificationActivity$$ViewBinder<T extends IdentificationActivity
 			}
 		});
 
-		view = finder.findRequiredView(source, R.id.iv_xueba, "method 'selectCasper'");
+		view = finder.findRequiredView(source, R.id.iv_xueba, "method 'selectTopStudent'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(android.view.View v) {
-				target.selectCasper();
+				target.selectTopStudent();
 			}
 		});
 

@@ -49,7 +49,7 @@ public class IdentificationActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_xueba)
-    public void selectCasper() {
+    public void selectTopStudent() {
         EventTracker.trackSuperstuIdentify(this);
         PreferencesProvider.getPreferences(this).userType("2");
         openExamTypeSelection();
