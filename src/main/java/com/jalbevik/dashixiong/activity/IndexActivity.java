@@ -36,7 +36,7 @@ public class IndexActivity extends FragmentActivity {
     @Bind(R.id.btn_login) FButton mLoginButton;
     @Bind(R.id.btn_register) TextView mRegisterButton;
     private LoadingDialog loadingDialog;
-    private Bus apiComponent;
+    private Bus bus;
     private boolean showGuestEntry;
 
     @Override
@@ -55,8 +55,8 @@ public class IndexActivity extends FragmentActivity {
             mGuestTextView.setVisibility(View.GONE);
         }
         loadingDialog = new LoadingDialog(this, "加载信息...");
-        apiComponent = Application.getInstance().getBus();
-        apiComponent.register(this);
+        bus = Application.getInstance().getBus();
+        bus.register(this);
     }
 
     @OnClick(R.id.btn_login)
@@ -113,6 +113,6 @@ public class IndexActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        apiComponent.unregister(this);
+        bus.unregister(this);
     }
 }
