@@ -33,7 +33,7 @@ public class SelectScoreActivity extends BaseActivity {
      * Wheel items: index i shows numbers[i], so index 1 shows "2".
      */
     private String[] numbers = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
-    private Bus bus2;
+    private Bus eventBus;
 
     @Subscribe
     public void complete(Placeholder placeholder) {
@@ -62,13 +62,13 @@ public class SelectScoreActivity extends BaseActivity {
         });
         // Uses the application-wide bus so a Placeholder event closes this screen. It is
         // unregistered in onDestroy.
-        bus2 = Application.getInstance().getBus();
-        bus2.register(this);
+        eventBus = Application.getInstance().getBus();
+        eventBus.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bus2.unregister(this);
+        eventBus.unregister(this);
     }
 }
