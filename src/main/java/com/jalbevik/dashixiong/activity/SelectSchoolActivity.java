@@ -88,7 +88,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
      */
     private int requestedPageNo;
     private String keyword;
-    private LoginApi loginApi3;
+    private LoginApi loginApi;
     private String userType2;
     /**
      * Set true by a full-page reply, or again when a next page fails. It is cleared before each
@@ -150,7 +150,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
         initActionBar();
         // The cursor stays hidden until the field is first touched.
         mSchoolEdit.setCursorVisible(false);
-        loginApi3 = new LoginApi();
+        loginApi = new LoginApi();
 
         layoutManager = new LinearLayoutManager(this);
         intermediary = new SchoolIntermediary(this, schoolList);
@@ -249,12 +249,12 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
         String examType = PreferencesProvider.getPreferences(SelectSchoolActivity.this).examType();
         // Calling equals on the constant keeps a null examType on the default branch.
         if (ExamType.NECC.getCode().equals(examType)) {
-            loginApi3.loadHighSchools(schoolRequest);
+            loginApi.loadHighSchools(schoolRequest);
 
         } else if (ExamType.GSEE.getCode().equals(examType)) {
-            loginApi3.loadGraduateSchools(schoolRequest);
+            loginApi.loadGraduateSchools(schoolRequest);
         } else {
-            loginApi3.loadCollegeList(schoolRequest);
+            loginApi.loadCollegeList(schoolRequest);
         }
     }
 
