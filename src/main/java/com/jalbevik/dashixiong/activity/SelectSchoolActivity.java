@@ -89,7 +89,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
     private int requestedPageNo;
     private String keyword;
     private LoginApi loginApi;
-    private String userType2;
+    private String storedUserType;
     /**
      * Set true by a full-page reply, or again when a next page fails. It is cleared before each
      * load-more request so further scrolling can't fire another request while one is pending.
@@ -140,10 +140,10 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_school);
         ButterKnife.bind(this);
-        userType2 = PreferencesProvider.getPreferences(this).userType();
+        storedUserType = PreferencesProvider.getPreferences(this).userType();
         setTitleText("选择所在学校");
         // Only user type "3" gets the skip button, which opens InstitutionActivity.
-        if ("3".equals(userType2)) {
+        if ("3".equals(storedUserType)) {
             setRightTitle("跳过", R.color.black);
         }
         mTipsTextView.setText("附近的学校");
