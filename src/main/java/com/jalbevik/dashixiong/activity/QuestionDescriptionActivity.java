@@ -106,7 +106,7 @@ public class QuestionDescriptionActivity extends BaseActivity {
      * Shows the completion view built from layout_finish_question. Its finish text hands a new
      * QuestionSubmittedEvent to bus.post and closes this screen.
      */
-    private void initActionBar() {
+    private void showFinishDialog() {
         View view = View.inflate(this, R.layout.layout_finish_question, null);
         TextView finish = (TextView) view.findViewById(R.id.finish);
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -159,7 +159,7 @@ public class QuestionDescriptionActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     // The fields are cleared before the completion view is shown, so leaving that
                     // view does not keep the submitted text.
-                    initActionBar();
+                    showFinishDialog();
                 }
                 break;
             default:
