@@ -47,7 +47,7 @@ public class QuestionTagActivity extends BaseActivity implements
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-        // wenlikeType is set only by initActionBar, which onCreate calls before initLoader. When
+        // wenlikeType is set only by requestQuestionTags, which onCreate calls before initLoader. When
         // it is empty, tags are filtered by exam type alone.
         if(!TextUtils.isEmpty(wenlikeType))
         return new CursorLoader(this, ContentProvider.createUri(QuestionTag.class, null),
@@ -95,7 +95,7 @@ public class QuestionTagActivity extends BaseActivity implements
         showActionLayout();
         setTitleText("问题类型");
         discussApi = new DiscussApi();
-        initActionBar();
+        requestQuestionTags();
         getSupportLoaderManager().initLoader(0,null,this);
 
         // Paired with unregister in onDestroy.
@@ -181,7 +181,7 @@ public class QuestionTagActivity extends BaseActivity implements
         }
     }
 
-    private void initActionBar() {
+    private void requestQuestionTags() {
         Map<String,String> map = new HashMap<String, String>();
         // "文科" maps to 1 and "理科" maps to 2. For exam type "4" with neither, "1" goes to the
         // server, but wenlikeType stays unset, so the loader filters by exam type only.
