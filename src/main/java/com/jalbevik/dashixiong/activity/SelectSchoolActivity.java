@@ -147,7 +147,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
             setRightTitle("跳过", R.color.black);
         }
         mTipsTextView.setText("附近的学校");
-        initActionBar();
+        startLocation();
         // The cursor stays hidden until the field is first touched.
         mSchoolEdit.setCursorVisible(false);
         loginApi = new LoginApi();
@@ -214,7 +214,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
      * Starts Baidu location updates. Fixes arrive in LocationReceiver, which starts the nearby
      * school search. SDKInitializer must run before PoiSearch is used.
      */
-    private void initActionBar() {
+    private void startLocation() {
         SDKInitializer.initialize(getApplicationContext());
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
