@@ -70,7 +70,7 @@ public class TagArticleActivity extends BaseActivity {
     /**
      * 用获取到的文章刷新列表
      */
-    private void initActionBar() {
+    private void refreshList() {
         articles.clear();
         articles.addAll(fetchedArticles);
         adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class TagArticleActivity extends BaseActivity {
                         mStatusLayout.showContent(mRecyclerview);
                         fetchedArticles.clear();
                         fetchedArticles.addAll(articleList);
-                        initActionBar();
+                        refreshList();
                     } else
                         mStatusLayout.showEmpty(mRecyclerview, "暂未收录相关内容，我们会尽快为你提供");
                     break;
