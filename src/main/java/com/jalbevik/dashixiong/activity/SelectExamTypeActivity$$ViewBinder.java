@@ -20,30 +20,30 @@ public class SelectExamTypeActivity$$ViewBinder<T extends SelectExamTypeActivity
     target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.ll_teacher, "field 'mTeacherLayout'");
     target.mTeacherLayout = finder.castView(view, R.id.ll_teacher, "field 'mTeacherLayout'");
-    view = finder.findRequiredView(source, R.id.btn_kindergarten, "method 'selectKindergarten'");
+    view = finder.findRequiredView(source, R.id.btn_kindergarten, "method 'selectSchoolLevel'");
     // Debounced listeners ignore a rapid second tap, so a double tap cannot start HomeActivity
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectKindergarten();
+        target.selectSchoolLevel();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_primary_school, "method 'selectKindergarten'");
+    view = finder.findRequiredView(source, R.id.btn_primary_school, "method 'selectSchoolLevel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectKindergarten();
+        target.selectSchoolLevel();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_junior_high_school, "method 'selectKindergarten'");
+    view = finder.findRequiredView(source, R.id.btn_junior_high_school, "method 'selectSchoolLevel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectKindergarten();
+        target.selectSchoolLevel();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_senior_high_school, "method 'selectKindergarten'");
+    view = finder.findRequiredView(source, R.id.btn_senior_high_school, "method 'selectSchoolLevel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectKindergarten();
+        target.selectSchoolLevel();
       }
     });
   }

@@ -63,7 +63,7 @@ public class SelectExamTypeActivity extends CompleteInfoActivity {
      * whichever one is tapped.
      */
     @OnClick({R.id.btn_kindergarten, R.id.btn_primary_school, R.id.btn_junior_high_school, R.id.btn_senior_high_school})
-    public void selectKindergarten() {
+    public void selectSchoolLevel() {
         startActivity(new Intent(this, HomeActivity.class));
     }
 
