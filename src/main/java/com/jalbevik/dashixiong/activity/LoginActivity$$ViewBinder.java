@@ -28,7 +28,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activit
     // closely. This keeps a double tap on login from sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.delete();
       }
     });
@@ -38,7 +38,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activit
     target.mSeeImageView = finder.castView(view, R.id.iv_see, "field 'mSeeImageView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.see();
       }
     });
@@ -46,7 +46,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activit
     target.mForgetPasswordTextView = finder.castView(view, R.id.tv_forget_password, "field 'mForgetPasswordTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.forgetPassword();
       }
     });
@@ -54,7 +54,7 @@ public class LoginActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activit
     target.mLoginButton = finder.castView(view, R.id.btn_login, "field 'mLoginButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.login();
       }
     });

@@ -22,7 +22,7 @@ public class PreviewImgActivity$$ViewBinder<T extends com.jalbevik.dashixiong.ac
     target.mViewpager = finder.castView(view, R.id.viewpager, "field 'mViewpager'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.finishPreview();
       }
     });

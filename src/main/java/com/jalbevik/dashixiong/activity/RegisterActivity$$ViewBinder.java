@@ -22,7 +22,7 @@ public class RegisterActivity$$ViewBinder<T extends com.jalbevik.dashixiong.acti
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.delete();
         }
@@ -34,7 +34,7 @@ public class RegisterActivity$$ViewBinder<T extends com.jalbevik.dashixiong.acti
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.see();
         }
@@ -46,7 +46,7 @@ public class RegisterActivity$$ViewBinder<T extends com.jalbevik.dashixiong.acti
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.register();
         }
@@ -58,7 +58,7 @@ public class RegisterActivity$$ViewBinder<T extends com.jalbevik.dashixiong.acti
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.getCode();
         }

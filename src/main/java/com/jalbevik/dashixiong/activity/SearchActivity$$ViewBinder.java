@@ -25,7 +25,7 @@ public class SearchActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activi
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.search();
         }
@@ -34,7 +34,7 @@ public class SearchActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activi
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.back();
         }
@@ -43,7 +43,7 @@ public class SearchActivity$$ViewBinder<T extends com.jalbevik.dashixiong.activi
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.deleteHistory();
         }

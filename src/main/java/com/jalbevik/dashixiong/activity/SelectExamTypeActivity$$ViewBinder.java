@@ -24,25 +24,25 @@ public class SelectExamTypeActivity$$ViewBinder<T extends SelectExamTypeActivity
     // Debounced listeners ignore a rapid second tap, so a double tap cannot start HomeActivity
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectSchoolLevel();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_primary_school, "method 'selectSchoolLevel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectSchoolLevel();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_junior_high_school, "method 'selectSchoolLevel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectSchoolLevel();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_senior_high_school, "method 'selectSchoolLevel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectSchoolLevel();
       }
     });

@@ -18,14 +18,14 @@ public class ToAnswerActivity$$ViewBinder<T extends ToAnswerActivity> implements
     target.mImg = finder.castView(view, R.id.img, "field 'mImg'");
     // The debouncing listener drops quick repeat taps, so the picker opens once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.selectImage();
       }
     });
     view = finder.findRequiredView(source, R.id.camera, "field 'mCamera' and method 'openCamera'");
     target.mCamera = finder.castView(view, R.id.camera, "field 'mCamera'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.openCamera();
       }
     });

@@ -26,8 +26,8 @@ public class _HomeActivity$$ViewBinder<T extends _HomeActivity> implements Butte
     target.openMenu = finder.castView(view, R.id.ll_open_menu, "field 'openMenu'");
     // toggleMenu is given the tapped view. The debouncing listener drops quick repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.toggleMenu(p0);
+      @Override public void doClick(View v) {
+        target.toggleMenu(v);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_network_error, "field 'networkError'");
@@ -37,7 +37,7 @@ public class _HomeActivity$$ViewBinder<T extends _HomeActivity> implements Butte
     // et_search gets only a click handler and no field, so the activity holds no reference to it.
     view = finder.findRequiredView(source, R.id.et_search, "method 'serchArticle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.serchArticle();
       }
     });
