@@ -47,16 +47,16 @@ public class MessageSettingActivity extends BaseActivity {
                     PreferencesProvider.getPreferences(MessageSettingActivity.this).receive(true);
                     JPushInterface.setAliasAndTags(MessageSettingActivity.this, MessageSettingActivity.this.user.getUserId(), null, new TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
-                            com.orhanobut.logger.Logger.i("注册成功" + s);
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            com.orhanobut.logger.Logger.i("注册成功" + alias);
                         }
                     });
                 } else {
                     PreferencesProvider.getPreferences(MessageSettingActivity.this).receive(false);
                     JPushInterface.setAliasAndTags(MessageSettingActivity.this, "", null, new TagAliasCallback() {
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
-                            com.orhanobut.logger.Logger.i("解绑成功" + s);
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            com.orhanobut.logger.Logger.i("解绑成功" + alias);
                         }
                     });
 

@@ -232,15 +232,15 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The group by is appended to the selection, so each distinct title appears once in the
         // history.
         return new CursorLoader(this, ContentProvider.createUri(SearchArticle.class, null), null, "1=1 group by articleTitle" , null, null);
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object o) {
-        loadArticles(loader, (Cursor) o);
+    public void onLoadFinished(Loader loader, Object data) {
+        loadArticles(loader, (Cursor) data);
     }
 
     @Override

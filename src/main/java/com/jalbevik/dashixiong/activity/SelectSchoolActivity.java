@@ -182,7 +182,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
             }
 
             @Override
-            public void onLoadMore(int dy) {
+            public void onLoadMore(int page) {
                 // Request the next page while showing the footer
                 if (hasMore) {
                     // Cleared before the request so repeated scroll events send only one page
@@ -462,27 +462,27 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
     private class SchoolSearchWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every non-empty change resets paging and sends a new first-page request for the
             // whole text.
-            if (charSequence.length() > 0) {
+            if (s.length() > 0) {
                 pageNo = 0;
                 searching = true;
                 mLocationLinearLayout.setVisibility(View.GONE);
                 mRecyclerview.setVisibility(View.VISIBLE);
-                keyword = charSequence.toString();
+                keyword = s.toString();
                 requestSchools();
             }
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
             // Back to the nearby schools once the search box is cleared
-            if (TextUtils.isEmpty(editable)) {
+            if (TextUtils.isEmpty(s)) {
                 mTipsTextView.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
                 searching = false;

@@ -136,7 +136,7 @@ public class ToAnswerActivity extends BaseActivity{
     }
 
     @Subscribe
-    public void insertEditor(Stub sentinel) {
+    public void insertEditor(Stub stub) {
         // A Stub event turns the publish label red.
         rightTitle.setTextColor(getResources().getColor(R.color.text_red));
     }
