@@ -91,10 +91,10 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.iv_see)
     public void see() {
         // 0x81: hidden password input, 0x91: visible password input
-        int in = mPasswordEditText.getInputType();
+        int inputType = mPasswordEditText.getInputType();
         // 129 is 0x81, the hidden form. Any other input type falls to the else branch and becomes
         // hidden, including one this method never set.
-        if (in == 129) {
+        if (inputType == 129) {
             mPasswordEditText.setInputType(0x00000091);
             mSeeImageView.setImageResource(R.drawable.ic_eye_selected);
         } else {

@@ -370,20 +370,20 @@ public class QuestionDetailActivity extends BaseActivity implements
         answerButton = (TextView)headerView.findViewById(R.id.answer_btn);
 
         answerAdapter = new AnswerIntermediary(this, answers);
-        LinearLayoutManager orientation = new LinearLayoutManager(this);
-        orientation.setOrientation(LinearLayoutManager.VERTICAL);
-        headerFooterAdapter = new HeaderFooterAdapter(orientation, answerAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        headerFooterAdapter = new HeaderFooterAdapter(layoutManager, answerAdapter);
         // The load-more footer starts hidden and is shown only when another page is requested.
         headerFooterAdapter.addFooterView(loadMoreView);
         headerFooterAdapter.addHeaderView(headerView);
         loadMoreView.setVisibility(View.GONE);
 
-        mRvAnswer.setLayoutManager(orientation);
+        mRvAnswer.setLayoutManager(layoutManager);
         mRvAnswer.addItemDecoration(new DividerItemDecoration(this));
         mRvAnswer.setAdapter(headerFooterAdapter);
 
 
-        mRvAnswer.addOnScrollListener(new EndlessScrollListener(orientation) {
+        mRvAnswer.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             @Override
             public void onScrollUp() {

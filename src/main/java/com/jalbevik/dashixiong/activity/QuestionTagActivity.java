@@ -104,8 +104,8 @@ public class QuestionTagActivity extends BaseActivity implements
         mStatusLayout.showLoading(mQuestionTag);
         // Tags are laid out four per row.
         tagAdapter = new QuestionTagAdapter(this,tags,2);
-        GridLayoutManager orientation = new GridLayoutManager(this, 4);
-        mQuestionTag.setLayoutManager(orientation);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        mQuestionTag.setLayoutManager(layoutManager);
         mQuestionTag.setAdapter(tagAdapter);
     }
 

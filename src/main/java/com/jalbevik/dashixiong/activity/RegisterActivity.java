@@ -307,10 +307,10 @@ public class RegisterActivity extends BaseActivity {
         }
 
         SpannableString spanString = new SpannableString("我已经阅读并同意《大师兄用户协议》");
-        AgreementSpan span2 = new AgreementSpan(getResources().getColor(R.color.text_red));
+        AgreementSpan agreementSpan = new AgreementSpan(getResources().getColor(R.color.text_red));
         // The span starts at index 8, after the eight leading characters, and runs to the end. If
         // the text changes, this offset has to be recounted.
-        spanString.setSpan(span2, 8, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(agreementSpan, 8, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCheckBox.setText(spanString);
         // A LinkMovementMethod is required for clickable spans in the text to receive taps.
         mCheckBox.setMovementMethod(LinkMovementMethod.getInstance());

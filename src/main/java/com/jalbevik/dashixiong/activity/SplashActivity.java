@@ -94,12 +94,12 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // A null or empty cursor means there is no local user, so the app goes to IndexActivity
         // with isShowSee set.
         if (cursor == null || !cursor.moveToNext()) {
-            i.putExtra("isShowSee", true);//没有本地用户记录
-            i.setClass(this, IndexActivity.class);
+            intent.putExtra("isShowSee", true);//没有本地用户记录
+            intent.setClass(this, IndexActivity.class);
         } else {
             user = new User();
             user.loadFromCursor(cursor);
@@ -108,13 +108,13 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
             // exam type goes to IdentificationActivity. Only a user with both set reaches
             // HomeActivity.
             if(TextUtils.isEmpty(user.getAvatar()))
-                i.setClass(this,FixInfoActivity.class);
+                intent.setClass(this,FixInfoActivity.class);
             else if(TextUtils.isEmpty(user.getExamType()))
-                i.setClass(this, IdentificationActivity.class);
+                intent.setClass(this, IdentificationActivity.class);
             else
-                i.setClass(this,HomeActivity.class);
+                intent.setClass(this,HomeActivity.class);
         }
-        startActivity(i);
+        startActivity(intent);
         // Finishing keeps the splash out of the back stack.
         finish();
     }
