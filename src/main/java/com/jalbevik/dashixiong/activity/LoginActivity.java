@@ -3,6 +3,7 @@ package com.jalbevik.dashixiong.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -90,15 +91,15 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.iv_see)
     public void see() {
-        // 0x81: hidden password input, 0x91: visible password input
+        // Hidden: TYPE_TEXT_VARIATION_PASSWORD, visible: TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         int inputType = mPasswordEditText.getInputType();
-        // 129 is 0x81, the hidden form. Any other input type falls to the else branch and becomes
-        // hidden, including one this method never set.
-        if (inputType == 129) {
-            mPasswordEditText.setInputType(0x00000091);
+        // Only the exact hidden form matches. Any other input type falls to the else branch and
+        // becomes hidden, including one this method never set.
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mSeeImageView.setImageResource(R.drawable.ic_eye_selected);
         } else {
-            mPasswordEditText.setInputType(0x00000081);
+            mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mSeeImageView.setImageResource(R.drawable.ic_eye);
         }
 
