@@ -81,7 +81,7 @@ public class _HomeActivity extends FragmentActivity {
         // A scrim color of 0 makes the area outside the drawer fully transparent.
         mDrawerLayout.setScrimColor(0);
         // Locks the drawer against swipe gestures; toggleMenu opens it from the menu button.
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         pagerAdapter = new ArticlePagerAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
@@ -124,7 +124,7 @@ public class _HomeActivity extends FragmentActivity {
 
             @Override
             public void onDrawerClosed(View v) {
-                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
             }
 
             @Override
