@@ -3,6 +3,7 @@ package com.jalbevik.dashixiong.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
@@ -78,8 +79,8 @@ public class _HomeActivity extends FragmentActivity {
 
     private void initViewPager() throws NoSuchFieldException, IllegalAccessException {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
-        // A scrim color of 0 makes the area outside the drawer fully transparent.
-        mDrawerLayout.setScrimColor(0);
+        // A transparent scrim color leaves the area outside the drawer undimmed.
+        mDrawerLayout.setScrimColor(Color.TRANSPARENT);
         // Locks the drawer against swipe gestures; toggleMenu opens it from the menu button.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         pagerAdapter = new ArticlePagerAdapter(getSupportFragmentManager());
