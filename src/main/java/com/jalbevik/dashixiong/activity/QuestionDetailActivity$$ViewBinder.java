@@ -1,23 +1,19 @@
 package com.jalbevik.dashixiong.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.ui.StatusLayout;
 
 public class QuestionDetailActivity$$ViewBinder<T extends QuestionDetailActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mRvAnswer = finder.castView((android.support.v7.widget.RecyclerView) finder.findRequiredView(
+        target.mRvAnswer = finder.castView(finder.findRequiredView(
                 source, R.id.rv_answer, "field 'mRvAnswer'"), R.id.rv_answer, "field 'mRvAnswer'");
-        target.mStatusLayout = finder.castView((StatusLayout) finder.findRequiredView(
+        target.mStatusLayout = finder.castView(finder.findRequiredView(
                 source, R.id.status_layout, "field 'mStatusLayout'"),
                 R.id.status_layout, "field 'mStatusLayout'");
-        target.contentLayout = finder.castView((LinearLayout) finder.findRequiredView(
+        target.contentLayout = finder.castView(finder.findRequiredView(
                 source, R.id.content_layout, "field 'contentLayout'"),
                 R.id.content_layout, "field 'contentLayout'");
     }

@@ -1,11 +1,8 @@
 package com.jalbevik.dashixiong.activity;
 
-import android.support.v7.widget.RecyclerView;
-
 import butterknife.ButterKnife;
 
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.ui.StatusLayout;
 
 /**
  * Fills the two bound views. findRequiredView fails with the field name if the layout lacks the
@@ -15,9 +12,9 @@ public class QuestionTagActivity$$ViewBinder<T extends QuestionTagActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mQuestionTag = finder.castView((RecyclerView) finder.findRequiredView(source, R.id.rv_question_tag,
+        target.mQuestionTag = finder.castView(finder.findRequiredView(source, R.id.rv_question_tag,
                 "field 'mQuestionTag'"), R.id.rv_question_tag, "field 'mQuestionTag'");
-        target.mStatusLayout = finder.castView((StatusLayout)
+        target.mStatusLayout = finder.castView(
                 finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'"),
                 R.id.status_layout, "field 'mStatusLayout'");
     }
