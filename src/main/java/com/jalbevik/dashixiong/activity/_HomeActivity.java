@@ -94,7 +94,7 @@ public class _HomeActivity extends FragmentActivity {
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                View mContent = mDrawerLayout.getChildAt(0);
+                View content = mDrawerLayout.getChildAt(0);
                 float scale = 1 - slideOffset;
                 float rightScale = 0.8f + scale * 0.2f;
 
@@ -107,16 +107,16 @@ public class _HomeActivity extends FragmentActivity {
                     drawerView.setScaleX(leftScale);
                     drawerView.setScaleY(leftScale);
                     drawerView.setAlpha(0.6f + 0.4f * (1 - scale));
-                    mContent.setTranslationX(
+                    content.setTranslationX(
                             drawerView.getMeasuredWidth() * (1 - scale));
                     // Pivot at the left edge and vertical middle, so the content shrinks toward
                     // its left side as it slides.
-                    mContent.setPivotX(0);
-                    mContent.setPivotY(
-                            mContent.getMeasuredHeight() / 2);
-                    mContent.invalidate();
-                    mContent.setScaleX(rightScale);
-                    mContent.setScaleY(rightScale);
+                    content.setPivotX(0);
+                    content.setPivotY(
+                            content.getMeasuredHeight() / 2);
+                    content.invalidate();
+                    content.setScaleX(rightScale);
+                    content.setScaleY(rightScale);
                     openMenu.setAlpha(1 - slideOffset);
 
                 }
