@@ -221,7 +221,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
                 boolean result = false;
 
                 // keyEvent is null for IME actions that do not come from a hardware key
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.ACTION_DOWN == keyEvent.getAction() && keyEvent.KEYCODE_ENTER == keyEvent.getKeyCode())) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && KeyEvent.ACTION_DOWN == keyEvent.getAction() && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode())) {
                     result = true;
                     search();
                 }
