@@ -221,7 +221,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
                 boolean result = false;
 
                 // keyEvent is null for IME actions that do not come from a hardware key
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.ACTION_DOWN == keyEvent.getAction() && keyEvent.KEYCODE_ENTER == keyEvent.getKeyCode())) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && KeyEvent.ACTION_DOWN == keyEvent.getAction() && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode())) {
                     result = true;
                     search();
                 }
@@ -232,15 +232,15 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The group by is appended to the selection, so each distinct title appears once in the
         // history.
         return new CursorLoader(this, ContentProvider.createUri(SearchArticle.class, null), null, "1=1 group by articleTitle" , null, null);
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object o) {
-        loadArticles(loader, (Cursor) o);
+    public void onLoadFinished(Loader loader, Object data) {
+        loadArticles(loader, (Cursor) data);
     }
 
     @Override

@@ -88,8 +88,8 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
      */
     private int requestedPageNo;
     private String keyword;
-    private LoginApi loginApi3;
-    private String userType2;
+    private LoginApi loginApi;
+    private String storedUserType;
     /**
      * Set true by a full-page reply, or again when a next page fails. It is cleared before each
      * load-more request so further scrolling can't fire another request while one is pending.
@@ -140,17 +140,17 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_school);
         ButterKnife.bind(this);
-        userType2 = PreferencesProvider.getPreferences(this).userType();
+        storedUserType = PreferencesProvider.getPreferences(this).userType();
         setTitleText("选择所在学校");
         // Only user type "3" gets the skip button, which opens InstitutionActivity.
-        if ("3".equals(userType2)) {
+        if ("3".equals(storedUserType)) {
             setRightTitle("跳过", R.color.black);
         }
         mTipsTextView.setText("附近的学校");
-        initActionBar();
+        startLocation();
         // The cursor stays hidden until the field is first touched.
         mSchoolEdit.setCursorVisible(false);
-        loginApi3 = new LoginApi();
+        loginApi = new LoginApi();
 
         layoutManager = new LinearLayoutManager(this);
         intermediary = new SchoolIntermediary(this, schoolList);
@@ -182,7 +182,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
             }
 
             @Override
-            public void onLoadMore(int dy) {
+            public void onLoadMore(int page) {
                 // Request the next page while showing the footer
                 if (hasMore) {
                     // Cleared before the request so repeated scroll events send only one page
@@ -214,7 +214,7 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
      * Starts Baidu location updates. Fixes arrive in LocationReceiver, which starts the nearby
      * school search. SDKInitializer must run before PoiSearch is used.
      */
-    private void initActionBar() {
+    private void startLocation() {
         SDKInitializer.initialize(getApplicationContext());
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
@@ -249,12 +249,12 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
         String examType = PreferencesProvider.getPreferences(SelectSchoolActivity.this).examType();
         // Calling equals on the constant keeps a null examType on the default branch.
         if (ExamType.NECC.getCode().equals(examType)) {
-            loginApi3.loadHighSchools(schoolRequest);
+            loginApi.loadHighSchools(schoolRequest);
 
         } else if (ExamType.GSEE.getCode().equals(examType)) {
-            loginApi3.loadGraduateSchools(schoolRequest);
+            loginApi.loadGraduateSchools(schoolRequest);
         } else {
-            loginApi3.loadCollegeList(schoolRequest);
+            loginApi.loadCollegeList(schoolRequest);
         }
     }
 
@@ -462,27 +462,27 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
     private class SchoolSearchWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every non-empty change resets paging and sends a new first-page request for the
             // whole text.
-            if (charSequence.length() > 0) {
+            if (s.length() > 0) {
                 pageNo = 0;
                 searching = true;
                 mLocationLinearLayout.setVisibility(View.GONE);
                 mRecyclerview.setVisibility(View.VISIBLE);
-                keyword = charSequence.toString();
+                keyword = s.toString();
                 requestSchools();
             }
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
             // Back to the nearby schools once the search box is cleared
-            if (TextUtils.isEmpty(editable)) {
+            if (TextUtils.isEmpty(s)) {
                 mTipsTextView.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
                 searching = false;

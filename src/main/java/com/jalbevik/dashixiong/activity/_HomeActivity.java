@@ -3,6 +3,7 @@ package com.jalbevik.dashixiong.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
@@ -78,10 +79,10 @@ public class _HomeActivity extends FragmentActivity {
 
     private void initViewPager() throws NoSuchFieldException, IllegalAccessException {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
-        // A scrim color of 0 makes the area outside the drawer fully transparent.
-        mDrawerLayout.setScrimColor(0);
+        // A transparent scrim color leaves the area outside the drawer undimmed.
+        mDrawerLayout.setScrimColor(Color.TRANSPARENT);
         // Locks the drawer against swipe gestures; toggleMenu opens it from the menu button.
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         pagerAdapter = new ArticlePagerAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
@@ -93,7 +94,7 @@ public class _HomeActivity extends FragmentActivity {
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                View mContent = mDrawerLayout.getChildAt(0);
+                View content = mDrawerLayout.getChildAt(0);
                 float scale = 1 - slideOffset;
                 float rightScale = 0.8f + scale * 0.2f;
 
@@ -106,16 +107,16 @@ public class _HomeActivity extends FragmentActivity {
                     drawerView.setScaleX(leftScale);
                     drawerView.setScaleY(leftScale);
                     drawerView.setAlpha(0.6f + 0.4f * (1 - scale));
-                    mContent.setTranslationX(
+                    content.setTranslationX(
                             drawerView.getMeasuredWidth() * (1 - scale));
                     // Pivot at the left edge and vertical middle, so the content shrinks toward
                     // its left side as it slides.
-                    mContent.setPivotX(0);
-                    mContent.setPivotY(
-                            mContent.getMeasuredHeight() / 2);
-                    mContent.invalidate();
-                    mContent.setScaleX(rightScale);
-                    mContent.setScaleY(rightScale);
+                    content.setPivotX(0);
+                    content.setPivotY(
+                            content.getMeasuredHeight() / 2);
+                    content.invalidate();
+                    content.setScaleX(rightScale);
+                    content.setScaleY(rightScale);
                     openMenu.setAlpha(1 - slideOffset);
 
                 }
@@ -124,7 +125,7 @@ public class _HomeActivity extends FragmentActivity {
 
             @Override
             public void onDrawerClosed(View v) {
-                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
             }
 
             @Override
