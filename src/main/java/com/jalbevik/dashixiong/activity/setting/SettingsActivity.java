@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity {
      * Shows the clear-cache confirmation. Both buttons close the dialog, and only OK starts the
      * clearing.
      */
-    private void initActionBar() {
+    private void showClearCacheDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View customView = View.inflate(this, R.layout.layout_clear_cache_dialog, null);
         TextView okView = (TextView) customView.findViewById(R.id.ok_action);
@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseActivity {
 
     @OnClick(R.id.clear_cache)
     public void clearCache() {
-        initActionBar();
+        showClearCacheDialog();
     }
 
     @OnClick({R.id.btn_logout, R.id.rl_logout})
