@@ -359,7 +359,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     @Subscribe
-    public void clearCollection(BooleanHolder holder) {
+    public void clearMessage(BooleanHolder holder) {
         if (holder != null && holder.getFlag()) {
             checkEmptyMessages();
         }
