@@ -69,14 +69,14 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
     private View mFooterView;
 
     private static final int LOADING_EMPTY = 1;
-    private static final int LOADING_FAILED = 2;
+    private static final int LOADING_DONE = 2;
     private static final int LOADING_FAILED_NO_PAGES = 3;
 
     private Map<String, String> mParams;
     private CollectionApi mCollectionApi;
 
     /**
-     * Maps message codes to status layout states. LOADING_FAILED shows the list as it is, and
+     * Maps message codes to status layout states. LOADING_DONE shows the list as it is, and
      * LOADING_FAILED_NO_PAGES shows the error view.
      */
     private Handler mHandler = new Handler() {
@@ -86,7 +86,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
                 case LOADING_EMPTY:
                     mStatusLayout.showEmpty(mCollectionList, "还没有收藏的宝贝，请点击添加！");
                     break;
-                case LOADING_FAILED:
+                case LOADING_DONE:
                     mStatusLayout.showContent(mCollectionList);
                     break;
                 case LOADING_FAILED_NO_PAGES:
