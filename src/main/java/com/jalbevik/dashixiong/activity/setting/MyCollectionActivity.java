@@ -176,7 +176,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
         mAdapter.hideFooterView();
         mCollectionList.setLayoutManager(linearLayoutManager);
         // add divider
-        mCollectionList.addItemDecoration(new DividerItemDecoration2(this, 1));
+        mCollectionList.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         mAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single); // set expand mode
         mCollectionList.setAdapter(mAdapter);
 
