@@ -1,15 +1,10 @@
 package com.jalbevik.dashixiong.activity.setting;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.ui.StatusLayout;
 
 /**
  * Generated binding. Each view is required, so a layout missing one of these ids fails at bind
@@ -20,15 +15,15 @@ public class MyMessageActivity$$ViewBinder<T extends com.jalbevik.dashixiong.act
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_message, "field 'mRvMessage'");
-    target.mRvMessage = (RecyclerView) finder.castView(view, R.id.rv_message, "field 'mRvMessage'");
+    target.mRvMessage = finder.castView(view, R.id.rv_message, "field 'mRvMessage'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.status_layout, "field 'mStatusLayout'");
-    target.mStatusLayout = (StatusLayout) finder.castView(view, R.id.status_layout, "field 'mStatusLayout'");
+    target.mStatusLayout = finder.castView(view, R.id.status_layout, "field 'mStatusLayout'");
     view = finder.findRequiredView(source, R.id.ll_network_error, "field 'networkError'");
-    target.networkError = (LinearLayout) finder.castView(view, R.id.ll_network_error, "field 'networkError'");
+    target.networkError = finder.castView(view, R.id.ll_network_error, "field 'networkError'");
     view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
-    target.contentLayout = (RelativeLayout) finder.castView(view, R.id.content_layout, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.content_layout, "field 'contentLayout'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.jalbevik.dashixiong.activity.setting;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +16,9 @@ public class SettingsActivity$$ViewBinder<T extends com.jalbevik.dashixiong.acti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_cache_size, "field 'cacheSizeTextView'");
-    target.cacheSizeTextView = (TextView) finder.castView(view, R.id.tv_cache_size, "field 'cacheSizeTextView'");
+    target.cacheSizeTextView = finder.castView(view, R.id.tv_cache_size, "field 'cacheSizeTextView'");
     view = finder.findRequiredView(source, R.id.tv_toggle, "field 'mToggleTextView'");
-    target.mToggleTextView = (TextView) finder.castView(view, R.id.tv_toggle, "field 'mToggleTextView'");
+    target.mToggleTextView = finder.castView(view, R.id.tv_toggle, "field 'mToggleTextView'");
     view = finder.findRequiredView(source, R.id.account_and_safe, "method 'setAccountAndSafe'");
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // runs the action once.
