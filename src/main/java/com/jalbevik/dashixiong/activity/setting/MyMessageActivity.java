@@ -49,7 +49,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
-import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
