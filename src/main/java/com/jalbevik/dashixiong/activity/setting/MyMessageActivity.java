@@ -181,8 +181,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe<List<Message>>() {
             @Override
             public void call(Subscriber<? super List<Message>> subscriber) {
-                List<Message> result = new Select().from(Message.class).execute();
-                subscriber.onNext(result);
+                subscriber.onNext(new Select().from(Message.class).execute());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<Message>>() {
@@ -286,8 +285,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         addSubscription(Observable.create(new Observable.OnSubscribe<List<Message>>() {
             @Override
             public void call(Subscriber<? super List<Message>> sub) {
-                List<Message> messages = new Select().from(Message.class).execute();
-                sub.onNext(messages);
+                sub.onNext(new Select().from(Message.class).execute());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<Message>>() {
