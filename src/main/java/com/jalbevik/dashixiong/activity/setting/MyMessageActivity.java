@@ -133,9 +133,9 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         new Update(User.class).set("messageCount=0").execute();
         // The event carries a fresh User with only messageCount set, not the logged-in user
         // object.
-        User tUser = new User();
-        tUser.setMessageCount(0);
-        bus.post(new UserHolder(tUser));
+        User resetUser = new User();
+        resetUser.setMessageCount(0);
+        bus.post(new UserHolder(resetUser));
     }
 
     @Override
@@ -379,10 +379,10 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
             case SUCCESS:
                 if (result.getMessage().contains("/userMsg/getMyMsgs")) {
                     if (result.message.contains("pageNo=1")) {
-                        List<Message> tMessages = (List<Message>) result.getData();
+                        List<Message> firstPage = (List<Message>) result.getData();
                         // A full page of 10 allows load-more. Nothing here sets the flag back to
                         // false.
-                        if (tMessages != null && tMessages.size() >= 10) {//允许加载更多数据
+                        if (firstPage != null && firstPage.size() >= 10) {//允许加载更多数据
                             hasMoreData = true;
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
