@@ -49,7 +49,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
-import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -134,9 +133,9 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         new Update(User.class).set("messageCount=0").execute();
         // The event carries a fresh User with only messageCount set, not the logged-in user
         // object.
-        User tUser = new User();
-        tUser.setMessageCount(0);
-        bus.post(new UserHolder(tUser));
+        User resetUser = new User();
+        resetUser.setMessageCount(0);
+        bus.post(new UserHolder(resetUser));
     }
 
     @Override
@@ -182,8 +181,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         addSubscription(rx.Observable.create(new rx.Observable.OnSubscribe<List<Message>>() {
             @Override
             public void call(Subscriber<? super List<Message>> subscriber) {
-                List<Message> result = new Select().from(Message.class).execute();
-                subscriber.onNext(result);
+                subscriber.onNext(new Select().from(Message.class).execute());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<Message>>() {
@@ -287,8 +285,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
         addSubscription(Observable.create(new Observable.OnSubscribe<List<Message>>() {
             @Override
             public void call(Subscriber<? super List<Message>> sub) {
-                List<Message> messages = new Select().from(Message.class).execute();
-                sub.onNext(messages);
+                sub.onNext(new Select().from(Message.class).execute());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<Message>>() {
@@ -359,7 +356,7 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     @Subscribe
-    public void clearCollection(BooleanHolder holder) {
+    public void clearMessage(BooleanHolder holder) {
         if (holder != null && holder.getFlag()) {
             checkEmptyMessages();
         }
@@ -382,10 +379,10 @@ public class MyMessageActivity extends BaseActivity implements LoaderManager.Loa
             case SUCCESS:
                 if (result.getMessage().contains("/userMsg/getMyMsgs")) {
                     if (result.message.contains("pageNo=1")) {
-                        List<Message> tMessages = (List<Message>) result.getData();
+                        List<Message> firstPage = (List<Message>) result.getData();
                         // A full page of 10 allows load-more. Nothing here sets the flag back to
                         // false.
-                        if (tMessages != null && tMessages.size() >= 10) {//允许加载更多数据
+                        if (firstPage != null && firstPage.size() >= 10) {//允许加载更多数据
                             hasMoreData = true;
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
