@@ -35,14 +35,14 @@ public class TargetSchoolAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Despite its name, this holder shows a school row from item_simple_spinner.
+     * This holder shows a school row from item_simple_spinner.
      */
-    public  class MajorViewHolder extends RecyclerView.ViewHolder {
+    public  class SchoolViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.tv_name)  TextView mSchoolNameTextView;
         @Bind(R.id.iv_spinner) ImageView spinnerImageView;
         View rootView;
 
-        public MajorViewHolder(View v) {
+        public SchoolViewHolder(View v) {
             super(v);
             rootView = v;
             ButterKnife.bind(this, v);
@@ -50,12 +50,12 @@ public class TargetSchoolAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MajorViewHolder createMajorViewHolder(ViewGroup parent, int viewType) {
+    public SchoolViewHolder createSchoolViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_simple_spinner, parent, false);
-        return new MajorViewHolder(view);
+        return new SchoolViewHolder(view);
     }
 
-    public void bindMajorViewHolder(MajorViewHolder holder, int position) {
+    public void bindSchoolViewHolder(SchoolViewHolder holder, int position) {
         final School school = schools.get(position);
         // Setting null for unselected rows clears an icon that a recycled row may still show.
         holder.spinnerImageView.setImageDrawable(schools.get(position).isSelected() ? context.getResources().getDrawable(R.drawable.icon_select) : null);
@@ -82,11 +82,11 @@ public class TargetSchoolAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindMajorViewHolder((MajorViewHolder) holder, position);
+        bindSchoolViewHolder((SchoolViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createMajorViewHolder(parent, viewType);
+        return createSchoolViewHolder(parent, viewType);
     }
 }

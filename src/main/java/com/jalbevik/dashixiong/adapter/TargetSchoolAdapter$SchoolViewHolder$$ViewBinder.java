@@ -12,7 +12,7 @@ import com.jalbevik.dashixiong.R;
  * Binds tv_name and iv_spinner. Both are required, so the layout shared with SearchAdapter must
  * keep both ids.
  */
-public class TargetSchoolAdapter$MajorViewHolder$$ViewBinder<T extends TargetSchoolAdapter.MajorViewHolder> implements ButterKnife.ViewBinder<T> {
+public class TargetSchoolAdapter$SchoolViewHolder$$ViewBinder<T extends TargetSchoolAdapter.SchoolViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mSchoolNameTextView'");
