@@ -57,7 +57,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         return new ViewHolder(view);
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindSearchViewHolder(ViewHolder holder, int position) {
         final SearchArticle article = articles.get(position);
         holder.mNameTextView.setText(article.getArticleTitle());
         // entries without an article id are search history and can be deleted
@@ -107,7 +107,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindViewHolder((ViewHolder) holder, position);
+            bindSearchViewHolder((ViewHolder) holder, position);
     }
 
     @Override
