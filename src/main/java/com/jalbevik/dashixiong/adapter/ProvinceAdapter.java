@@ -28,17 +28,17 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private boolean selectable = false;
-    private String[] provinceNaes = DeviceInfo.provinceNames;
+    private String[] provinceNames = DeviceInfo.provinceNames;
     private ArrayList<Province> provinces = new ArrayList<Province>();
 
     public ProvinceAdapter(Context context, boolean selectable) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.selectable = selectable;
-        // Builds one Province per name in the same order, so a position indexes both provinceNaes
+        // Builds one Province per name in the same order, so a position indexes both provinceNames
         // and provinces.
-        for (int i = 0; i < provinceNaes.length; i++){
-            String temp = provinceNaes[i];
+        for (int i = 0; i < provinceNames.length; i++){
+            String temp = provinceNames[i];
             Province province =new Province();
             province.setName(temp);
             provinces.add(province);
@@ -48,7 +48,7 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // This equals provinces.size() because the constructor builds the list from this array.
-        return provinceNaes.length;
+        return provinceNames.length;
     }
 
     @Override
