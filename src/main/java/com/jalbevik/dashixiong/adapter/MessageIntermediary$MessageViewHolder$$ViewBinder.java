@@ -31,8 +31,8 @@ public class MessageIntermediary$MessageViewHolder$$ViewBinder<T extends Message
     target.mTvContent = finder.castView(view, R.id.tv_content, "field 'mTvContent'");
     view = finder.findRequiredView(source, R.id.tv_article_title, "field 'mTvArticleTitle'");
     target.mTvArticleTitle = finder.castView(view, R.id.tv_article_title, "field 'mTvArticleTitle'");
-    view = finder.findRequiredView(source, R.id.content_layout, "field 'comtentLayout'");
-    target.comtentLayout = finder.castView(view, R.id.content_layout, "field 'comtentLayout'");
+    view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.content_layout, "field 'contentLayout'");
     view = finder.findRequiredView(source, R.id.tv_my_content, "field 'myContent'");
     target.myContent = finder.castView(view, R.id.tv_my_content, "field 'myContent'");
   }
@@ -48,7 +48,7 @@ public class MessageIntermediary$MessageViewHolder$$ViewBinder<T extends Message
     target.mIvPraise = null;
     target.mTvContent = null;
     target.mTvArticleTitle = null;
-    target.comtentLayout = null;
+    target.contentLayout = null;
     target.myContent = null;
   }
 }

@@ -63,7 +63,7 @@ public class MessageIntermediary implements ItemAdapter {
         @Bind(R.id.tv_article_title)
         TextView mTvArticleTitle;
         @Bind(R.id.content_layout)
-        LinearLayout comtentLayout;
+        LinearLayout contentLayout;
         public MessageViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
@@ -166,7 +166,7 @@ public class MessageIntermediary implements ItemAdapter {
                 ((MessageViewHolder)holder).mTvContent.setText(message.getReplyMyCommentContent());
                 ((MessageViewHolder)holder).myContent.setVisibility(View.GONE);
             }
-            ((MessageViewHolder)holder).comtentLayout.setOnClickListener(new View.OnClickListener() {
+            ((MessageViewHolder)holder).contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // listener must be set through setListener before a logged-in user taps a
@@ -185,7 +185,7 @@ public class MessageIntermediary implements ItemAdapter {
             ((MessageViewHolder)holder).mIvPraise.setVisibility(View.VISIBLE);
             ((MessageViewHolder)holder).mTvContent.setText(message.getReplyMyCommentContent());
             ((MessageViewHolder)holder).myContent.setVisibility(View.GONE);
-            ((MessageViewHolder)holder).comtentLayout.setOnClickListener(null);
+            ((MessageViewHolder)holder).contentLayout.setOnClickListener(null);
 
         }
         ((MessageViewHolder)holder).mIvAvatar.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class MessageIntermediary implements ItemAdapter {
         ((MessageViewHolder)holder).mTvTime.setText(DateUtils.describeRelativeTime(message.getReplyTime()));
         ((MessageViewHolder)holder).myContent.setText(message.getMyCommentContent());
 
-        ((MessageViewHolder)holder).comtentLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        ((MessageViewHolder)holder).contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (!TextUtils.isEmpty(currentUser.getPhone())) {
