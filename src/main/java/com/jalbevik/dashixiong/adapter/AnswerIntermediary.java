@@ -232,14 +232,14 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
     /**
      * Called with the liked answer's id. Every answer with that id is marked "1" and its count is
      * raised by one, for example "12" becomes "13". The count must be a decimal integer string, or
-     * parseInt throws NumberFormatException. The event below is posted even when the text is
+     * parseInt throws NumberFormatException. The event below is posted even when the answer id is
      * empty.
      */
     @Override
-    public void onTextInput(String text) {
-        if (!TextUtils.isEmpty(text)) {
+    public void onTextInput(String answerId) {
+        if (!TextUtils.isEmpty(answerId)) {
             for (Answer answer : answers) {
-                if (answer.getAnswerId().equals(text)) {
+                if (answer.getAnswerId().equals(answerId)) {
                     answer.setLikeStatus("1");
                     answer.setLikeNums("" + (Integer.parseInt(answer.getLikeNums()) + 1));
                 }

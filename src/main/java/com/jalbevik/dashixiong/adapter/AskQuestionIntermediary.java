@@ -76,14 +76,14 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
     }
 
     @Override
-    public void onSelect(int operateFlag, String json) {
-        // json carries the question id; flag 1 marks it followed, 2 unfollowed
-        if (!TextUtils.isEmpty(json)) {
+    public void onSelect(int operateFlag, String questionId) {
+        // flag 1 marks the question followed, 2 unfollowed
+        if (!TextUtils.isEmpty(questionId)) {
             // Every question with that id is updated, because the loop does not stop at the first
             // match.
             for (Question q : questions) {
-                // json must be a plain integer string, or parseInt throws.
-                if (q.getQuestionId() == Integer.parseInt(json)) {
+                // questionId must be a plain integer string, or parseInt throws.
+                if (q.getQuestionId() == Integer.parseInt(questionId)) {
                     if (operateFlag == 1) {
                         q.setFollowStatus(1);
                     } else if (operateFlag == 2) {
@@ -92,7 +92,7 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
                 }
             }
         }
-        // The event is posted even when json is empty or the flag is neither 1 nor 2. Posting
+        // The event is posted even when questionId is empty or the flag is neither 1 nor 2. Posting
         // through handler delivers it on the constructing thread.
         handler.post(new Runnable() {
             @Override

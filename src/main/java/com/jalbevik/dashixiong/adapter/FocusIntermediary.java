@@ -84,15 +84,15 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
     }
 
     /**
-     * When select is not 1, questions whose id, compared as text, equals codeId are removed. The
-     * bus event is posted on every call, through the handler, so it reaches the bus on the
-     * handler's thread.
+     * When operateFlag is not 1, questions whose id, compared as text, equals questionId are
+     * removed. The bus event is posted on every call, through the handler, so it reaches the bus
+     * on the handler's thread.
      */
     @Override
-    public void onSelect(int select, String codeId) {
-        if (select != 1) {
+    public void onSelect(int operateFlag, String questionId) {
+        if (operateFlag != 1) {
             for (int i = 0; i < questions.size(); i++) {
-                if (("" + questions.get(i).getQuestionId()).equals(codeId)) {
+                if (("" + questions.get(i).getQuestionId()).equals(questionId)) {
                     questions.remove(i);
                 }
             }
