@@ -136,23 +136,23 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
      * createChildHolder or createParentHolder.
      */
     @Override
-    public ChildHolder onCreateChildHolder(ViewGroup p) {
-        return createChildHolder(p);
+    public ChildHolder onCreateChildHolder(ViewGroup parent) {
+        return createChildHolder(parent);
     }
 
     @Override
-    public ParentHolder onCreateParentHolder(ViewGroup p) {
-        return createParentHolder(p);
+    public ParentHolder onCreateParentHolder(ViewGroup parent) {
+        return createParentHolder(parent);
     }
 
     @Override
-    public void onBindChildHolder(ChildHolder c, int position, Object o) {
-        bindChildHolder((MajorChildViewHolder)c, position, o);
+    public void onBindChildHolder(ChildHolder holder, int position, Object object) {
+        bindChildHolder((MajorChildViewHolder)holder, position, object);
     }
 
     @Override
-    public void onBindParentHolder(ParentHolder p, int position, Object o) {
-        bindParentHolder((MajorParentViewHolder)p,  position, o);
+    public void onBindParentHolder(ParentHolder holder, int position, Object object) {
+        bindParentHolder((MajorParentViewHolder)holder,  position, object);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
      * chosen.
      */
     @Override
-    public void onParentClick(ParentHolder p, int position) {
+    public void onParentClick(ParentHolder holder, int position) {
         if (itemList.get(position) instanceof ParentItem) {
             ParentItem parentItem = (ParentItem) itemList.get(position);
             toggleParent(parentItem, position);
@@ -169,9 +169,9 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
             // 展开时显示向上箭头，收起时显示向下箭头
             boolean isExpanded = expandedStates.get(parentItem.getParentId());
             if (isExpanded) {
-                ((MajorParentViewHolder) p).mSpinnerImageView.setImageResource(R.drawable.icon_up_arrow);
+                ((MajorParentViewHolder) holder).mSpinnerImageView.setImageResource(R.drawable.icon_up_arrow);
             } else {
-                ((MajorParentViewHolder) p).mSpinnerImageView.setImageResource(R.drawable.icon_down_arrow);
+                ((MajorParentViewHolder) holder).mSpinnerImageView.setImageResource(R.drawable.icon_down_arrow);
             }
         }
     }

@@ -110,22 +110,22 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
      * Zero answers shows a waiting message; otherwise the count is used, so 3 gives "3个人回答".
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final UserFollowQuestion question = questions.get(position);
-        ((FocusHolder) view).mQuestionTitle.setText(question.getQuestionTitle());
-        ((FocusHolder) view).mAnswers.setText(question.getAnswerNums() == 0 ?
+        ((FocusHolder) holder).mQuestionTitle.setText(question.getQuestionTitle());
+        ((FocusHolder) holder).mAnswers.setText(question.getAnswerNums() == 0 ?
                 "等待高人解答" : question.getAnswerNums() + "个人回答");
-        ((FocusHolder) view).mFollows.setText(question.getFollowNums() + "个人关注");
+        ((FocusHolder) holder).mFollows.setText(question.getFollowNums() + "个人关注");
 
         // The unfollow button appears only when the list owner is the current user. ownerId must
         // not be null.
         if (ownerId.equals(user.getUserId())) {
-            ((FocusHolder) view).mUnfollow.setVisibility(View.VISIBLE);
+            ((FocusHolder) holder).mUnfollow.setVisibility(View.VISIBLE);
         } else {
-            ((FocusHolder) view).mUnfollow.setVisibility(View.GONE);
+            ((FocusHolder) holder).mUnfollow.setVisibility(View.GONE);
         }
 
-        ((FocusHolder) view).mUnfollow.setOnClickListener(new View.OnClickListener() {
+        ((FocusHolder) holder).mUnfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -143,7 +143,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
             }
         });
 
-        ((FocusHolder) view).mQuestionTitle.setOnClickListener(new View.OnClickListener() {
+        ((FocusHolder) holder).mQuestionTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, QuestionDetailActivity.class);

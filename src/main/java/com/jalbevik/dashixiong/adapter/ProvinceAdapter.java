@@ -61,8 +61,8 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
         return createProvinceHolder(parent, viewType);
     }
 
-    public ProvinceViewHolder createProvinceHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_simple_spinner, viewGroup, false);
+    public ProvinceViewHolder createProvinceHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_simple_spinner, parent, false);
         return new ProvinceViewHolder(view);
     }
 
