@@ -63,9 +63,7 @@ public class ExamTypeAdapter extends RecyclerView.Adapter<ExamTypeAdapter.ExamTy
     public ExamTypeHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_examtype, parent, false);
 
-        ExamTypeHolder viewHolder = new ExamTypeHolder(view);
-
-        return viewHolder;
+        return new ExamTypeHolder(view);
     }
 
     /**

@@ -60,8 +60,7 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
     public MajorParentViewHolder createParentHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_parent, parent, false);
 
-        MajorParentViewHolder parentViewHolder = new MajorParentViewHolder(view);
-        return parentViewHolder;
+        return new MajorParentViewHolder(view);
     }
 
     /**
@@ -179,7 +178,6 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
     public ExpandableMajorAdapter.MajorChildViewHolder createChildHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_child, parent, false);
 
-        ExpandableMajorAdapter.MajorChildViewHolder childViewHolder = new ExpandableMajorAdapter.MajorChildViewHolder(view);
-        return childViewHolder;
+        return new ExpandableMajorAdapter.MajorChildViewHolder(view);
     }
 }

@@ -69,8 +69,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_focus, parent, false);
 
-        FocusHolder viewHolder = new FocusHolder(view);
-        return viewHolder;
+        return new FocusHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class GoodAtSubjectAdapter extends RecyclerView.Adapter<GoodAtSubjectAdap
     @Override
     public GoodAtSubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_simple_spinner, parent, false);
-        GoodAtSubjectViewHolder viewHolder = new GoodAtSubjectViewHolder(itemView);
-        return viewHolder;
+        return new GoodAtSubjectViewHolder(itemView);
     }
 
     /**

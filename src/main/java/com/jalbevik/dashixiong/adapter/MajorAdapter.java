@@ -46,8 +46,7 @@ public class MajorAdapter extends RecyclerView.Adapter<MajorAdapter.MajorViewHol
     @Override
     public MajorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_simple_spinner,parent, false);
-        MajorViewHolder viewHolder = new MajorViewHolder(itemView);
-        return viewHolder;
+        return new MajorViewHolder(itemView);
     }
 
     @Override

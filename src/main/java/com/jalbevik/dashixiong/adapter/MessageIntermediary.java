@@ -98,8 +98,7 @@ public class MessageIntermediary implements ItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_message_item, parent, false);
-        MessageViewHolder viewHolder = new MessageViewHolder(itemView);
-        return viewHolder;
+        return new MessageViewHolder(itemView);
     }
 
     private android.support.v7.app.AlertDialog.Builder dialogBuilder;

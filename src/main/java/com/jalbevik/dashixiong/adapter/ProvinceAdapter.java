@@ -38,9 +38,8 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
         // Builds one Province per name in the same order, so a position indexes both provinceNames
         // and provinces.
         for (int i = 0; i < provinceNames.length; i++){
-            String temp = provinceNames[i];
             Province province =new Province();
-            province.setName(temp);
+            province.setName(provinceNames[i]);
             provinces.add(province);
         }
     }

@@ -93,8 +93,7 @@ public class QuestionIntermediary implements ItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView;
-        itemView = inflater.inflate(R.layout.item_question, parent, false);
+        View itemView = inflater.inflate(R.layout.item_question, parent, false);
         return new QuestionHolder(itemView);
     }
 
