@@ -41,7 +41,7 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
     private DiscussApi discussApi;
     private User user;
     private Bus bus;
-    private android.os.Handler handler;
+    private Handler handler;
 
 
     public AskQuestionIntermediary(Context context, List<Question> questions) {

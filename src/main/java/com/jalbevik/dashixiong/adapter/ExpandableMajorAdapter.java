@@ -175,9 +175,9 @@ public class ExpandableMajorAdapter extends ExpandableAdapter {
         }
     }
 
-    public ExpandableMajorAdapter.MajorChildViewHolder createChildHolder(ViewGroup parent) {
+    public MajorChildViewHolder createChildHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_child, parent, false);
 
-        return new ExpandableMajorAdapter.MajorChildViewHolder(view);
+        return new MajorChildViewHolder(view);
     }
 }
