@@ -69,8 +69,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_focus, parent, false);
 
-        FocusHolder viewHolder = new FocusHolder(view);
-        return viewHolder;
+        return new FocusHolder(view);
     }
 
     @Override
@@ -84,15 +83,15 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
     }
 
     /**
-     * When select is not 1, questions whose id, compared as text, equals codeId are removed. The
-     * bus event is posted on every call, through the handler, so it reaches the bus on the
-     * handler's thread.
+     * When operateFlag is not 1, questions whose id, compared as text, equals questionId are
+     * removed. The bus event is posted on every call, through the handler, so it reaches the bus
+     * on the handler's thread.
      */
     @Override
-    public void onSelect(int select, String codeId) {
-        if (select != 1) {
+    public void onSelect(int operateFlag, String questionId) {
+        if (operateFlag != 1) {
             for (int i = 0; i < questions.size(); i++) {
-                if (("" + questions.get(i).getQuestionId()).equals(codeId)) {
+                if (("" + questions.get(i).getQuestionId()).equals(questionId)) {
                     questions.remove(i);
                 }
             }
@@ -110,22 +109,22 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
      * Zero answers shows a waiting message; otherwise the count is used, so 3 gives "3个人回答".
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final UserFollowQuestion question = questions.get(position);
-        ((FocusHolder) view).mQuestionTitle.setText(question.getQuestionTitle());
-        ((FocusHolder) view).mAnswers.setText(question.getAnswerNums() == 0 ?
+        ((FocusHolder) holder).mQuestionTitle.setText(question.getQuestionTitle());
+        ((FocusHolder) holder).mAnswers.setText(question.getAnswerNums() == 0 ?
                 "等待高人解答" : question.getAnswerNums() + "个人回答");
-        ((FocusHolder) view).mFollows.setText(question.getFollowNums() + "个人关注");
+        ((FocusHolder) holder).mFollows.setText(question.getFollowNums() + "个人关注");
 
         // The unfollow button appears only when the list owner is the current user. ownerId must
         // not be null.
         if (ownerId.equals(user.getUserId())) {
-            ((FocusHolder) view).mUnfollow.setVisibility(View.VISIBLE);
+            ((FocusHolder) holder).mUnfollow.setVisibility(View.VISIBLE);
         } else {
-            ((FocusHolder) view).mUnfollow.setVisibility(View.GONE);
+            ((FocusHolder) holder).mUnfollow.setVisibility(View.GONE);
         }
 
-        ((FocusHolder) view).mUnfollow.setOnClickListener(new View.OnClickListener() {
+        ((FocusHolder) holder).mUnfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -143,7 +142,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
             }
         });
 
-        ((FocusHolder) view).mQuestionTitle.setOnClickListener(new View.OnClickListener() {
+        ((FocusHolder) holder).mQuestionTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, QuestionDetailActivity.class);

@@ -28,19 +28,18 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private boolean selectable = false;
-    private String[] provinceNaes = DeviceInfo.provinceNames;
+    private String[] provinceNames = DeviceInfo.provinceNames;
     private ArrayList<Province> provinces = new ArrayList<Province>();
 
     public ProvinceAdapter(Context context, boolean selectable) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.selectable = selectable;
-        // Builds one Province per name in the same order, so a position indexes both provinceNaes
+        // Builds one Province per name in the same order, so a position indexes both provinceNames
         // and provinces.
-        for (int i = 0; i < provinceNaes.length; i++){
-            String temp = provinceNaes[i];
+        for (int i = 0; i < provinceNames.length; i++){
             Province province =new Province();
-            province.setName(temp);
+            province.setName(provinceNames[i]);
             provinces.add(province);
         }
     }
@@ -48,7 +47,7 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // This equals provinces.size() because the constructor builds the list from this array.
-        return provinceNaes.length;
+        return provinceNames.length;
     }
 
     @Override
@@ -61,8 +60,8 @@ public class ProvinceAdapter  extends RecyclerView.Adapter {
         return createProvinceHolder(parent, viewType);
     }
 
-    public ProvinceViewHolder createProvinceHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_simple_spinner, viewGroup, false);
+    public ProvinceViewHolder createProvinceHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_simple_spinner, parent, false);
         return new ProvinceViewHolder(view);
     }
 
