@@ -93,7 +93,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
         View.inflate(context, R.layout.layout_video_view, this);
         ButterKnife.bind(this);
         handler = new Handler();
-        CustomeVideoView$1 hideControls = new CustomeVideoView$1();
+        HideControlsTask hideControls = new HideControlsTask();
         hideControls.view = this;
         hideControlsTask = hideControls;
         player = new VideoPlayer();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 隐藏控制栏，并每3秒重新执行一次
  */
-class CustomeVideoView$1 implements Runnable {
+class HideControlsTask implements Runnable {
     /**
      * view must be set before the first run.
      */
