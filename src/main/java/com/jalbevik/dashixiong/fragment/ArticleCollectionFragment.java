@@ -33,7 +33,7 @@ import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.listener.Refreshable;
 import com.jalbevik.dashixiong.model.Collection;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
+import com.jalbevik.dashixiong.ui.DividerItemDecoration;
 import com.jalbevik.dashixiong.ui.StatusLayout;
 import com.jalbevik.dashixiong.ui.swipe.util.SwipeConfig;
 import com.jalbevik.dashixiong.utils.ToastUtils;
@@ -100,7 +100,7 @@ public class ArticleCollectionFragment
 
     mCollectionList.setLayoutManager(manager);
     mCollectionList.addItemDecoration(
-        new DividerItemDecoration2(getActivity(), 1));
+        new DividerItemDecoration(getActivity(), 1));
     wrapperAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single);
 
     mCollectionList.setAdapter(wrapperAdapter);

@@ -22,7 +22,7 @@ import com.jalbevik.dashixiong.data.Filler;
 import com.jalbevik.dashixiong.data.Reserved;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
+import com.jalbevik.dashixiong.ui.DividerItemDecoration;
 import com.jalbevik.dashixiong.ui.StatusLayout;
 import com.jalbevik.dashixiong.ui.recycler.HeaderFooterAdapter;
 import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
@@ -108,7 +108,7 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
     protected void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         loadMoreView = View.inflate(getContext(), R.layout.layout_load_more_bottom, null);
         blankHeader = View.inflate(getContext(), R.layout.layout_blank_header, null);
         items = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.listener.Refreshable;
 import com.jalbevik.dashixiong.model.Collection;
-import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
+import com.jalbevik.dashixiong.ui.DividerItemDecoration;
 import com.jalbevik.dashixiong.ui.StatusLayout;
 import com.jalbevik.dashixiong.ui.swipe.util.SwipeConfig;
 import com.jalbevik.dashixiong.utils.ToastUtils;
@@ -176,7 +176,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
         mAdapter.hideFooterView();
         mCollectionList.setLayoutManager(linearLayoutManager);
         // add divider
-        mCollectionList.addItemDecoration(new DividerItemDecoration2(this, 1));
+        mCollectionList.addItemDecoration(new DividerItemDecoration(this, 1));
         mAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single); // set expand mode
         mCollectionList.setAdapter(mAdapter);
 
