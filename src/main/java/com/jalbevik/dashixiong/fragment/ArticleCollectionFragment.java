@@ -100,7 +100,7 @@ public class ArticleCollectionFragment
 
     mCollectionList.setLayoutManager(manager);
     mCollectionList.addItemDecoration(
-        new DividerItemDecoration(getActivity(), 1));
+        new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     wrapperAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single);
 
     mCollectionList.setAdapter(wrapperAdapter);

@@ -108,7 +108,7 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
     protected void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         loadMoreView = View.inflate(getContext(), R.layout.layout_load_more_bottom, null);
         blankHeader = View.inflate(getContext(), R.layout.layout_blank_header, null);
         items = new ArrayList<>();
