@@ -45,7 +45,6 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -80,8 +79,7 @@ public class ArticleCollectionFragment
   private String userId;
 
   public static ArticleCollectionFragment newInstance() {
-    ArticleCollectionFragment fragment = new ArticleCollectionFragment();
-    return fragment;
+    return new ArticleCollectionFragment();
   }
 
   private void initRecyclerView() {

@@ -142,11 +142,10 @@ public class DiscussFragment extends BaseUserFragment implements LoaderManager.L
      */
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        CursorLoader loader = ExamType.NECC.getCode().equals(getUser().getExamType()) ? new CursorLoader(getContext(), ContentProvider.createUri(QuestionTag.class, null), null,
+        return ExamType.NECC.getCode().equals(getUser().getExamType()) ? new CursorLoader(getContext(), ContentProvider.createUri(QuestionTag.class, null), null,
                 "studyType=? and wenlikeType=?", new String[]{getUser().getExamType(), wenliType}, null) :
                 new CursorLoader(getContext(), ContentProvider.createUri(QuestionTag.class, null), null,
                         "studyType=?", new String[]{getUser().getExamType()}, null);
-        return loader;
     }
 
     @Override
