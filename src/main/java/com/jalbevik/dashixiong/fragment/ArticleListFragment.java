@@ -22,7 +22,7 @@ public class ArticleListFragment extends BaseListFragment {
      * Taken in onCreate and again when the exam type changes; the requests and the cache query use
      * this object's exam type.
      */
-    private User user3;
+    private User currentUser;
 
     public static ArticleListFragment newInstance() {
         return new ArticleListFragment();
@@ -36,8 +36,8 @@ public class ArticleListFragment extends BaseListFragment {
     @Override
     protected rx.Observable<List<Article>> requestPage() {
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", user3.getSessionId());
-        params.put("examType", user3.getExamType());
+        params.put("sessionId", currentUser.getSessionId());
+        params.put("examType", currentUser.getExamType());
         params.put("pageNo", "" + (pageNumber + 1));
         params.put("pageSize", "10");
         return articleApi.getHotArticles(params).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
@@ -46,7 +46,7 @@ public class ArticleListFragment extends BaseListFragment {
     @Override
     protected List<Article> loadCachedItems() {
         // Only articleType 2 rows for the current exam type come from the cache.
-        return new Select().from(Article.class).where("articleType=2 and examType=?", user3.getExamType()).execute();
+        return new Select().from(Article.class).where("articleType=2 and examType=?", currentUser.getExamType()).execute();
 
     }
 
@@ -58,7 +58,7 @@ public class ArticleListFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         articleApi = new ArticleApi();
-        user3 = Application.getInstance().getStoredUser();
+        currentUser = Application.getInstance().getStoredUser();
         eventBus.register(this);
     }
 
@@ -71,8 +71,8 @@ public class ArticleListFragment extends BaseListFragment {
         User user = userHolder.getUser();
         if (user != null) {
             if (!examType.equals(user.getExamType())) {
-                user3 = Application.getInstance().getStoredUser();
-                examType = user3.getExamType();
+                currentUser = Application.getInstance().getStoredUser();
+                examType = currentUser.getExamType();
                 onRefresh();
             }
         }
