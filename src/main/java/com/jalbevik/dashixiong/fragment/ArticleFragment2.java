@@ -18,11 +18,11 @@ import rx.schedulers.Schedulers;
 
 /**
  * Paged list of recommended articles. Pages come from ArticleApi, and cached rows are filtered by
- * the exam type of user4.
+ * the exam type of currentUser.
  */
 public class ArticleFragment2 extends BaseListFragment{
     private ArticleApi articleApi;
-    private User user4;
+    private User currentUser;
 
     /**
      * Only creates an instance; no arguments are set on it.
@@ -39,8 +39,8 @@ public class ArticleFragment2 extends BaseListFragment{
     @Override
     protected rx.Observable<List<Article>> requestPage() {
         Map<String,String> param = new HashMap<>();
-        // user4 is assigned in onCreate, so this must not run before onCreate has run.
-        param.put("sessionId",user4.getSessionId());
+        // currentUser is assigned in onCreate, so this must not run before onCreate has run.
+        param.put("sessionId",currentUser.getSessionId());
         param.put("examType",examType);
         // Java adds before it concatenates, so pageNumber 0 sends "1" and pageNumber 4 sends "5".
         param.put("pageNo",pageNumber + 1 +"");
@@ -54,9 +54,9 @@ public class ArticleFragment2 extends BaseListFragment{
 
     @Override
     protected List<Article> loadCachedItems() {
-        // Returns only rows with articleType 1. The exam type of user4 is pasted straight into the
+        // Returns only rows with articleType 1. The exam type of currentUser is pasted straight into the
         // SQL text.
-        return new Select().from(Article.class).where("articleType=1 and examType="+user4.getExamType()).execute();
+        return new Select().from(Article.class).where("articleType=1 and examType="+currentUser.getExamType()).execute();
     }
 
     public void stopLoading() {
@@ -67,7 +67,7 @@ public class ArticleFragment2 extends BaseListFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         articleApi = new ArticleApi();
-        user4 = Application.getInstance().getStoredUser();
+        currentUser = Application.getInstance().getStoredUser();
         // This registration is undone in onDestroy; keep the two paired or this instance keeps receiving
         // events.
         eventBus.register(this);
@@ -81,13 +81,13 @@ public class ArticleFragment2 extends BaseListFragment{
 
     @com.squareup.otto.Subscribe
     public void userEvent(UserHolder userHolder){
-        User user1 = userHolder.getUser();
-        if(user1!=null){
+        User user = userHolder.getUser();
+        if(user!=null){
             // Refreshes only when the exam type really changed, with the current user's exam type.
             // A null user, or the same exam type, does nothing.
-            if(!examType.equals(user1.getExamType())){
-                user4 = Application.getInstance().getStoredUser();
-                examType = user4.getExamType();
+            if(!examType.equals(user.getExamType())){
+                currentUser = Application.getInstance().getStoredUser();
+                examType = currentUser.getExamType();
                 onRefresh();
             }
         }
