@@ -10,13 +10,13 @@ import com.jalbevik.dashixiong.api.DiscussApi;
 import com.jalbevik.dashixiong.data.TitleHolder;
 import com.jalbevik.dashixiong.model.Question;
 import com.jalbevik.dashixiong.model.request.BaseQuestionRequest;
-import com.jalbevik.dashixiong.ui.TagSelector;
+import com.jalbevik.dashixiong.ui.ScrollableLayout;
 
 import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-public class QuestionListFragment extends BaseListFragment implements TagSelector.OnTagSelectListener {
+public class QuestionListFragment extends BaseListFragment implements ScrollableLayout.ScrollableContainer {
 
     private String questionType;
 
@@ -28,7 +28,7 @@ public class QuestionListFragment extends BaseListFragment implements TagSelecto
     private DiscussApi discussApi;
 
     @Override
-    public View canLoadMore() {
+    public View getScrollableView() {
         return mRecyclerView;
     }
 

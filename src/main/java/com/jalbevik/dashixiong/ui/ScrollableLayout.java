@@ -20,17 +20,27 @@ public class ScrollableLayout extends LinearLayout {
     }
 
     /**
+     * A container whose view scrolls the body, such as one page of a pager.
+     */
+    public interface ScrollableContainer {
+        /**
+         * The view that scrolls inside the container, or null while it has no view.
+         */
+        View getScrollableView();
+    }
+
+    /**
      * Knows which container scrolls the body, so the header only comes back at its top.
      */
     public static class Helper {
-        private TagSelector.OnTagSelectListener container;
+        private ScrollableContainer container;
 
-        public void setCurrentScrollableContainer(TagSelector.OnTagSelectListener container) {
+        public void setCurrentScrollableContainer(ScrollableContainer container) {
             this.container = container;
         }
 
         boolean isTop() {
-            View view = container == null ? null : container.canLoadMore();
+            View view = container == null ? null : container.getScrollableView();
             return view == null || !view.canScrollVertically(-1);
         }
     }
