@@ -220,14 +220,14 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
         feedbackAgent.sync();
 
         feedbackAgent.openFeedbackPush();
-        UserInfo comtion = feedbackAgent.getUserInfo();
+        UserInfo userInfo = feedbackAgent.getUserInfo();
 
         // A null result is replaced with a fresh UserInfo, so the map step below always has an
         // object to fill.
-        if (comtion == null){
-            comtion = new UserInfo();
+        if (userInfo == null){
+            userInfo = new UserInfo();
         }
-        Map<String,String> map = comtion.getContact();
+        Map<String,String> map = userInfo.getContact();
 
         // A null map is replaced with an empty one, so the puts below never hit null.
         if (map == null){
@@ -239,8 +239,8 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
         map.put("userId",user.getUserId());
         map.put("nickname",user.getNickName());
         map.put("examtype",user.getExamTypeName());
-        comtion.setContact(map);
-        feedbackAgent.setUserInfo(comtion);
+        userInfo.setContact(map);
+        feedbackAgent.setUserInfo(userInfo);
 
         // This runs on a new thread, so the call stays off the UI thread. A new thread is started
         // on every sync.

@@ -72,11 +72,11 @@ public class UserCenterFragment extends BaseUserFragment {
         // made, so the four fields below are always written.
         feedbackAgent.sync();
         feedbackAgent.openFeedbackPush();
-        com.umeng.fb.model.UserInfo c = feedbackAgent.getUserInfo();
-        if (c == null) {
-            c = new com.umeng.fb.model.UserInfo();
+        com.umeng.fb.model.UserInfo userInfo = feedbackAgent.getUserInfo();
+        if (userInfo == null) {
+            userInfo = new com.umeng.fb.model.UserInfo();
         }
-        Map<String, String> map = c.getContact();
+        Map<String, String> map = userInfo.getContact();
         if (map == null) {
             map = new HashMap<>();
         }
@@ -84,8 +84,8 @@ public class UserCenterFragment extends BaseUserFragment {
         map.put("userId", getUser().getUserId());
         map.put("nickname", getUser().getNickName());
         map.put("examtype", getUser().getExamTypeName());
-        c.setContact(map);
-        feedbackAgent.setUserInfo(c);
+        userInfo.setContact(map);
+        feedbackAgent.setUserInfo(userInfo);
         // feedbackAgent.updateUserInfo() runs on a new thread, not the caller's. Its result only goes to
         // com.orhanobut.logger.Logger.i; the "" prefix turns a null result into the text "null".
         new Thread(new Runnable() {
