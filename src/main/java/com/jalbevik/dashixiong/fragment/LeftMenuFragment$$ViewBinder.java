@@ -30,17 +30,17 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.changeAvatar();
       }
     });
-    // The login and register entries are plain TextViews even though their field names say
-    // ImageView. castView must match the type declared on the field.
-    view = finder.findRequiredView(source, R.id.iv_login, "field 'mLoginImageView' and method 'login'");
-    target.mLoginImageView = finder.castView(view, R.id.iv_login, "field 'mLoginImageView'");
+    // The login and register entries are plain TextViews, although their ids start with iv_.
+    // castView must match the type declared on the field.
+    view = finder.findRequiredView(source, R.id.iv_login, "field 'mLoginTextView' and method 'login'");
+    target.mLoginTextView = finder.castView(view, R.id.iv_login, "field 'mLoginTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.login();
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_register, "field 'mRegisterImageView' and method 'register'");
-    target.mRegisterImageView = finder.castView(view, R.id.iv_register, "field 'mRegisterImageView'");
+    view = finder.findRequiredView(source, R.id.iv_register, "field 'mRegisterTextView' and method 'register'");
+    target.mRegisterTextView = finder.castView(view, R.id.iv_register, "field 'mRegisterTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.register();
@@ -210,8 +210,8 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
    */
   @Override public void unbind(T target) {
     target.mAvatarImageView = null;
-    target.mLoginImageView = null;
-    target.mRegisterImageView = null;
+    target.mLoginTextView = null;
+    target.mRegisterTextView = null;
     target.mCollectImageView = null;
     target.mRlCollection = null;
     target.mIvCourse = null;

@@ -68,9 +68,9 @@ public class LeftMenuFragment extends Fragment implements LoaderManager.LoaderCa
     @Bind(R.id.iv_avatar)
     CircleImageView mAvatarImageView;
     @Bind(R.id.iv_login)
-    TextView mLoginImageView;
+    TextView mLoginTextView;
     @Bind(R.id.iv_register)
-    TextView mRegisterImageView;
+    TextView mRegisterTextView;
     @Bind(R.id.iv_collect)
     ImageView mCollectImageView;
     @Bind(R.id.rl_collection)
