@@ -48,7 +48,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     });
     // Views with no handler are only looked up and cast. castView throws if the view's type does
     // not match the declared field type.
-    target.mCollectImageView = finder.castView((View) finder.findRequiredView(source, R.id.iv_collect, "field 'mCollectImageView'"), R.id.iv_collect, "field 'mCollectImageView'");
+    target.mCollectImageView = finder.castView(finder.findRequiredView(source, R.id.iv_collect, "field 'mCollectImageView'"), R.id.iv_collect, "field 'mCollectImageView'");
     view = finder.findRequiredView(source, R.id.rl_collection, "field 'mRlCollection' and method 'collection'");
     target.mRlCollection = finder.castView(view, R.id.rl_collection, "field 'mRlCollection'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.collection();
       }
     });
-    target.mIvCourse = finder.castView((View) finder.findRequiredView(source, R.id.iv_course, "field 'mIvCourse'"), R.id.iv_course, "field 'mIvCourse'");
+    target.mIvCourse = finder.castView(finder.findRequiredView(source, R.id.iv_course, "field 'mIvCourse'"), R.id.iv_course, "field 'mIvCourse'");
     view = finder.findRequiredView(source, R.id.rl_course, "field 'mRlCourse' and method 'course'");
     target.mRlCourse = finder.castView(view, R.id.rl_course, "field 'mRlCourse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,8 +64,8 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.course();
       }
     });
-    target.mIvMessage = finder.castView((View) finder.findRequiredView(source, R.id.iv_message, "field 'mIvMessage'"), R.id.iv_message, "field 'mIvMessage'");
-    target.mTvMessage = finder.castView((View) finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage'"), R.id.tv_message, "field 'mTvMessage'");
+    target.mIvMessage = finder.castView(finder.findRequiredView(source, R.id.iv_message, "field 'mIvMessage'"), R.id.iv_message, "field 'mIvMessage'");
+    target.mTvMessage = finder.castView(finder.findRequiredView(source, R.id.tv_message, "field 'mTvMessage'"), R.id.tv_message, "field 'mTvMessage'");
     view = finder.findRequiredView(source, R.id.rl_message, "field 'mRlMessage' and method 'message'");
     target.mRlMessage = finder.castView(view, R.id.rl_message, "field 'mRlMessage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,9 +73,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.message();
       }
     });
-    target.mIvExamType = finder.castView((View) finder.findRequiredView(source, R.id.iv_exam_type, "field 'mIvExamType'"), R.id.iv_exam_type, "field 'mIvExamType'");
-    target.mIvSpinner1 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner1, "field 'mIvSpinner1'"), R.id.iv_spinner1, "field 'mIvSpinner1'");
-    target.mTvExamType = finder.castView((View) finder.findRequiredView(source, R.id.tv_examType, "field 'mTvExamType'"), R.id.tv_examType, "field 'mTvExamType'");
+    target.mIvExamType = finder.castView(finder.findRequiredView(source, R.id.iv_exam_type, "field 'mIvExamType'"), R.id.iv_exam_type, "field 'mIvExamType'");
+    target.mIvSpinner1 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner1, "field 'mIvSpinner1'"), R.id.iv_spinner1, "field 'mIvSpinner1'");
+    target.mTvExamType = finder.castView(finder.findRequiredView(source, R.id.tv_examType, "field 'mTvExamType'"), R.id.tv_examType, "field 'mTvExamType'");
     view = finder.findRequiredView(source, R.id.rl_exam_type, "field 'mRlExamType' and method 'changeExamType'");
     target.mRlExamType = finder.castView(view, R.id.rl_exam_type, "field 'mRlExamType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,9 +83,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.changeExamType();
       }
     });
-    target.mIvCollege = finder.castView((View) finder.findRequiredView(source, R.id.iv_college, "field 'mIvCollege'"), R.id.iv_college, "field 'mIvCollege'");
-    target.mIvSpinner2 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner2, "field 'mIvSpinner2'"), R.id.iv_spinner2, "field 'mIvSpinner2'");
-    target.mTvSchool = finder.castView((View) finder.findRequiredView(source, R.id.tv_school, "field 'mTvSchool'"), R.id.tv_school, "field 'mTvSchool'");
+    target.mIvCollege = finder.castView(finder.findRequiredView(source, R.id.iv_college, "field 'mIvCollege'"), R.id.iv_college, "field 'mIvCollege'");
+    target.mIvSpinner2 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner2, "field 'mIvSpinner2'"), R.id.iv_spinner2, "field 'mIvSpinner2'");
+    target.mTvSchool = finder.castView(finder.findRequiredView(source, R.id.tv_school, "field 'mTvSchool'"), R.id.tv_school, "field 'mTvSchool'");
     view = finder.findRequiredView(source, R.id.rl_college, "field 'mRlCollege' and method 'college'");
     target.mRlCollege = finder.castView(view, R.id.rl_college, "field 'mRlCollege'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,9 +93,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.college();
       }
     });
-    target.mIvMajor = finder.castView((View) finder.findRequiredView(source, R.id.iv_major, "field 'mIvMajor'"), R.id.iv_major, "field 'mIvMajor'");
-    target.mIvSpinner3 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner3, "field 'mIvSpinner3'"), R.id.iv_spinner3, "field 'mIvSpinner3'");
-    target.mTvMajor = finder.castView((View) finder.findRequiredView(source, R.id.tv_major, "field 'mTvMajor'"), R.id.tv_major, "field 'mTvMajor'");
+    target.mIvMajor = finder.castView(finder.findRequiredView(source, R.id.iv_major, "field 'mIvMajor'"), R.id.iv_major, "field 'mIvMajor'");
+    target.mIvSpinner3 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner3, "field 'mIvSpinner3'"), R.id.iv_spinner3, "field 'mIvSpinner3'");
+    target.mTvMajor = finder.castView(finder.findRequiredView(source, R.id.tv_major, "field 'mTvMajor'"), R.id.tv_major, "field 'mTvMajor'");
     view = finder.findRequiredView(source, R.id.rl_major, "field 'mRlMajor' and method 'changeMajor'");
     target.mRlMajor = finder.castView(view, R.id.rl_major, "field 'mRlMajor'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,9 +103,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.changeMajor();
       }
     });
-    target.mIvTargetCollege = finder.castView((View) finder.findRequiredView(source, R.id.iv_target_college, "field 'mIvTargetCollege'"), R.id.iv_target_college, "field 'mIvTargetCollege'");
-    target.mIvSpinner4 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner4, "field 'mIvSpinner4'"), R.id.iv_spinner4, "field 'mIvSpinner4'");
-    target.mTvGoalSchool = finder.castView((View) finder.findRequiredView(source, R.id.tv_goal_school, "field 'mTvGoalSchool'"), R.id.tv_goal_school, "field 'mTvGoalSchool'");
+    target.mIvTargetCollege = finder.castView(finder.findRequiredView(source, R.id.iv_target_college, "field 'mIvTargetCollege'"), R.id.iv_target_college, "field 'mIvTargetCollege'");
+    target.mIvSpinner4 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner4, "field 'mIvSpinner4'"), R.id.iv_spinner4, "field 'mIvSpinner4'");
+    target.mTvGoalSchool = finder.castView(finder.findRequiredView(source, R.id.tv_goal_school, "field 'mTvGoalSchool'"), R.id.tv_goal_school, "field 'mTvGoalSchool'");
     // rl_target_college calls targetCollege, which picks its target screen from the exam type
     // stored in Application.
     view = finder.findRequiredView(source, R.id.rl_target_college, "field 'mRlTargetCollege' and method 'targetCollege'");
@@ -115,9 +115,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.targetCollege();
       }
     });
-    target.mIvTargetMajor = finder.castView((View) finder.findRequiredView(source, R.id.iv_target_major, "field 'mIvTargetMajor'"), R.id.iv_target_major, "field 'mIvTargetMajor'");
-    target.mIvSpinner5 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner5, "field 'mIvSpinner5'"), R.id.iv_spinner5, "field 'mIvSpinner5'");
-    target.mTvGoalMajor = finder.castView((View) finder.findRequiredView(source, R.id.tv_goal_major, "field 'mTvGoalMajor'"), R.id.tv_goal_major, "field 'mTvGoalMajor'");
+    target.mIvTargetMajor = finder.castView(finder.findRequiredView(source, R.id.iv_target_major, "field 'mIvTargetMajor'"), R.id.iv_target_major, "field 'mIvTargetMajor'");
+    target.mIvSpinner5 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner5, "field 'mIvSpinner5'"), R.id.iv_spinner5, "field 'mIvSpinner5'");
+    target.mTvGoalMajor = finder.castView(finder.findRequiredView(source, R.id.tv_goal_major, "field 'mTvGoalMajor'"), R.id.tv_goal_major, "field 'mTvGoalMajor'");
     view = finder.findRequiredView(source, R.id.rl_target_major, "field 'mRlTargetMajor' and method 'targetMajor'");
     target.mRlTargetMajor = finder.castView(view, R.id.rl_target_major, "field 'mRlTargetMajor'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -125,9 +125,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.targetMajor();
       }
     });
-    target.mIvTargetScore = finder.castView((View) finder.findRequiredView(source, R.id.iv_target_score, "field 'mIvTargetScore'"), R.id.iv_target_score, "field 'mIvTargetScore'");
-    target.mIvSpinner6 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner6, "field 'mIvSpinner6'"), R.id.iv_spinner6, "field 'mIvSpinner6'");
-    target.mTvGoalScore = finder.castView((View) finder.findRequiredView(source, R.id.tv_goal_score, "field 'mTvGoalScore'"), R.id.tv_goal_score, "field 'mTvGoalScore'");
+    target.mIvTargetScore = finder.castView(finder.findRequiredView(source, R.id.iv_target_score, "field 'mIvTargetScore'"), R.id.iv_target_score, "field 'mIvTargetScore'");
+    target.mIvSpinner6 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner6, "field 'mIvSpinner6'"), R.id.iv_spinner6, "field 'mIvSpinner6'");
+    target.mTvGoalScore = finder.castView(finder.findRequiredView(source, R.id.tv_goal_score, "field 'mTvGoalScore'"), R.id.tv_goal_score, "field 'mTvGoalScore'");
     view = finder.findRequiredView(source, R.id.rl_target_score, "field 'mRlTargetScore' and method 'targetScore'");
     target.mRlTargetScore = finder.castView(view, R.id.rl_target_score, "field 'mRlTargetScore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -135,8 +135,8 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.targetScore();
       }
     });
-    target.mIvCertificateType = finder.castView((View) finder.findRequiredView(source, R.id.iv_certificate_type, "field 'mIvCertificateType'"), R.id.iv_certificate_type, "field 'mIvCertificateType'");
-    target.mIvSpinner7 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner7, "field 'mIvSpinner7'"), R.id.iv_spinner7, "field 'mIvSpinner7'");
+    target.mIvCertificateType = finder.castView(finder.findRequiredView(source, R.id.iv_certificate_type, "field 'mIvCertificateType'"), R.id.iv_certificate_type, "field 'mIvCertificateType'");
+    target.mIvSpinner7 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner7, "field 'mIvSpinner7'"), R.id.iv_spinner7, "field 'mIvSpinner7'");
     view = finder.findRequiredView(source, R.id.rl_certificate_type, "field 'mRlCertificateType' and method 'certificateType'");
     target.mRlCertificateType = finder.castView(view, R.id.rl_certificate_type, "field 'mRlCertificateType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -144,9 +144,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.certificateType();
       }
     });
-    target.mIvProvince = finder.castView((View) finder.findRequiredView(source, R.id.iv_province, "field 'mIvProvince'"), R.id.iv_province, "field 'mIvProvince'");
-    target.mIvSpinner8 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner8, "field 'mIvSpinner8'"), R.id.iv_spinner8, "field 'mIvSpinner8'");
-    target.mTvProvince = finder.castView((View) finder.findRequiredView(source, R.id.tv_province, "field 'mTvProvince'"), R.id.tv_province, "field 'mTvProvince'");
+    target.mIvProvince = finder.castView(finder.findRequiredView(source, R.id.iv_province, "field 'mIvProvince'"), R.id.iv_province, "field 'mIvProvince'");
+    target.mIvSpinner8 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner8, "field 'mIvSpinner8'"), R.id.iv_spinner8, "field 'mIvSpinner8'");
+    target.mTvProvince = finder.castView(finder.findRequiredView(source, R.id.tv_province, "field 'mTvProvince'"), R.id.tv_province, "field 'mTvProvince'");
     view = finder.findRequiredView(source, R.id.rl_province, "field 'mRlProvince' and method 'selectProvince'");
     target.mRlProvince = finder.castView(view, R.id.rl_province, "field 'mRlProvince'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -154,9 +154,9 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.selectProvince();
       }
     });
-    target.mIvWenliType = finder.castView((View) finder.findRequiredView(source, R.id.iv_wenli_type, "field 'mIvWenliType'"), R.id.iv_wenli_type, "field 'mIvWenliType'");
-    target.mIvSpinner9 = finder.castView((View) finder.findRequiredView(source, R.id.iv_spinner9, "field 'mIvSpinner9'"), R.id.iv_spinner9, "field 'mIvSpinner9'");
-    target.mTvGoalSubject = finder.castView((View) finder.findRequiredView(source, R.id.tv_goal_subject, "field 'mTvGoalSubject'"), R.id.tv_goal_subject, "field 'mTvGoalSubject'");
+    target.mIvWenliType = finder.castView(finder.findRequiredView(source, R.id.iv_wenli_type, "field 'mIvWenliType'"), R.id.iv_wenli_type, "field 'mIvWenliType'");
+    target.mIvSpinner9 = finder.castView(finder.findRequiredView(source, R.id.iv_spinner9, "field 'mIvSpinner9'"), R.id.iv_spinner9, "field 'mIvSpinner9'");
+    target.mTvGoalSubject = finder.castView(finder.findRequiredView(source, R.id.tv_goal_subject, "field 'mTvGoalSubject'"), R.id.tv_goal_subject, "field 'mTvGoalSubject'");
     view = finder.findRequiredView(source, R.id.rl_wenli_type, "field 'mRlWenliType' and method 'selectWenli'");
     target.mRlWenliType = finder.castView(view, R.id.rl_wenli_type, "field 'mRlWenliType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -164,12 +164,12 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.selectWenli();
       }
     });
-    target.mIvSetting = finder.castView((View) finder.findRequiredView(source, R.id.iv_setting, "field 'mIvSetting'"), R.id.iv_setting, "field 'mIvSetting'");
-    target.mRlSetting = finder.castView((View) finder.findRequiredView(source, R.id.rl_setting, "field 'mRlSetting'"), R.id.rl_setting, "field 'mRlSetting'");
-    target.mLayoutLeftMenu = finder.castView((View) finder.findRequiredView(source, R.id.layout_left_menu, "field 'mLayoutLeftMenu'"), R.id.layout_left_menu, "field 'mLayoutLeftMenu'");
-    target.mSvLeftMenu = finder.castView((View) finder.findRequiredView(source, R.id.sv_left_menu, "field 'mSvLeftMenu'"), R.id.sv_left_menu, "field 'mSvLeftMenu'");
+    target.mIvSetting = finder.castView(finder.findRequiredView(source, R.id.iv_setting, "field 'mIvSetting'"), R.id.iv_setting, "field 'mIvSetting'");
+    target.mRlSetting = finder.castView(finder.findRequiredView(source, R.id.rl_setting, "field 'mRlSetting'"), R.id.rl_setting, "field 'mRlSetting'");
+    target.mLayoutLeftMenu = finder.castView(finder.findRequiredView(source, R.id.layout_left_menu, "field 'mLayoutLeftMenu'"), R.id.layout_left_menu, "field 'mLayoutLeftMenu'");
+    target.mSvLeftMenu = finder.castView(finder.findRequiredView(source, R.id.sv_left_menu, "field 'mSvLeftMenu'"), R.id.sv_left_menu, "field 'mSvLeftMenu'");
     // Divider fields are declared as plain View, so the found view is assigned without castView.
-    target.collegeLine = (View) finder.findRequiredView(source, R.id.college_line, "field 'collegeLine'");
+    target.collegeLine = finder.findRequiredView(source, R.id.college_line, "field 'collegeLine'");
     // tv_nickname is both a bound field and a click target. Its visibility follows the login state
     // set in onLoadFinished.
     view = finder.findRequiredView(source, R.id.tv_nickname, "field 'nicknameTextView' and method 'changeAvatar'");
@@ -179,15 +179,15 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
         target.changeAvatar();
       }
     });
-    target.loginLinearLayout = finder.castView((View) finder.findRequiredView(source, R.id.ll_login, "field 'loginLinearLayout'"), R.id.ll_login, "field 'loginLinearLayout'");
-    target.targetMajorLine = (View) finder.findRequiredView(source, R.id.target_major_line, "field 'targetMajorLine'");
-    target.targetScoreLine = (View) finder.findRequiredView(source, R.id.target_score_line, "field 'targetScoreLine'");
-    target.bigLine = (View) finder.findRequiredView(source, R.id.big_line, "field 'bigLine'");
-    target.scoreLine = (View) finder.findRequiredView(source, R.id.target_score_line2, "field 'scoreLine'");
-    target.wenLiLine = (View) finder.findRequiredView(source, R.id.wenli_line, "field 'wenLiLine'");
-    target.bottomLine = (View) finder.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
-    target.examTypeLine = (View) finder.findRequiredView(source, R.id.exam_type_line, "field 'examTypeLine'");
-    target.countTextView = finder.castView((View) finder.findRequiredView(source, R.id.tv_count, "field 'countTextView'"), R.id.tv_count, "field 'countTextView'");
+    target.loginLinearLayout = finder.castView(finder.findRequiredView(source, R.id.ll_login, "field 'loginLinearLayout'"), R.id.ll_login, "field 'loginLinearLayout'");
+    target.targetMajorLine = finder.findRequiredView(source, R.id.target_major_line, "field 'targetMajorLine'");
+    target.targetScoreLine = finder.findRequiredView(source, R.id.target_score_line, "field 'targetScoreLine'");
+    target.bigLine = finder.findRequiredView(source, R.id.big_line, "field 'bigLine'");
+    target.scoreLine = finder.findRequiredView(source, R.id.target_score_line2, "field 'scoreLine'");
+    target.wenLiLine = finder.findRequiredView(source, R.id.wenli_line, "field 'wenLiLine'");
+    target.bottomLine = finder.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+    target.examTypeLine = finder.findRequiredView(source, R.id.exam_type_line, "field 'examTypeLine'");
+    target.countTextView = finder.castView(finder.findRequiredView(source, R.id.tv_count, "field 'countTextView'"), R.id.tv_count, "field 'countTextView'");
     // ll_setting and tv_comment get a listener but no field. rl_setting is bound as a field with
     // no listener, so the setting handler hangs on ll_setting alone.
     view = finder.findRequiredView(source, R.id.ll_setting, "method 'setting'");
