@@ -26,7 +26,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     // clicks are re-enabled on the next main-loop pass. This keeps a double tap from opening two
     // screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.changeAvatar();
       }
     });
@@ -35,14 +35,14 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.iv_login, "field 'mLoginTextView' and method 'login'");
     target.mLoginTextView = finder.castView(view, R.id.iv_login, "field 'mLoginTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.login();
       }
     });
     view = finder.findRequiredView(source, R.id.iv_register, "field 'mRegisterTextView' and method 'register'");
     target.mRegisterTextView = finder.castView(view, R.id.iv_register, "field 'mRegisterTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.register();
       }
     });
@@ -52,7 +52,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_collection, "field 'mRlCollection' and method 'collection'");
     target.mRlCollection = finder.castView(view, R.id.rl_collection, "field 'mRlCollection'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.collection();
       }
     });
@@ -60,7 +60,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_course, "field 'mRlCourse' and method 'course'");
     target.mRlCourse = finder.castView(view, R.id.rl_course, "field 'mRlCourse'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.course();
       }
     });
@@ -69,7 +69,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_message, "field 'mRlMessage' and method 'message'");
     target.mRlMessage = finder.castView(view, R.id.rl_message, "field 'mRlMessage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.message();
       }
     });
@@ -79,7 +79,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_exam_type, "field 'mRlExamType' and method 'changeExamType'");
     target.mRlExamType = finder.castView(view, R.id.rl_exam_type, "field 'mRlExamType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.changeExamType();
       }
     });
@@ -89,7 +89,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_college, "field 'mRlCollege' and method 'college'");
     target.mRlCollege = finder.castView(view, R.id.rl_college, "field 'mRlCollege'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.college();
       }
     });
@@ -99,7 +99,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_major, "field 'mRlMajor' and method 'changeMajor'");
     target.mRlMajor = finder.castView(view, R.id.rl_major, "field 'mRlMajor'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.changeMajor();
       }
     });
@@ -111,7 +111,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_target_college, "field 'mRlTargetCollege' and method 'targetCollege'");
     target.mRlTargetCollege = finder.castView(view, R.id.rl_target_college, "field 'mRlTargetCollege'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.targetCollege();
       }
     });
@@ -121,7 +121,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_target_major, "field 'mRlTargetMajor' and method 'targetMajor'");
     target.mRlTargetMajor = finder.castView(view, R.id.rl_target_major, "field 'mRlTargetMajor'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.targetMajor();
       }
     });
@@ -131,7 +131,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_target_score, "field 'mRlTargetScore' and method 'targetScore'");
     target.mRlTargetScore = finder.castView(view, R.id.rl_target_score, "field 'mRlTargetScore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.targetScore();
       }
     });
@@ -140,7 +140,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_certificate_type, "field 'mRlCertificateType' and method 'certificateType'");
     target.mRlCertificateType = finder.castView(view, R.id.rl_certificate_type, "field 'mRlCertificateType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.certificateType();
       }
     });
@@ -150,7 +150,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_province, "field 'mRlProvince' and method 'selectProvince'");
     target.mRlProvince = finder.castView(view, R.id.rl_province, "field 'mRlProvince'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.selectProvince();
       }
     });
@@ -160,7 +160,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.rl_wenli_type, "field 'mRlWenliType' and method 'selectWenli'");
     target.mRlWenliType = finder.castView(view, R.id.rl_wenli_type, "field 'mRlWenliType'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.selectWenli();
       }
     });
@@ -175,7 +175,7 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     view = finder.findRequiredView(source, R.id.tv_nickname, "field 'nicknameTextView' and method 'changeAvatar'");
     target.nicknameTextView = finder.castView(view, R.id.tv_nickname, "field 'nicknameTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.changeAvatar();
       }
     });
@@ -192,13 +192,13 @@ public class LeftMenuFragment$$ViewBinder<T extends LeftMenuFragment> implements
     // no listener, so the setting handler hangs on ll_setting alone.
     view = finder.findRequiredView(source, R.id.ll_setting, "method 'setting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.setting();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_comment, "method 'comment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View clickedView) {
         target.comment();
       }
     });

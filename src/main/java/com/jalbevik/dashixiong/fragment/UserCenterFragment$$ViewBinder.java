@@ -24,7 +24,7 @@ public class UserCenterFragment$$ViewBinder<T extends com.jalbevik.dashixiong.fr
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View clickedView
         ) {
           target.enterUserInfo();
         }
@@ -33,7 +33,7 @@ public class UserCenterFragment$$ViewBinder<T extends com.jalbevik.dashixiong.fr
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View clickedView
         ) {
           target.enterMyQuestionList();
         }
@@ -42,7 +42,7 @@ public class UserCenterFragment$$ViewBinder<T extends com.jalbevik.dashixiong.fr
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View clickedView
         ) {
           target.enterMyAnswerList();
         }
@@ -51,7 +51,7 @@ public class UserCenterFragment$$ViewBinder<T extends com.jalbevik.dashixiong.fr
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View clickedView
         ) {
           target.enterMyCollectionList();
         }
@@ -60,7 +60,7 @@ public class UserCenterFragment$$ViewBinder<T extends com.jalbevik.dashixiong.fr
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View clickedView
         ) {
           target.enterMyFollowList();
         }
@@ -69,7 +69,7 @@ public class UserCenterFragment$$ViewBinder<T extends com.jalbevik.dashixiong.fr
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
-          android.view.View p0
+          android.view.View clickedView
         ) {
           target.feedBack();
         }
