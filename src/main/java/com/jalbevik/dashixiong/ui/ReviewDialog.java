@@ -193,12 +193,12 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
     private class InputWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any character, whitespace included, enables send. The trimmed-empty check happens on
             // click.
             if (charSequence.length() > 0) {
