@@ -180,7 +180,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
     @Override
     public void show() {
         super.show();
-        inputMethodManager.toggleSoftInput(2,0);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
 
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
