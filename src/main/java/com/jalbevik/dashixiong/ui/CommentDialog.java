@@ -234,14 +234,14 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
         @Override
         public void animate(View view) {
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "rotationX", 10f, 0f).setDuration(150L);
-            anim2.setStartDelay(200L);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationX", 10f, 0f).setDuration(150L);
+            rotation.setStartDelay(200L);
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", .8f, 1f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "scaleY", .8f, 1f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "alpha", .5f, 1f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200L),
-                    anim2,
+                    rotation,
                     ObjectAnimator.ofFloat(view, "translationY", -.1f * displayMetrics.heightPixels, 0f).setDuration(350L));
         }
     }
@@ -250,13 +250,13 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
         @Override
         public void animate(View view) {
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "rotationX", 10f, 0f).setDuration(150L);
-            anim2.setStartDelay(200L);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotationX", 10f, 0f).setDuration(150L);
+            rotation.setStartDelay(200L);
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, "scaleX", 1f, .8f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "scaleY", 1f, .8f).setDuration(350L),
                     ObjectAnimator.ofFloat(view, "rotationX", 0f, 10f).setDuration(200L),
-                    anim2,
+                    rotation,
                     ObjectAnimator.ofFloat(view, "translationY", 0f, -.1f * displayMetrics.heightPixels).setDuration(350L)
             );
         }
