@@ -47,9 +47,9 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
     }
 
     /**
-     * @param siteUrl1 不使用，仅用于区分 AnswerDetailActivity 的重载
+     * @param forAnswerDetail 不使用，仅用于区分 AnswerDetailActivity 的重载
      */
-    public ShareDialog(Context context, String siteUrl, String siteUrl1) {
+    public ShareDialog(Context context, String siteUrl, String forAnswerDetail) {
         // The context must be an AnswerDetailActivity here, or the cast below throws
         // ClassCastException.
         super(context);
