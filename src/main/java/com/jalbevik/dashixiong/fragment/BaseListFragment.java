@@ -161,9 +161,9 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).
                 flatMap(new Func1<List<T>, Observable<List<T>>>() {
                     @Override
-                    public Observable<List<T>> call(List<T> questionPage) {
+                    public Observable<List<T>> call(List<T> cachedItems) {
                         items.clear();
-                        items.addAll(questionPage);
+                        items.addAll(cachedItems);
                         adapter.notifyDataSetChanged();
                         return requestPage();
                     }
