@@ -122,14 +122,14 @@ public class ArticleCollectionFragment
           if (wrapperAdapter.hasFooterView()) {
             wrapperAdapter.showFooterView();
           }
-          loadCachedCollections();
+          requestNextPage();
         }
       }
     });
   }
 
   // 根据本地缓存的最后一条收藏记录的页码请求下一页
-  private void loadCachedCollections() {
+  private void requestNextPage() {
 
     // Reads every cached Collection row, not only this user's, and asks for the page after the
     // last row's pageNo. A last row from page 2 requests page 3. An empty table sends no request.
