@@ -147,11 +147,11 @@ public class ArticleListIntermediary implements ItemAdapter {
                     ReadArticle readArticle = new ReadArticle();
                     readArticle.setArticleId(article.getArticleId());
                     readArticle.save();
-                    // Tells the matching fragment, chosen by listType, to stop loading.
+                    // Tells the matching fragment, chosen by listType, to redraw its list.
                     if (listType == 1) {
-                        ((ArticleListFragment)fragment).stopLoading();
+                        ((ArticleListFragment)fragment).refreshList();
                     } else {
-                        ((ArticleFragment2)fragment).stopLoading();
+                        ((ArticleFragment2)fragment).refreshList();
                     }
                 }
                 // The article screen receives both the id and the description.

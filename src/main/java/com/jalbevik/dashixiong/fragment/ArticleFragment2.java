@@ -59,7 +59,7 @@ public class ArticleFragment2 extends BaseListFragment{
         return new Select().from(Article.class).where("articleType=1 and examType="+currentUser.getExamType()).execute();
     }
 
-    public void stopLoading() {
+    public void refreshList() {
         adapter.notifyDataSetChanged();
     }
 

@@ -50,7 +50,7 @@ public class ArticleListFragment extends BaseListFragment {
 
     }
 
-    public void stopLoading() {
+    public void refreshList() {
         adapter.notifyDataSetChanged();
     }
 
