@@ -72,12 +72,12 @@ public class MajorFirstFragment extends Fragment {
                 // Height plus top margin, e.g. 40 px high with a 16 px margin moves all three
                 // views up 56 px, hiding the guide fully.
                 int animDistance = h + topMargin;
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(guideTextView, "translationY", -animDistance);
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mTablayout, "translationY", -animDistance);
-                ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(mViewpager, "translationY", -animDistance);
+                ObjectAnimator guideAnimator = ObjectAnimator.ofFloat(guideTextView, "translationY", -animDistance);
+                ObjectAnimator tabsAnimator = ObjectAnimator.ofFloat(mTablayout, "translationY", -animDistance);
+                ObjectAnimator pagerAnimator = ObjectAnimator.ofFloat(mViewpager, "translationY", -animDistance);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setDuration(1000);
-                animatorSet.playTogether(objectAnimator, objectAnimator2, objectAnimator3);
+                animatorSet.playTogether(guideAnimator, tabsAnimator, pagerAnimator);
                 animatorSet.start();
             }
         }
