@@ -90,8 +90,8 @@ public class MessageFragment extends BaseUserFragment {
     }
 
     @Subscribe
-    public void userEvent(UserHolder user) {
-        User currentUser = user.getUser();
+    public void userEvent(UserHolder userHolder) {
+        User currentUser = userHolder.getUser();
         if (currentUser != null) {
             updateMessageCount(currentUser);
             updateMessageTitles(currentUser);
