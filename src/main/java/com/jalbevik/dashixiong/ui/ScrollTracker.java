@@ -14,16 +14,16 @@ class ScrollTracker {
     private boolean dragging;
     private ScrollState scrollState = ScrollState.STOP;
 
-    void onScrollChanged(int t) {
+    void onScrollChanged(int scrollY) {
         if (callbacks == null) return;
-        callbacks.onScrollChanged(t, firstScroll, dragging);
+        callbacks.onScrollChanged(scrollY, firstScroll, dragging);
         firstScroll = false;
-        if (t > prevScrollY) {
+        if (scrollY > prevScrollY) {
             scrollState = ScrollState.UP;
-        } else if (t < prevScrollY) {
+        } else if (scrollY < prevScrollY) {
             scrollState = ScrollState.DOWN;
         }
-        prevScrollY = t;
+        prevScrollY = scrollY;
     }
 
     void onTouchEvent(MotionEvent ev) {
