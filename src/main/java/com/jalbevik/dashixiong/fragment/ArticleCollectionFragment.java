@@ -33,7 +33,7 @@ import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.listener.Refreshable;
 import com.jalbevik.dashixiong.model.Collection;
 import com.jalbevik.dashixiong.model.User;
-import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
+import com.jalbevik.dashixiong.ui.DividerItemDecoration;
 import com.jalbevik.dashixiong.ui.StatusLayout;
 import com.jalbevik.dashixiong.ui.swipe.util.SwipeConfig;
 import com.jalbevik.dashixiong.utils.ToastUtils;
@@ -44,7 +44,6 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
@@ -80,8 +79,7 @@ public class ArticleCollectionFragment
   private String userId;
 
   public static ArticleCollectionFragment newInstance() {
-    ArticleCollectionFragment fragment = new ArticleCollectionFragment();
-    return fragment;
+    return new ArticleCollectionFragment();
   }
 
   private void initRecyclerView() {
@@ -100,7 +98,7 @@ public class ArticleCollectionFragment
 
     mCollectionList.setLayoutManager(manager);
     mCollectionList.addItemDecoration(
-        new DividerItemDecoration2(getActivity(), 1));
+        new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     wrapperAdapter.setSwipeMode(SwipeConfig.SwipeMode.Single);
 
     mCollectionList.setAdapter(wrapperAdapter);
@@ -124,14 +122,14 @@ public class ArticleCollectionFragment
           if (wrapperAdapter.hasFooterView()) {
             wrapperAdapter.showFooterView();
           }
-          loadCachedCollections();
+          requestNextPage();
         }
       }
     });
   }
 
   // 根据本地缓存的最后一条收藏记录的页码请求下一页
-  private void loadCachedCollections() {
+  private void requestNextPage() {
 
     // Reads every cached Collection row, not only this user's, and asks for the page after the
     // last row's pageNo. A last row from page 2 requests page 3. An empty table sends no request.
