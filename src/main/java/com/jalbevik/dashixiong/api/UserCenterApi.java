@@ -227,40 +227,40 @@ public class UserCenterApi extends BaseApi {
                 return Observable.create(new Observable.OnSubscribe<User>() {
                     @Override public void call(Subscriber<? super User> subscriber) {
                         if (handleBaseResponse(ApiUrl.BASE_URL, response)) {
-                            User obj = response.getData();
+                            User userInfo = response.getData();
                             // A relative avatar path gets BASE_URL + "/" in front; an empty avatar
                             // stays empty.
-                            if (!TextUtils.isEmpty(obj.getAvatar())) obj.setAvatar(ApiUrl.BASE_URL + "/" + obj.getAvatar());
+                            if (!TextUtils.isEmpty(userInfo.getAvatar())) userInfo.setAvatar(ApiUrl.BASE_URL + "/" + userInfo.getAvatar());
                             // Exam type "0" is cleared; any other code gets its name from
                             // ExamType.
-                            if ("0".equals(obj.getExamType()))
-                                obj.setExamType("");
+                            if ("0".equals(userInfo.getExamType()))
+                                userInfo.setExamType("");
                             else
-                                obj.setExamTypeName(ExamType.getNameByCode(obj.getExamType()));
+                                userInfo.setExamTypeName(ExamType.getNameByCode(userInfo.getExamType()));
                             // Province is a 1-based code, so "1" maps to provinceNames[0]. A
                             // non-numeric or out-of-range code throws here.
-                            if (!TextUtils.isEmpty(obj.getProvince())) obj.setProvince(DeviceInfo.provinceNames[Integer.parseInt(obj.getProvince()) - 1]);
+                            if (!TextUtils.isEmpty(userInfo.getProvince())) userInfo.setProvince(DeviceInfo.provinceNames[Integer.parseInt(userInfo.getProvince()) - 1]);
                             // "1" and "2" are replaced by the Chinese labels; any other value
                             // stays as sent.
-                            if (!TextUtils.isEmpty(obj.getWenli())) {
-                                if ("1".equals(obj.getWenli())) {
-                                    obj.setWenli("文科");
-                                } else if ("2".equals(obj.getWenli())) {
-                                    obj.setWenli("理科");
+                            if (!TextUtils.isEmpty(userInfo.getWenli())) {
+                                if ("1".equals(userInfo.getWenli())) {
+                                    userInfo.setWenli("文科");
+                                } else if ("2".equals(userInfo.getWenli())) {
+                                    userInfo.setWenli("理科");
                                 }
                             }
                             // Subscribers receive the user before the database write below.
-                            if (obj != null) subscriber.onNext(obj);
+                            if (userInfo != null) subscriber.onNext(userInfo);
                             // When the returned id matches the requested one, only the four
                             // counters are written to the User table. Otherwise the rows under the
                             // requested id are deleted and the returned object is saved in their
                             // place.
-                            if (userId.equals(obj.getUserId())) {
+                            if (userId.equals(userInfo.getUserId())) {
                                 new Update(User.class).set("followNums=?,questionNums=?,answerNums=?,collectNums=?",
-                                        obj.getFollowNums(), obj.getQuestionNums(), obj.getAnswerNums(), obj.getCollectNums()).where("userId=?", userId).execute();
+                                        userInfo.getFollowNums(), userInfo.getQuestionNums(), userInfo.getAnswerNums(), userInfo.getCollectNums()).where("userId=?", userId).execute();
                             } else {
                                 new Delete().from(User.class).where("userId=?", userId).execute();
-                                obj.save();
+                                userInfo.save();
                             }
                             subscriber.onCompleted();
                         } else subscriber.onError(new Throwable(response.getResultMessage()));
