@@ -546,27 +546,27 @@ public class LoginApi extends BaseApi {
                         user.setExamType(userRequest.getStudyType());
                         builder.append("examType" + " = ? ,");
                         args.add(userRequest.getStudyType());
-                        String str = ExamType.getNameByCode(user.getExamType());
-                        user.setExamTypeName(str);
+                        String examTypeName = ExamType.getNameByCode(user.getExamType());
+                        user.setExamTypeName(examTypeName);
                         builder.append("examTypeName" + " = ? ,");
-                        args.add(str);
+                        args.add(examTypeName);
                     }
                     if (userRequest.getProvince() != null) {
                         // Province is numeric and 1-based here, as in login: 1 maps to
                         // provinceNames[0], and a value outside 1..provinceNames.length throws
                         // ArrayIndexOutOfBoundsException.
-                        String str = DeviceInfo.provinceNames[userRequest.getProvince() - 1];
-                        user.setProvince(str);
+                        String provinceName = DeviceInfo.provinceNames[userRequest.getProvince() - 1];
+                        user.setProvince(provinceName);
                         builder.append("province" + " = ? ,");
-                        args.add(str);
+                        args.add(provinceName);
                     }
                     if (!TextUtils.isEmpty(userRequest.getWenlikeType())) {
                         // Any non-empty value other than "1" is stored as 理科, whereas the login
                         // paths map only "2" to it.
-                        String str = "1".equals(userRequest.getWenlikeType()) ? "文科" : "理科";
-                        user.setWenli(str);
+                        String wenli = "1".equals(userRequest.getWenlikeType()) ? "文科" : "理科";
+                        user.setWenli(wenli);
                         builder.append("wenli" + " = ? ,");
-                        args.add(str);
+                        args.add(wenli);
                     }
                     if (!TextUtils.isEmpty(userRequest.getCollegeName())) {
                         user.setCollegeName(userRequest.getCollegeName());
