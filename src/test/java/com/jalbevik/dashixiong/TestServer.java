@@ -110,7 +110,7 @@ public final class TestServer {
         UserRequest profile = new UserRequest();
         profile.setSessionId(Application.getInstance().getStoredUser().getSessionId());
         profile.setStudyType(examType);
-        new LoginApi().completeUserInfo2(profile);
+        new LoginApi().completeUserInfo(profile);
         waitUntil(() -> examType.equals(Application.getInstance().getStoredUser().getExamType()));
         return Application.getInstance().getStoredUser();
     }

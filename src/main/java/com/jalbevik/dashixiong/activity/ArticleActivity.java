@@ -674,7 +674,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
                 AddCollectionRequest collectionRequest = new AddCollectionRequest();
                 collectionRequest.setPostsId(articleId);
                 collectionRequest.setSessionId(getCurrentUser().getSessionId());
-                collectionApi.addCollection2(collectionRequest);
+                collectionApi.addCollection(collectionRequest);
             }else{
                 submitCollection(articleId);
             }
@@ -700,7 +700,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
             LikeRequest likeRequest = new LikeRequest();
             likeRequest.setSessionId(getCurrentUser().getSessionId());
             likeRequest.setArticleId(articleId);
-            articleApi.publishLike2(likeRequest);
+            articleApi.publishLike(likeRequest);
         }
         EventTracker.trackPraiseArticle(this);
     }

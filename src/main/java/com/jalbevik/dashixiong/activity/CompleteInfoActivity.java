@@ -232,7 +232,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
     protected void submitUserInfo() {
         // The dialog stays up until apiEvent receives the completeUserInfo result.
-        loginApi.completeUserInfo2(UserRequestBuilder.buildUserRequest(this));
+        loginApi.completeUserInfo(UserRequestBuilder.buildUserRequest(this));
         loadingDialog.show();
     }
 }

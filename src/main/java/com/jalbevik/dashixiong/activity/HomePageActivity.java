@@ -389,7 +389,7 @@ public class HomePageActivity extends BaseActivity {
                 .flatMap(new Func1() {
                     // The locally read user is not used here. The request always goes by userId.
                     public rx.Observable<User> a(User user) {
-                        return userCenterApi.getUserInfo2(userId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                        return userCenterApi.getUserInfo(userId).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     }
 
                     @Override

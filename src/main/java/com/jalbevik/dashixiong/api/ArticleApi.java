@@ -129,7 +129,7 @@ public class ArticleApi extends BaseApi {
      * Once the server accepts the like, the cached list row and detail row are each raised by one
      * locally instead of being refetched.
      */
-    public void publishLike2(final LikeRequest request) {
+    public void publishLike(final LikeRequest request) {
         service.publishLike(request, new Callback<BaseResponseModel>() {
 
             @Override
@@ -175,7 +175,7 @@ public class ArticleApi extends BaseApi {
      * The comment is built locally from the request and the user's profile, not from the response.
      * It is stored only after the server accepts it.
      */
-    public void publishComment2(final PublishCommentRequest request, final User user, final String parentUserName) {
+    public void publishComment(final PublishCommentRequest request, final User user, final String parentUserName) {
         service.publishComment(request, new Callback<BaseResponseModel>() {
             @Override
             public void success(BaseResponseModel baseResponseModel, Response response) {

@@ -31,7 +31,7 @@ public class CollectionApi extends BaseApi {
      * On success only the cached detail's collect flag is set. No event is posted and the
      * Collection table is left unchanged.
      */
-    public void addCollection2(final AddCollectionRequest request) {
+    public void addCollection(final AddCollectionRequest request) {
         service.addCollection(request, new Callback<BaseResponseModel>() {
 
             @Override
@@ -48,7 +48,7 @@ public class CollectionApi extends BaseApi {
         });
     }
 
-    public void getMyCollection2(Map<String, String> map) {
+    public void getMyCollection(Map<String, String> map) {
         service.getMyCollection(map, new Callback<BaseResponseModel>() {
 
             @Override

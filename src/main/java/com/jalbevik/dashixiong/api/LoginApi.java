@@ -526,7 +526,7 @@ public class LoginApi extends BaseApi {
      * Sends the completed profile. On success it copies each non-empty request field, plus a
      * non-empty returned avatar, into user and into the stored User rows with a single update.
      */
-    public void completeUserInfo2(final UserRequest userRequest) {
+    public void completeUserInfo(final UserRequest userRequest) {
         loginService.completeUserInfo(userRequest, new Callback<BaseResponseModel<User>>() {
             @Override
             public void success(BaseResponseModel<User> data, Response response) {

@@ -221,7 +221,7 @@ public class UserCenterApi extends BaseApi {
      * Converts server codes into display values before emitting, then updates the local User
      * table. The url given to handleBaseResponse is BASE_URL.
      */
-    public Observable<User> getUserInfo2(final String userId) {
+    public Observable<User> getUserInfo(final String userId) {
         return userCenterService.getUserInfo(userId).flatMap(new Func1<BaseResponseModel<User>, Observable<User>>() {
             @Override public Observable<User> call(final BaseResponseModel<User> response) {
                 return Observable.create(new Observable.OnSubscribe<User>() {

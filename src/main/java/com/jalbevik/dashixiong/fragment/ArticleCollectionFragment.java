@@ -192,7 +192,7 @@ public class ArticleCollectionFragment
     requestParams.put("pageNo", pageNo + "");
     requestParams.put("pageSize", "10");
 
-    collectionApi.getMyCollection2(requestParams);
+    collectionApi.getMyCollection(requestParams);
   }
 
   /**

@@ -135,7 +135,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> {
 
                     // The request is started before the loading dialog appears. The loading dialog
                     // stays up until dismissLoading is called.
-                    articleApi.publishComment2(publishRequest,currentUser,replyName);
+                    articleApi.publishComment(publishRequest,currentUser,replyName);
                     loadingDialog.show();
 
                 }

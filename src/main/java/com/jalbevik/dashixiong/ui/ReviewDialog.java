@@ -113,7 +113,7 @@ public class ReviewDialog extends BaseDialog<ReviewDialog> {
                     commentRequest.setArticleId(articleId);
                     commentRequest.setCommentParentId(parentCommentId);
                     commentRequest.setCommentContent(comment);
-                    articleApi.publishComment2(commentRequest, user, replyName);
+                    articleApi.publishComment(commentRequest, user, replyName);
                 }
             }
         });

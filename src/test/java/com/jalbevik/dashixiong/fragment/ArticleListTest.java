@@ -101,7 +101,7 @@ public class ArticleListTest {
         UserRequest profile = new UserRequest();
         profile.setSessionId(me.getSessionId());
         profile.setStudyType("2");
-        new LoginApi().completeUserInfo2(profile);
+        new LoginApi().completeUserInfo(profile);
         assertTrue(titles(list(home, ArticleFragment2.class, 10)).startsWith("六级词汇第1组 "));
 
         ((TabLayout) home.findViewById(R.id.tl_article_type)).getTabAt(1).select();

@@ -107,7 +107,7 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
         mParams.put("sessionId", user.getSessionId());
         mParams.put("pageNo", pageNo + "");
         mParams.put("pageSize", "10");
-        mCollectionApi.getMyCollection2(mParams);
+        mCollectionApi.getMyCollection(mParams);
     }
 
     /**
