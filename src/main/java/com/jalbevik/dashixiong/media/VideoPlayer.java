@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 
 import com.squareup.otto.Bus;
 import com.jalbevik.dashixiong.Application;
-import com.jalbevik.dashixiong.data.PageInfo2;
+import com.jalbevik.dashixiong.data.PlayerStateEvent;
 import com.jalbevik.dashixiong.utils.CacheUtils;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.IOException;
 
 /**
  * Plays one video or audio URL at a time into a SurfaceView. Each change of state, and the
- * position once a second while playing, is posted on the bus as a PageInfo2. A file the Downloader
+ * position once a second while playing, is posted on the bus as a PlayerStateEvent. A file the Downloader
  * has saved is played from the SD card; otherwise the URL is streamed and saved for next time.
  * Use it on the main thread.
  */
@@ -140,7 +140,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayer.OnPreparedListen
 
     @Override
     public void onStateChanged(PlayerTypes.PlayerState state, String url, int curProgress, int curLength) {
-        bus.post(new PageInfo2(state, url, curProgress, curLength));
+        bus.post(new PlayerStateEvent(state, url, curProgress, curLength));
     }
 
     private void start() {

@@ -30,7 +30,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.data.IntRange;
-import com.jalbevik.dashixiong.data.PageInfo2;
+import com.jalbevik.dashixiong.data.PlayerStateEvent;
 import com.jalbevik.dashixiong.media.PlayerTypes;
 import com.jalbevik.dashixiong.media.VideoPlayer;
 import com.jalbevik.dashixiong.model.VideoTime;
@@ -152,11 +152,11 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
      * Each call saves a new VideoTime row keyed by videoUrl. page is stored as the current time
      * and total as the total time.
      */
-    private void saveProgress(PageInfo2 pageInfo){
+    private void saveProgress(PlayerStateEvent pageInfo){
         VideoTime videoTime = new VideoTime();
         videoTime.setVideoUrl(videoUrl);
-        videoTime.setCurrentTime(pageInfo.getPage());
-        videoTime.setTotalTime(pageInfo.getTotal());
+        videoTime.setCurrentTime(pageInfo.getPosition());
+        videoTime.setTotalTime(pageInfo.getDuration());
         videoTime.save();
     }
 
@@ -169,14 +169,14 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
         mDefaultVideoBg.setVisibility(View.GONE);
     }
 
-    private void showStopped(PageInfo2 pageInfo){
+    private void showStopped(PlayerStateEvent pageInfo){
         mPlayBtn.setVisibility(View.VISIBLE);
         mVideoProgressBar.setVisibility(View.GONE);
         mPlayBtn.setImageResource(R.drawable.play_btn_style);
         handler.removeCallbacks(hideControlsTask);
         // On pause the default background stays hidden, so the paused frame remains visible. The
         // control bar is always shown while stopped.
-        if(!(PlayerTypes.PlayerState.PAUSE == pageInfo.getType())){
+        if(!(PlayerTypes.PlayerState.PAUSE == pageInfo.getState())){
             mDefaultVideoBg.setVisibility(View.VISIBLE);
         }
         if(mControlbar.getVisibility()== View.GONE){
@@ -317,7 +317,7 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeks only when the drag ends, not at every step. Progress uses the same units as the
-        // max set from pageInfo.getTotal().
+        // max set from pageInfo.getDuration().
         player.seekTo(seekBar.getProgress());
     }
 
@@ -355,43 +355,43 @@ public class CustomeVideoView extends FrameLayout implements View.OnClickListene
     }
 
     @Subscribe
-    public void updateView(PageInfo2 pageInfo){
+    public void updateView(PlayerStateEvent pageInfo){
         // Updates for another URL, or with hasVideo false, reset the controls to zero and the
         // stopped look.
-        if(pageInfo.getTitle().equals(videoUrl)&&hasVideo){
-            switch (pageInfo.getType()){
+        if(pageInfo.getUrl().equals(videoUrl)&&hasVideo){
+            switch (pageInfo.getState()){
                 case PREPARING:
                     showLoading();
                     break;
                 case PLAYING:
                     showPlaying();
-                    setMax(pageInfo.getTotal());
-                    setCurrentProgress(pageInfo.getPage());
-                    bus.post(new IntRange(pageInfo.getPage(),pageInfo.getTotal()));
-                    setCurrentTime(pageInfo.getPage());
-                    setTotalTime(pageInfo.getTotal());
+                    setMax(pageInfo.getDuration());
+                    setCurrentProgress(pageInfo.getPosition());
+                    bus.post(new IntRange(pageInfo.getPosition(),pageInfo.getDuration()));
+                    setCurrentTime(pageInfo.getPosition());
+                    setTotalTime(pageInfo.getDuration());
                     break;
                 case STOPPED:
                     showStopped(pageInfo);
-                    setMax(pageInfo.getTotal());
-                    setCurrentProgress(pageInfo.getPage());
-                    setCurrentTime(pageInfo.getPage());
-                    setTotalTime(pageInfo.getTotal());
+                    setMax(pageInfo.getDuration());
+                    setCurrentProgress(pageInfo.getPosition());
+                    setCurrentTime(pageInfo.getPosition());
+                    setTotalTime(pageInfo.getDuration());
                     break;
                 case PAUSE:
                     // Progress is saved before the controls change, so the position can be resumed
                     // on the next play.
                     saveProgress(pageInfo);
                     showStopped(pageInfo);
-                    setMax(pageInfo.getTotal());
-                    setCurrentProgress(pageInfo.getPage());
-                    setCurrentTime(pageInfo.getPage());
-                    setTotalTime(pageInfo.getTotal());
+                    setMax(pageInfo.getDuration());
+                    setCurrentProgress(pageInfo.getPosition());
+                    setCurrentTime(pageInfo.getPosition());
+                    setTotalTime(pageInfo.getDuration());
                     break;
                 case COMPLETE:
-                    com.orhanobut.logger.Logger.d("播放完成..."+pageInfo.getTotal());
+                    com.orhanobut.logger.Logger.d("播放完成..."+pageInfo.getDuration());
                     // Current equals total, so anything listening sees the progress as complete.
-                    bus.post(new IntRange(pageInfo.getTotal(),pageInfo.getTotal()));
+                    bus.post(new IntRange(pageInfo.getDuration(),pageInfo.getDuration()));
                     break;
                 default:
                     break;
