@@ -18,8 +18,8 @@ import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.NoMoreDataException;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.BaseActivity;
-import com.jalbevik.dashixiong.data.Filler;
-import com.jalbevik.dashixiong.data.Reserved;
+import com.jalbevik.dashixiong.data.ScrollUpEvent;
+import com.jalbevik.dashixiong.data.ScrollDownEvent;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
@@ -132,17 +132,17 @@ public abstract class BaseListFragment<T> extends Fragment implements SwipeRefre
             }
 
             // Scroll direction goes to the event bus only while scrollEventsEnabled is set:
-            // Reserved when scrolling down and Filler when scrolling up.
+            // ScrollDownEvent when scrolling down and ScrollUpEvent when scrolling up.
             @Override
             public void onScrollDown() {
                 if (scrollEventsEnabled)
-                    eventBus.post(new Reserved());
+                    eventBus.post(new ScrollDownEvent());
             }
 
             @Override
             public void onScrollUp() {
                 if (scrollEventsEnabled)
-                    eventBus.post(new Filler());
+                    eventBus.post(new ScrollUpEvent());
             }
         });
     }

@@ -3,5 +3,5 @@ package com.jalbevik.dashixiong.data;
 /**
  * The list was scrolled down.
  */
-public class Reserved {
+public class ScrollDownEvent {
 }

@@ -3,5 +3,5 @@ package com.jalbevik.dashixiong.data;
 /**
  * The list was scrolled up.
  */
-public class Filler {
+public class ScrollUpEvent {
 }
