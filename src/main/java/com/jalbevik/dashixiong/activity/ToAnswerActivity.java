@@ -22,8 +22,8 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.DiscussApi;
 import com.jalbevik.dashixiong.data.Result;
-import com.jalbevik.dashixiong.data.Sentinel;
-import com.jalbevik.dashixiong.data.Stub;
+import com.jalbevik.dashixiong.data.EditorEmptyEvent;
+import com.jalbevik.dashixiong.data.EditorFilledEvent;
 import com.jalbevik.dashixiong.model.AnswerImage;
 import com.jalbevik.dashixiong.model.request.BaseAnswerRequest;
 import com.jalbevik.dashixiong.ui.LoadingDialog;
@@ -130,14 +130,14 @@ public class ToAnswerActivity extends BaseActivity{
     }
 
     @Subscribe
-    public void delEditor(Sentinel sentinel) {
-        // A Sentinel event sets the publish label back to the default title color.
+    public void delEditor(EditorEmptyEvent event) {
+        // An EditorEmptyEvent sets the publish label back to the default title color.
         rightTitle.setTextColor(getResources().getColor(R.color.article_item_article_title));
     }
 
     @Subscribe
-    public void insertEditor(Stub sentinel) {
-        // A Stub event turns the publish label red.
+    public void insertEditor(EditorFilledEvent event) {
+        // An EditorFilledEvent turns the publish label red.
         rightTitle.setTextColor(getResources().getColor(R.color.text_red));
     }
 

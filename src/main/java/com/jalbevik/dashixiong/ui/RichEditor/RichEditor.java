@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.jalbevik.dashixiong.Application;
-import com.jalbevik.dashixiong.data.Sentinel;
-import com.jalbevik.dashixiong.data.Stub;
+import com.jalbevik.dashixiong.data.EditorEmptyEvent;
+import com.jalbevik.dashixiong.data.EditorFilledEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Answer editor holding text blocks and images in order. An image goes in at the cursor of the
- * last focused text block, which is split around it. The bus gets a Stub when the editor gains
- * content and a Sentinel when it becomes empty again.
+ * last focused text block, which is split around it. The bus gets an EditorFilledEvent when the editor gains
+ * content and an EditorEmptyEvent when it becomes empty again.
  */
 public class RichEditor extends ScrollView {
 
@@ -148,7 +148,7 @@ public class RichEditor extends ScrollView {
         }
         if (content != hasContent) {
             hasContent = content;
-            Application.getInstance().getBus().post(content ? new Stub() : new Sentinel());
+            Application.getInstance().getBus().post(content ? new EditorFilledEvent() : new EditorEmptyEvent());
         }
     }
 }

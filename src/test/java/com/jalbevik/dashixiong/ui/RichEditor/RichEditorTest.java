@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalbevik.dashixiong.Application;
-import com.jalbevik.dashixiong.data.Sentinel;
-import com.jalbevik.dashixiong.data.Stub;
+import com.jalbevik.dashixiong.data.EditorEmptyEvent;
+import com.jalbevik.dashixiong.data.EditorFilledEvent;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -26,12 +26,12 @@ public class RichEditorTest {
         int emptied;
 
         @Subscribe
-        public void insertEditor(Stub stub) {
+        public void insertEditor(EditorFilledEvent event) {
             filled++;
         }
 
         @Subscribe
-        public void delEditor(Sentinel sentinel) {
+        public void delEditor(EditorEmptyEvent event) {
             emptied++;
         }
     }

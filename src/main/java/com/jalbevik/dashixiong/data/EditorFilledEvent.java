@@ -3,5 +3,5 @@ package com.jalbevik.dashixiong.data;
 /**
  * The rich editor got content.
  */
-public class Stub {
+public class EditorFilledEvent {
 }

@@ -3,5 +3,5 @@ package com.jalbevik.dashixiong.data;
 /**
  * The rich editor became empty.
  */
-public class Sentinel {
+public class EditorEmptyEvent {
 }
