@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.AskQuestionIntermediary;
 import com.jalbevik.dashixiong.api.DiscussApi;
-import com.jalbevik.dashixiong.data.Marker;
+import com.jalbevik.dashixiong.data.AskFinishedEvent;
 import com.jalbevik.dashixiong.data.NameHolder;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.data.binding.TextViewObservables;
@@ -196,7 +196,7 @@ public class AskQuestionActivity extends BaseActivity {
 
 
     @Subscribe
-    public void finisAskActivity(Marker marker){
+    public void finisAskActivity(AskFinishedEvent event){
         finish();
     }
 

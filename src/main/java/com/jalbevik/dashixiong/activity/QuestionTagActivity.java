@@ -18,7 +18,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.QuestionTagAdapter;
 import com.jalbevik.dashixiong.api.DiscussApi;
-import com.jalbevik.dashixiong.data.Marker;
+import com.jalbevik.dashixiong.data.AskFinishedEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.QuestionTag;
 import com.jalbevik.dashixiong.ui.StatusLayout;
@@ -110,7 +110,7 @@ public class QuestionTagActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void finisAskActivity(Marker marker) {
+    public void finisAskActivity(AskFinishedEvent event) {
             finish();
     }
 

@@ -1,7 +1,8 @@
 package com.jalbevik.dashixiong.data;
 
 /**
- * Posted when a question has been submitted. It is a Marker, so the ask-question screens close.
+ * Posted when a question has been submitted. It is an AskFinishedEvent, so the ask-question
+ * screens close.
  */
-public class QuestionSubmittedEvent extends Marker {
+public class QuestionSubmittedEvent extends AskFinishedEvent {
 }

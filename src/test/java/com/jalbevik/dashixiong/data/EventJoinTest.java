@@ -19,7 +19,7 @@ public class EventJoinTest {
         }
 
         @Subscribe
-        public void finishAsk(Marker marker) {
+        public void finishAsk(AskFinishedEvent event) {
             marked++;
         }
     }
