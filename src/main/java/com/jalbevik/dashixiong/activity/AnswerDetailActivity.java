@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.DiscussApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.model.AnswerDetail;
@@ -497,7 +497,7 @@ public class AnswerDetailActivity extends ShareActivity implements StatusLayout.
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         if (PreferencesProvider.getPreferences(this).isEnterHomeActivity()) {
             finish();
         }

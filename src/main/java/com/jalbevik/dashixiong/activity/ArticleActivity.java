@@ -38,7 +38,7 @@ import com.jalbevik.dashixiong.adapter.CommentListIntermediary;
 import com.jalbevik.dashixiong.api.ArticleApi;
 import com.jalbevik.dashixiong.api.CollectionApi;
 import com.jalbevik.dashixiong.data.IndexHolder;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.CommentClickListener;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
@@ -556,7 +556,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         if(PreferencesProvider.getPreferences(this).isEnterHomeActivity()){
             finish();
         }

@@ -8,7 +8,7 @@ import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.ui.LoadingDialog;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
@@ -40,7 +40,7 @@ public class CompleteInfoActivity extends BaseActivity {
                     if(resumed && !isChanged){
                         startActivity(new Intent(this,HomeActivity.class));
                     }
-                    Application.getInstance().getBus().post(new Placeholder());
+                    Application.getInstance().getBus().post(new CloseScreensEvent());
                     break;
                 case NETWORK:
                     ToastUtils.showNetworkError(this);

@@ -31,7 +31,7 @@ import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.ui.LoadingDialog;
 import com.jalbevik.dashixiong.utils.BitmapUtils;
@@ -286,7 +286,7 @@ public class FixInfoActivity extends BaseActivity {
             switch (result.getStatus()) {
                 case SUCCESS:
                     Intent intent = new Intent();
-                    // No exam type yet means identification comes next. Otherwise a Placeholder
+                    // No exam type yet means identification comes next. Otherwise a CloseScreensEvent
                     // goes to the application bus; GoodAtSubjectActivity finishes when it gets
                     // one.
                     if (TextUtils.isEmpty(user.getExamType())) {
@@ -297,7 +297,7 @@ public class FixInfoActivity extends BaseActivity {
                             intent.setClass(this, HomeActivity.class);
                             startActivity(intent);
                         }
-                        Application.getInstance().getBus().post(new Placeholder());
+                        Application.getInstance().getBus().post(new CloseScreensEvent());
 
                     }
                     finish();

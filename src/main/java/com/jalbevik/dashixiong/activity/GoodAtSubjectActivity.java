@@ -13,7 +13,7 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.GoodAtSubjectAdapter;
 import com.jalbevik.dashixiong.api.LoginApi;
 import com.jalbevik.dashixiong.constant.ExamType;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.Major;
 import com.jalbevik.dashixiong.model.request.SchoolRequest;
@@ -71,7 +71,7 @@ public class GoodAtSubjectActivity extends CompleteInfoActivity implements Statu
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         finish();
     }
 

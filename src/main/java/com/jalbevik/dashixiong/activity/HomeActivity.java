@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.UserHolder;
 import com.jalbevik.dashixiong.fragment.ArticleFragment;
 import com.jalbevik.dashixiong.fragment.DiscussFragment;
@@ -33,7 +33,7 @@ import java.util.TimerTask;
 
 /**
  * Main screen with four bottom tabs, each backed by a fragment in the tab host. It listens on the
- * app bus for Placeholder and UserHolder events from onCreate until onDestroy.
+ * app bus for CloseScreensEvent and UserHolder events from onCreate until onDestroy.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivity {
         selectTab(0);
         showMessageCount(user);
         UpdateManager.checkUpdate(this, false);
-        // Clears the flag that complete() checks, so a Placeholder event does not close this
+        // Clears the flag that complete() checks, so a CloseScreensEvent does not close this
         // screen unless IndexActivity sets the flag again by showing its guest entry.
         PreferencesProvider.getPreferences(this).isEnterHomeActivity(false);
         com.orhanobut.logger.Logger.i(DeviceInfo.getDeviceInfo(HomeActivity.this));
@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity {
      * Finishes only while the enter-home flag is true; otherwise the event is ignored.
      */
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         if (PreferencesProvider.getPreferences(HomeActivity.this).isEnterHomeActivity())
             finish();
     }

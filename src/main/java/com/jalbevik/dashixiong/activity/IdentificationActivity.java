@@ -8,13 +8,13 @@ import butterknife.OnClick;
 
 import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.utils.EventTracker;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
 
 /**
  * Asks the user to pick an identity, stores it as a user type code, then opens exam type
- * selection. Closes on a Placeholder event.
+ * selection. Closes on a CloseScreensEvent.
  */
 public class IdentificationActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class IdentificationActivity extends BaseActivity {
 
     /**
      * The three handlers store codes 1 (student), 3 (teacher) and 2 (the iv_xueba choice) before
-     * opening the next screen. This activity stays open until a Placeholder arrives.
+     * opening the next screen. This activity stays open until a CloseScreensEvent arrives.
      */
     @OnClick(R.id.iv_student)
     public void selectStudent() {
@@ -56,7 +56,7 @@ public class IdentificationActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         finish();
     }
 

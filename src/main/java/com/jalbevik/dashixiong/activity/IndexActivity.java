@@ -16,7 +16,7 @@ import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.request.UserRequest;
 import com.jalbevik.dashixiong.ui.LoadingDialog;
@@ -45,7 +45,7 @@ public class IndexActivity extends FragmentActivity {
         setContentView(R.layout.activity_index);
         ButterKnife.bind(this);
         // With the "isShowSee" extra true, the guest entry is shown and the enter-home flag is
-        // set, so a running HomeActivity finishes on the next Placeholder event. The default of
+        // set, so a running HomeActivity finishes on the next CloseScreensEvent. The default of
         // false hides the guest entry.
         showGuestEntry = getIntent().getBooleanExtra("isShowSee", false);
         if (showGuestEntry) {
@@ -82,7 +82,7 @@ public class IndexActivity extends FragmentActivity {
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         finish();
     }
 

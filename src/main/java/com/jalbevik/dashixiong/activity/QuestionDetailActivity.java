@@ -25,7 +25,7 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.AnswerIntermediary;
 import com.jalbevik.dashixiong.api.DiscussApi;
 import com.jalbevik.dashixiong.data.NameHolder;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
 import com.jalbevik.dashixiong.model.Answer;
@@ -120,7 +120,7 @@ public class QuestionDetailActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         // Closes this screen only once the home activity has been entered.
         if (PreferencesProvider.getPreferences(this).isEnterHomeActivity())
             finish();

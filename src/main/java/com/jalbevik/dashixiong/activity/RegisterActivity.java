@@ -24,7 +24,7 @@ import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.request.UserRequest;
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity {
 
                         PreferencesProvider.getPreferences(this).isChange(false);
                         PreferencesProvider.getPreferences(this).isChangeExamType(false);
-                        Application.getInstance().getBus().post(new Placeholder());
+                        Application.getInstance().getBus().post(new CloseScreensEvent());
                         EventTracker.trackRegisterSuccess(this);
                         finish();
                     }

@@ -30,7 +30,7 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.SearchAdapter;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.ArticleApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.SearchArticle;
 import com.jalbevik.dashixiong.model.User;
@@ -174,7 +174,7 @@ public class SearchActivity extends  Activity  implements LoaderManager.LoaderCa
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         // Finishes only when the enter-home preference is set.
         if (PreferencesProvider.getPreferences(this).isEnterHomeActivity()) {
             finish();

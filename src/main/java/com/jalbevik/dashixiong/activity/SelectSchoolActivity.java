@@ -35,7 +35,7 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.SchoolIntermediary;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
@@ -122,10 +122,10 @@ public class SelectSchoolActivity extends CompleteInfoActivity implements OnGetP
     private List<School> nearbySchoolList = new ArrayList<>();
 
     /**
-     * Any Placeholder posted on the bus closes this screen.
+     * Any CloseScreensEvent posted on the bus closes this screen.
      */
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         finish();
     }
 

@@ -11,7 +11,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.WheelTextAdapter;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.ui.wheel.OnWheelChangedListener;
 import com.jalbevik.dashixiong.ui.wheel.WheelView;
 
@@ -36,7 +36,7 @@ public class SelectScoreActivity extends BaseActivity {
     private Bus bus2;
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         finish();
     }
 
@@ -60,7 +60,7 @@ public class SelectScoreActivity extends BaseActivity {
                 mScoreTextView.setText(numbers[newValue]);
             }
         });
-        // Uses the application-wide bus so a Placeholder event closes this screen. It is
+        // Uses the application-wide bus so a CloseScreensEvent closes this screen. It is
         // unregistered in onDestroy.
         bus2 = Application.getInstance().getBus();
         bus2.register(this);

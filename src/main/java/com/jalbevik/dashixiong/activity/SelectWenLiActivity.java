@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
 
@@ -46,10 +46,10 @@ public class SelectWenLiActivity extends CompleteInfoActivity {
     }
 
     /**
-     * Any Placeholder event received here closes this screen.
+     * Any CloseScreensEvent received here closes this screen.
      */
     @Subscribe
-    public void complete(Placeholder p){
+    public void complete(CloseScreensEvent p){
         finish();
     }
 

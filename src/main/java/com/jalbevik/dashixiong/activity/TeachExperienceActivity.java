@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.R;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
 
@@ -90,7 +90,7 @@ public class TeachExperienceActivity extends CompleteInfoActivity {
     }
 
     @Subscribe
-    public void complete(Placeholder p) {
+    public void complete(CloseScreensEvent p) {
         finish();
     }
 

@@ -28,7 +28,7 @@ import com.squareup.otto.Subscribe;
 import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.adapter.ArticlePagerAdapter;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.UserHolder;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.utils.EventTracker;
@@ -139,7 +139,7 @@ public class _HomeActivity extends FragmentActivity {
     }
 
     @Subscribe
-    public void complete(Placeholder data){
+    public void complete(CloseScreensEvent data){
         if (PreferencesProvider.getPreferences(this).isEnterHomeActivity()){
             finish();
         }

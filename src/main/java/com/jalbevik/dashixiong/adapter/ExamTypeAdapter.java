@@ -18,7 +18,7 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.HomeActivity;
 import com.jalbevik.dashixiong.activity.SelectExamTypeActivity;
 import com.jalbevik.dashixiong.api.ApiUrl;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.ui.LoadingDialog;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
@@ -128,7 +128,7 @@ public class ExamTypeAdapter extends RecyclerView.Adapter<ExamTypeAdapter.ExamTy
                     Intent intent = new Intent(context, HomeActivity.class);
                     context.startActivity(intent);
 
-                    Application.getInstance().getBus().post(new Placeholder());
+                    Application.getInstance().getBus().post(new CloseScreensEvent());
 
                     break;
                 case NETWORK:

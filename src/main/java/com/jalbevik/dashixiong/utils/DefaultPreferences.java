@@ -14,7 +14,7 @@ public interface DefaultPreferences {
 
     void receive(boolean receive);
 
-    /** Set when a Placeholder event is to close the content screens and HomeActivity. */
+    /** Set when a CloseScreensEvent is to close the content screens and HomeActivity. */
     boolean isEnterHomeActivity();
 
     void isEnterHomeActivity(boolean isEnterHomeActivity);

@@ -29,7 +29,7 @@ public class EventJoinTest {
         Bus bus = new Bus(ThreadEnforcer.ANY);
         Waiter waiter = new Waiter();
         bus.register(waiter);
-        bus.post(new Placeholder());
+        bus.post(new CloseScreensEvent());
         bus.post(new QuestionSubmittedEvent());
         assertEquals(1, waiter.completed);
         assertEquals(1, waiter.marked);

@@ -21,7 +21,7 @@ import com.jalbevik.dashixiong.activity.IndexActivity;
 import com.jalbevik.dashixiong.activity.MessageSettingActivity;
 import com.jalbevik.dashixiong.activity.RegisterActivity;
 import com.jalbevik.dashixiong.api.ApiUrl;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.model.Article;
 import com.jalbevik.dashixiong.model.User;
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
         new Delete().from(Article.class).execute();
         Application.getInstance().updateUser(null);
         PreferencesProvider.getPreferences(this).isEnterHomeActivity(true);
-        Application.getInstance().getBus().post(new Placeholder());
+        Application.getInstance().getBus().post(new CloseScreensEvent());
         startActivity(new Intent(this, IndexActivity.class));
         progressDialog.dismiss();
         finish();
