@@ -37,7 +37,7 @@ import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.adapter.CommentListIntermediary;
 import com.jalbevik.dashixiong.api.ArticleApi;
 import com.jalbevik.dashixiong.api.CollectionApi;
-import com.jalbevik.dashixiong.data.IndexHolder;
+import com.jalbevik.dashixiong.data.LikeCountHolder;
 import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.CommentClickListener;
@@ -569,10 +569,10 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     }
 
     @Subscribe
-    public void getLikeCount(IndexHolder indexHolder){
-        if(indexHolder!=null&&indexHolder.getValue()>0){
+    public void getLikeCount(LikeCountHolder likeCountHolder){
+        if(likeCountHolder!=null&&likeCountHolder.getValue()>0){
             likeCount.setVisibility(View.VISIBLE);
-            likeCount.setText(""+indexHolder.getValue());
+            likeCount.setText(""+likeCountHolder.getValue());
         }
     }
 

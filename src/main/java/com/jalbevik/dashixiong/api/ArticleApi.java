@@ -7,7 +7,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.jalbevik.dashixiong.NoMoreDataException;
-import com.jalbevik.dashixiong.data.IndexHolder;
+import com.jalbevik.dashixiong.data.LikeCountHolder;
 import com.jalbevik.dashixiong.model.Article;
 import com.jalbevik.dashixiong.model.ArticleDetial;
 import com.jalbevik.dashixiong.model.BaseResponseModel;
@@ -157,7 +157,7 @@ public class ArticleApi extends BaseApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                bus.post(new IndexHolder(detial.getPraisedNum() + 1));
+                                bus.post(new LikeCountHolder(detial.getPraisedNum() + 1));
                             }
                         });
                     }

@@ -3,10 +3,10 @@ package com.jalbevik.dashixiong.data;
 /**
  * The new like count of an article.
  */
-public class IndexHolder {
+public class LikeCountHolder {
     private int value;
 
-    public IndexHolder(int value) {
+    public LikeCountHolder(int value) {
         this.value = value;
     }
 
