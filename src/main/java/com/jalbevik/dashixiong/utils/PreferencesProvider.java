@@ -11,7 +11,6 @@ public class PreferencesProvider {
 
         // Esperandro supplies the generated DefaultPreferences implementation, and all callers
         // obtain it here.
-        DefaultPreferences preferences = Esperandro.getPreferences(DefaultPreferences.class, context);
-        return preferences;
+        return Esperandro.getPreferences(DefaultPreferences.class, context);
     }
 }
