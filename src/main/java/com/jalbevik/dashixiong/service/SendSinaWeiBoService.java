@@ -44,14 +44,14 @@ public class SendSinaWeiBoService extends Service {
     private Handler handler;
 
     private interface ShareService {
-        public static final String STRING_VALUE = "/2/statuses/upload.json";
+        public static final String UPLOAD_PATH = "/2/statuses/upload.json";
 
         /**
          * Multipart form in which each part becomes one form field; the image is always declared
          * as image/png.
          */
         @Multipart
-        @POST(STRING_VALUE)
+        @POST(UPLOAD_PATH)
         public void shareContent(@Part("access_token") TypedString access_token, @Part("status") TypedString status,
          @Part("pic") TypedFile pic, Callback<String> callback);
     }
