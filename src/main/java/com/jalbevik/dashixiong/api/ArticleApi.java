@@ -48,9 +48,7 @@ public class ArticleApi extends BaseApi {
         return service.getRecommandArticle(params).flatMap(new Func1<BaseResponseModel<Void>, rx.Observable<List<Article>>>() {
 
             @Override
-            public rx.Observable<List<Article>> call(BaseResponseModel<Void> baseResponseModel) {
-
-                final BaseResponseModel model = baseResponseModel;
+            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> model) {
 
                 return rx.Observable.create(new rx.Observable.OnSubscribe<List<Article>>() {
 
@@ -214,9 +212,7 @@ public class ArticleApi extends BaseApi {
         return service.getHotArticle(params).flatMap(new Func1<BaseResponseModel<Void>, rx.Observable<List<Article>>>() {
 
             @Override
-            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> baseResponseModel) {
-
-                final BaseResponseModel model = baseResponseModel;
+            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> model) {
 
                 return rx.Observable.create(new rx.Observable.OnSubscribe<List<Article>>() {
 
