@@ -20,7 +20,7 @@ import com.jalbevik.dashixiong.R;
 import com.jalbevik.dashixiong.activity.QuestionDetailActivity;
 import com.jalbevik.dashixiong.api.DiscussApi;
 import com.jalbevik.dashixiong.data.NameHolder;
-import com.jalbevik.dashixiong.listener.ItemSelectListener;
+import com.jalbevik.dashixiong.listener.FollowListener;
 import com.jalbevik.dashixiong.model.Question;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Adapter for the asked-question list. It also receives follow and unfollow results from
  * DiscussApi and updates its own Question objects.
  */
-public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter {
+public class AskQuestionIntermediary implements FollowListener, ItemAdapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -52,7 +52,7 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
         // The user is read once here, and follow requests take their session id from this object.
         user = Application.getInstance().getStoredUser();
         discussApi = new DiscussApi();
-        discussApi.setItemSelectListener(this);
+        discussApi.setFollowListener(this);
         bus = Application.getInstance().getBus();
         // Handler binds to the constructing thread's Looper, so the adapter must be built on a
         // thread that has one.
@@ -76,7 +76,7 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
     }
 
     @Override
-    public void onSelect(int operateFlag, String json) {
+    public void onFollowChanged(int operateFlag, String json) {
         // json carries the question id; flag 1 marks it followed, 2 unfollowed
         if (!TextUtils.isEmpty(json)) {
             // Every question with that id is updated, because the loop does not stop at the first
@@ -124,7 +124,7 @@ public class AskQuestionIntermediary implements ItemSelectListener, ItemAdapter 
                 mapData.put("sessionId", user.getSessionId());
                 mapData.put("questionId", question.getQuestionId() + "");
                 // Status is read at tap time, not bind time, and values other than 0 and 1 send
-                // nothing. The local status changes only when onSelect gets the reply.
+                // nothing. The local status changes only when onFollowChanged gets the reply.
                 if (question.getFollowStatus() == 0) {
                     discussApi.followQuestion(mapData);
                 } else if (question.getFollowStatus() == 1) {

@@ -20,7 +20,7 @@ import com.jalbevik.dashixiong.activity.IndexActivity;
 import com.jalbevik.dashixiong.activity.QuestionDetailActivity;
 import com.jalbevik.dashixiong.api.DiscussApi;
 import com.jalbevik.dashixiong.data.NameHolder;
-import com.jalbevik.dashixiong.listener.ItemSelectListener;
+import com.jalbevik.dashixiong.listener.FollowListener;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.model.UserFollowQuestion;
 import com.jalbevik.dashixiong.ui.recycler.ItemAdapter;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 问题RecyclerView中间介体
  */
-public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
+public class FocusIntermediary implements FollowListener, ItemAdapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -44,16 +44,17 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
     private String ownerId;
 
     /**
-     * The list is stored by reference, so removals in onSelect also change the caller's list. new
-     * Handler() ties to the constructing thread's Looper, so build this on the main thread.
+     * The list is stored by reference, so removals in onFollowChanged also change the caller's
+     * list. new Handler() ties to the constructing thread's Looper, so build this on the main
+     * thread.
      */
     public FocusIntermediary(Context context, List<UserFollowQuestion> list, String ownerId) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.questions = list;
         api = new DiscussApi();
-        // Registering as listener routes unfollow results from the API back to onSelect.
-        api.setItemSelectListener(this);
+        // Registering as listener routes unfollow results from the API back to onFollowChanged.
+        api.setFollowListener(this);
         user = Application.getInstance().getStoredUser();
         bus = Application.getInstance().getBus();
         handler = new Handler();
@@ -89,7 +90,7 @@ public class FocusIntermediary implements ItemSelectListener, ItemAdapter {
      * handler's thread.
      */
     @Override
-    public void onSelect(int select, String codeId) {
+    public void onFollowChanged(int select, String codeId) {
         if (select != 1) {
             for (int i = 0; i < questions.size(); i++) {
                 if (("" + questions.get(i).getQuestionId()).equals(codeId)) {

@@ -7,7 +7,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.google.gson.Gson;
 import com.jalbevik.dashixiong.NoMoreDataException;
-import com.jalbevik.dashixiong.listener.ItemSelectListener;
+import com.jalbevik.dashixiong.listener.FollowListener;
 import com.jalbevik.dashixiong.listener.TextInputListener;
 import com.jalbevik.dashixiong.model.Answer;
 import com.jalbevik.dashixiong.model.AnswerDetail;
@@ -49,7 +49,7 @@ import rx.functions.Func1;
 public class DiscussApi extends BaseApi{
 
     private DiscussService service;
-    private ItemSelectListener itemSelectListener;
+    private FollowListener followListener;
     private TextInputListener textInputListener;
 
     public DiscussApi(){
@@ -375,8 +375,8 @@ public class DiscussApi extends BaseApi{
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
                     // The listener gets 1 for follow and 2 for unfollow, together with the
                     // questionId.
-                    if(itemSelectListener!=null){
-                        itemSelectListener.onSelect(1,params.get("questionId"));
+                    if(followListener!=null){
+                        followListener.onFollowChanged(1,params.get("questionId"));
                     }
                     // Counters are adjusted in SQL on both cached tables, so the detail and list
                     // views match without a reload. For example, followNums 4 becomes 5.
@@ -406,8 +406,8 @@ public class DiscussApi extends BaseApi{
                     new Update(Question.class).set("followStatus = 0, followNums = followNums - 1").where("questionId=?", params.get("questionId")).execute();
                     // Also drops the question from the cached followed-questions table.
                     new Delete().from(UserFollowQuestion.class).where("questionId=?", params.get("questionId")).execute();
-                    if(itemSelectListener!=null){
-                        itemSelectListener.onSelect(2,params.get("questionId"));
+                    if(followListener!=null){
+                        followListener.onFollowChanged(2,params.get("questionId"));
                     }
                 }
             }
@@ -537,8 +537,8 @@ public class DiscussApi extends BaseApi{
     /**
      * Optional. The follow and unfollow callbacks skip it when null.
      */
-    public void setItemSelectListener(ItemSelectListener itemSelectListener) {
-        this.itemSelectListener = itemSelectListener;
+    public void setFollowListener(FollowListener followListener) {
+        this.followListener = followListener;
     }
 
     /**
