@@ -25,7 +25,7 @@ import com.jalbevik.dashixiong.activity.AnswerDetailActivity;
 import com.jalbevik.dashixiong.activity.HomePageActivity;
 import com.jalbevik.dashixiong.activity.IndexActivity;
 import com.jalbevik.dashixiong.api.DiscussApi;
-import com.jalbevik.dashixiong.listener.TextInputListener;
+import com.jalbevik.dashixiong.listener.AnswerLikeListener;
 import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.data.NameHolder;
 import com.jalbevik.dashixiong.model.Answer;
@@ -44,10 +44,10 @@ import java.util.Map;
 /**
  * 回答内容
  */
-public class AnswerIntermediary implements TextInputListener, ItemAdapter {
+public class AnswerIntermediary implements AnswerLikeListener, ItemAdapter {
 
     /**
-     * The list is kept by reference, so the like update in onTextInput changes the same Answer
+     * The list is kept by reference, so the like update in onAnswerLiked changes the same Answer
      * objects the caller holds.
      */
     private List<Answer> answers;
@@ -60,13 +60,13 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
 
     /**
      * Registers itself as the DiscussApi listener, so the result of likeAnswer comes back through
-     * onTextInput. The Handler is tied to the thread that builds this object.
+     * onAnswerLiked. The Handler is tied to the thread that builds this object.
      */
     public AnswerIntermediary(Context context, ArrayList<Answer> answers) {
         this.context = context;
         this.answers = answers;
         discussApi = new DiscussApi();
-        discussApi.setTextInputListener(this);
+        discussApi.setAnswerLikeListener(this);
         handler = new Handler();
         bus = Application.getInstance().getBus();
     }
@@ -182,7 +182,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
                     //如果未点赞，请求点赞
                     if ("0".equals(answer.getLikeStatus())) {
                         // Sends the session id and the answer id. The row is only marked liked
-                        // later, when onTextInput receives the answer id back.
+                        // later, when onAnswerLiked receives the answer id back.
                         Map<String, String> paramMap = new HashMap<String, String>();
                         paramMap.put("sessionId", getUser().getSessionId());
                         paramMap.put("answerId", answer.getAnswerId());
@@ -236,7 +236,7 @@ public class AnswerIntermediary implements TextInputListener, ItemAdapter {
      * empty.
      */
     @Override
-    public void onTextInput(String text) {
+    public void onAnswerLiked(String text) {
         if (!TextUtils.isEmpty(text)) {
             for (Answer answer : answers) {
                 if (answer.getAnswerId().equals(text)) {

@@ -8,7 +8,7 @@ import com.activeandroid.query.Update;
 import com.google.gson.Gson;
 import com.jalbevik.dashixiong.NoMoreDataException;
 import com.jalbevik.dashixiong.listener.FollowListener;
-import com.jalbevik.dashixiong.listener.TextInputListener;
+import com.jalbevik.dashixiong.listener.AnswerLikeListener;
 import com.jalbevik.dashixiong.model.Answer;
 import com.jalbevik.dashixiong.model.AnswerDetail;
 import com.jalbevik.dashixiong.model.AnswerImage;
@@ -50,7 +50,7 @@ public class DiscussApi extends BaseApi{
 
     private DiscussService service;
     private FollowListener followListener;
-    private TextInputListener textInputListener;
+    private AnswerLikeListener answerLikeListener;
 
     public DiscussApi(){
         service = restAdapter.create(DiscussService.class);
@@ -544,8 +544,8 @@ public class DiscussApi extends BaseApi{
     /**
      * Optional. The like callback skips it when null.
      */
-    public void setTextInputListener(TextInputListener textInputListener) {
-        this.textInputListener = textInputListener;
+    public void setAnswerLikeListener(AnswerLikeListener answerLikeListener) {
+        this.answerLikeListener = answerLikeListener;
     }
 
     /**
@@ -589,9 +589,9 @@ public class DiscussApi extends BaseApi{
             @Override
             public void success(BaseResponseModel baseResponseModel, Response response) {
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
-                    if(textInputListener!=null){
-                        // After a like, textInputListener receives the liked answerId.
-                        textInputListener.onTextInput(params.get("answerId"));
+                    if(answerLikeListener!=null){
+                        // After a like, answerLikeListener receives the liked answerId.
+                        answerLikeListener.onAnswerLiked(params.get("answerId"));
                     }
                     // Both the list rows and the detail row for this answer are marked liked, and
                     // likeNums goes up by one.

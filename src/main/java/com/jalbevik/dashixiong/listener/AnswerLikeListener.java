@@ -3,6 +3,6 @@ package com.jalbevik.dashixiong.listener;
 /**
  * Told when an answer has been liked.
  */
-public interface TextInputListener {
-    void onTextInput(String answerId);
+public interface AnswerLikeListener {
+    void onAnswerLiked(String answerId);
 }
