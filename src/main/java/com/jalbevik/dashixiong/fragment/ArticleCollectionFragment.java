@@ -30,7 +30,7 @@ import com.jalbevik.dashixiong.api.CollectionApi;
 import com.jalbevik.dashixiong.data.BooleanHolder;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
-import com.jalbevik.dashixiong.listener.Refreshable;
+import com.jalbevik.dashixiong.listener.AddCollectionListener;
 import com.jalbevik.dashixiong.model.Collection;
 import com.jalbevik.dashixiong.model.User;
 import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
@@ -55,7 +55,7 @@ import rx.schedulers.Schedulers;
  */
 public class ArticleCollectionFragment
     extends Fragment
-    implements LoaderManager.LoaderCallbacks<Cursor>, Refreshable, StatusLayout.RetryLoadDataListener {
+    implements LoaderManager.LoaderCallbacks<Cursor>, AddCollectionListener, StatusLayout.RetryLoadDataListener {
 
   private List<Collection> collections = new ArrayList<>();
   private LoadMoreAdapter wrapperAdapter;
@@ -429,7 +429,7 @@ public class ArticleCollectionFragment
   }
 
   @Override
-  public void onRefresh() {
+  public void onAddCollection() {
     Intent intent = new Intent(getActivity(), HomeActivity.class);
     startActivity(intent);
   }

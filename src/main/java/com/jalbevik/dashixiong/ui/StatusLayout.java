@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalbevik.dashixiong.listener.Refreshable;
+import com.jalbevik.dashixiong.listener.AddCollectionListener;
 
 /**
  * Shows one state over a content view, which is passed to every call: loading, the content itself,
@@ -26,7 +26,7 @@ public class StatusLayout extends FrameLayout {
     private final ProgressBar progressBar;
     private final TextView messageView;
     private RetryLoadDataListener retryLoadDataListener;
-    private Refreshable addCollectionListener;
+    private AddCollectionListener addCollectionListener;
 
     private final OnClickListener retryClick = new OnClickListener() {
         @Override
@@ -38,7 +38,7 @@ public class StatusLayout extends FrameLayout {
     private final OnClickListener addCollectionClick = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (addCollectionListener != null) addCollectionListener.onRefresh();
+            if (addCollectionListener != null) addCollectionListener.onAddCollection();
         }
     };
 
@@ -67,7 +67,7 @@ public class StatusLayout extends FrameLayout {
         this.retryLoadDataListener = listener;
     }
 
-    public void setAddCollectionListener(Refreshable listener) {
+    public void setAddCollectionListener(AddCollectionListener listener) {
         this.addCollectionListener = listener;
     }
 

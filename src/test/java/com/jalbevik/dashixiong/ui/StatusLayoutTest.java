@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalbevik.dashixiong.listener.Refreshable;
+import com.jalbevik.dashixiong.listener.AddCollectionListener;
 
 import java.util.ArrayList;
 
@@ -71,9 +71,9 @@ public class StatusLayoutTest {
 
     @Test
     public void emptyStateRunsTheAddCollectionListenerOnTap() {
-        status.setAddCollectionListener(new Refreshable() {
+        status.setAddCollectionListener(new AddCollectionListener() {
             @Override
-            public void onRefresh() {
+            public void onAddCollection() {
                 adds++;
             }
         });

@@ -26,7 +26,7 @@ import com.jalbevik.dashixiong.api.CollectionApi;
 import com.jalbevik.dashixiong.data.BooleanHolder;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
-import com.jalbevik.dashixiong.listener.Refreshable;
+import com.jalbevik.dashixiong.listener.AddCollectionListener;
 import com.jalbevik.dashixiong.model.Collection;
 import com.jalbevik.dashixiong.ui.DividerItemDecoration2;
 import com.jalbevik.dashixiong.ui.StatusLayout;
@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * Shows the user's collections from the local Collection table through a CursorLoader. Pages are
  * requested from the server, and their results arrive as bus events.
  */
-public class MyCollectionActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, Refreshable, StatusLayout.RetryLoadDataListener {
+public class MyCollectionActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, AddCollectionListener, StatusLayout.RetryLoadDataListener {
     @Bind(R.id.collection_list)
     RecyclerView mCollectionList;
     @Bind(R.id.status_layout)
@@ -373,10 +373,10 @@ public class MyCollectionActivity extends BaseActivity implements LoaderManager.
     }
 
     /**
-     * Refreshable callback that opens the home screen.
+     * AddCollectionListener callback that opens the home screen.
      */
     @Override
-    public void onRefresh() {
+    public void onAddCollection() {
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
     }

@@ -3,6 +3,6 @@ package com.jalbevik.dashixiong.listener;
 /**
  * The "go and collect something" action of an empty collection list.
  */
-public interface Refreshable {
-    void onRefresh();
+public interface AddCollectionListener {
+    void onAddCollection();
 }
