@@ -239,11 +239,9 @@ public class LoginApi extends BaseApi {
     public void loadGoodAtSubjects(Map<String, String> request) {
         loginService.getGoodAtSubjectList(request, new Callback<BaseResponseModel<GoodAtSubject>>() {
             @Override
-            public void success(BaseResponseModel objectResponseModel, Response response) {
+            public void success(BaseResponseModel<GoodAtSubject> objectResponseModel, Response response) {
                 if (handleBaseResponse(response.getUrl(), objectResponseModel)) {
-                    // The callback uses the raw response type, so the data is cast to
-                    // GoodAtSubject by hand.
-                    GoodAtSubject goodAtSubject = (GoodAtSubject) objectResponseModel.getData();
+                    GoodAtSubject goodAtSubject = objectResponseModel.getData();
                     // The server sends subjects as one comma-separated string: "a,b" gives two
                     // Majors named "a" and "b". Trailing empty entries are dropped by split, but
                     // an empty string still gives one Major with an empty name.
