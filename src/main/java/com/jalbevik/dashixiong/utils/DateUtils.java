@@ -36,23 +36,23 @@ public class DateUtils {
         String nowMinute = DateUtils.formatDate(DateUtils.parseDate(nowTime, "yyyy-MM-dd HH:mm:ss"), "mm");
         // parse reads only as much text as the pattern needs, so "yyyy-MM-dd" still accepts a full
         // date-time string.
-        String orderDate = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "yyyy-MM-dd");
-        String oderYear = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "yyyy");
-        String oderMonth = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "MM");
-        String oderDay = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "dd");
-        String oderHour = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss"), "HH");
-        String oderMinute = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss"), "mm");
+        String givenDate = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "yyyy-MM-dd");
+        String givenYear = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "yyyy");
+        String givenMonth = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "MM");
+        String givenDay = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd"), "dd");
+        String givenHour = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss"), "HH");
+        String givenMinute = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss"), "mm");
 
         // 1原始时间为当天，目前返回样式为：8：00
-        if (nowDate.equals(orderDate)) {
-            if (nowHour.equals(oderHour)) {
+        if (nowDate.equals(givenDate)) {
+            if (nowHour.equals(givenHour)) {
                 // This applies within the same hour only. Now 10:25 against 10:20 gives "5" plus
                 // the minutes suffix. A difference of zero or less, including a later time in the
                 // same hour, takes the else branch.
                 if ((Integer.parseInt(nowMinute) - Integer
-                        .parseInt(oderMinute)) > 0) {
+                        .parseInt(givenMinute)) > 0) {
                     relativeTime = (Integer.parseInt(nowMinute) - Integer
-                            .parseInt(oderMinute))
+                            .parseInt(givenMinute))
                             + "\u5206\u949f\u524d";
                 } else {
                     relativeTime = "\u521a\u521a";
@@ -63,15 +63,15 @@ public class DateUtils {
         }
 
         // 3原始时间为往年，目前返回样式为：2014年
-        else if (Integer.parseInt(nowYear) > Integer.parseInt(oderYear)) {
-            relativeTime = oderYear + "\u5e74";
+        else if (Integer.parseInt(nowYear) > Integer.parseInt(givenYear)) {
+            relativeTime = givenYear + "\u5e74";
         }
 
         // 2原始时间为本年之内，目前返回样式为：12月22日
-        else if (nowYear.equals(oderYear)) {
+        else if (nowYear.equals(givenYear)) {
             // "Yesterday" is detected only within the same month, so March 1 against February 28
             // gets the month-day format.
-            if (nowMonth.equals(oderMonth) && (Integer.parseInt(nowDay) - Integer.parseInt(oderDay)) == 1) {
+            if (nowMonth.equals(givenMonth) && (Integer.parseInt(nowDay) - Integer.parseInt(givenDay)) == 1) {
                 relativeTime = "\u6628\u5929";
             } else {
                 relativeTime = DateUtils.formatDate(DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss"), "MM\u6708dd\u65e5");
@@ -111,14 +111,14 @@ public class DateUtils {
 
     public static String currentDate() {
         Date dt = new Date();
-        SimpleDateFormat matter = new SimpleDateFormat("yyyy-MM-dd");
-        return matter.format(dt);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(dt);
     }
 
     public static String currentDateTime() {
         Date dt = new Date();
-        SimpleDateFormat matter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return matter.format(dt);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(dt);
     }
 
     private static String formatDateSafe(Date date, String pattern) {
