@@ -239,9 +239,9 @@ public class LoginApi extends BaseApi {
     public void loadGoodAtSubjects(Map<String, String> request) {
         loginService.getGoodAtSubjectList(request, new Callback<BaseResponseModel<GoodAtSubject>>() {
             @Override
-            public void success(BaseResponseModel<GoodAtSubject> objectResponseModel, Response response) {
-                if (handleBaseResponse(response.getUrl(), objectResponseModel)) {
-                    GoodAtSubject goodAtSubject = objectResponseModel.getData();
+            public void success(BaseResponseModel<GoodAtSubject> data, Response response) {
+                if (handleBaseResponse(response.getUrl(), data)) {
+                    GoodAtSubject goodAtSubject = data.getData();
                     // The server sends subjects as one comma-separated string: "a,b" gives two
                     // Majors named "a" and "b". Trailing empty entries are dropped by split, but
                     // an empty string still gives one Major with an empty name.
@@ -441,11 +441,11 @@ public class LoginApi extends BaseApi {
     public void requestValidateCode(UserRequest userRequest) {
         loginService.getValidateCode(userRequest, new Callback<BaseResponseModel<Void>>() {
             @Override
-            public void success(BaseResponseModel<Void> objectResponseModel, Response response) {
-                if (handleBaseResponse(response.getUrl(), objectResponseModel)) {
+            public void success(BaseResponseModel<Void> data, Response response) {
+                if (handleBaseResponse(response.getUrl(), data)) {
                     // On success, the server's result message is shown as a toast and no data is
                     // posted.
-                    LoginApi.this.showToast(objectResponseModel.getResultMessage());
+                    LoginApi.this.showToast(data.getResultMessage());
                 }
             }
 
