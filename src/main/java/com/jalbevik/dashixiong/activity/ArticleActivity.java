@@ -37,8 +37,8 @@ import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.adapter.CommentListIntermediary;
 import com.jalbevik.dashixiong.api.ArticleApi;
 import com.jalbevik.dashixiong.api.CollectionApi;
-import com.jalbevik.dashixiong.data.IndexHolder;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.LikeCountHolder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.listener.CommentClickListener;
 import com.jalbevik.dashixiong.listener.EndlessScrollListener;
@@ -555,7 +555,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     }
 
     @Subscribe
-    public void complete(Placeholder placeholder) {
+    public void complete(CloseScreensEvent event) {
         if(PreferencesProvider.getPreferences(this).isEnterHomeActivity()){
             finish();
         }
@@ -568,10 +568,10 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
     }
 
     @Subscribe
-    public void showLikeCount(IndexHolder indexHolder){
-        if(indexHolder!=null&&indexHolder.getValue()>0){
+    public void showLikeCount(LikeCountHolder likeCountHolder){
+        if(likeCountHolder!=null&&likeCountHolder.getValue()>0){
             likeCount.setVisibility(View.VISIBLE);
-            likeCount.setText(""+indexHolder.getValue());
+            likeCount.setText(""+likeCountHolder.getValue());
         }
     }
 
@@ -673,7 +673,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
                 AddCollectionRequest collectionRequest = new AddCollectionRequest();
                 collectionRequest.setPostsId(articleId);
                 collectionRequest.setSessionId(getCurrentUser().getSessionId());
-                collectionApi.addCollection2(collectionRequest);
+                collectionApi.addCollection(collectionRequest);
             }else{
                 cancelCollection(articleId);
             }
@@ -699,7 +699,7 @@ public class ArticleActivity extends ShareActivity implements LoaderManager.Load
             LikeRequest likeRequest = new LikeRequest();
             likeRequest.setSessionId(getCurrentUser().getSessionId());
             likeRequest.setArticleId(articleId);
-            articleApi.publishLike2(likeRequest);
+            articleApi.publishLike(likeRequest);
         }
         EventTracker.trackPraiseArticle(this);
     }

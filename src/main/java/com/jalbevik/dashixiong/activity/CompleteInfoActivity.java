@@ -8,7 +8,7 @@ import com.jalbevik.dashixiong.Application;
 import com.jalbevik.dashixiong.constant.ExamType;
 import com.jalbevik.dashixiong.api.ApiUrl;
 import com.jalbevik.dashixiong.api.LoginApi;
-import com.jalbevik.dashixiong.data.Placeholder;
+import com.jalbevik.dashixiong.data.CloseScreensEvent;
 import com.jalbevik.dashixiong.data.Result;
 import com.jalbevik.dashixiong.ui.LoadingDialog;
 import com.jalbevik.dashixiong.utils.PreferencesProvider;
@@ -39,7 +39,7 @@ public class CompleteInfoActivity extends BaseActivity {
                     if(resumed && !isChanged){
                         startActivity(new Intent(this,HomeActivity.class));
                     }
-                    Application.getInstance().getBus().post(new Placeholder());
+                    Application.getInstance().getBus().post(new CloseScreensEvent());
                     break;
                 case NETWORK:
                     ToastUtils.showNetworkError(this);
@@ -231,7 +231,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
     protected void submitUserInfo() {
         // The dialog stays up until apiEvent receives the completeUserInfo result.
-        loginApi.completeUserInfo2(UserRequestBuilder.buildUserRequest(this));
+        loginApi.completeUserInfo(UserRequestBuilder.buildUserRequest(this));
         loadingDialog.show();
     }
 }

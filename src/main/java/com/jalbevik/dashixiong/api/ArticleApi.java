@@ -7,7 +7,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.jalbevik.dashixiong.NoMoreDataException;
-import com.jalbevik.dashixiong.data.IndexHolder;
+import com.jalbevik.dashixiong.data.LikeCountHolder;
 import com.jalbevik.dashixiong.model.Article;
 import com.jalbevik.dashixiong.model.ArticleDetial;
 import com.jalbevik.dashixiong.model.BaseResponseModel;
@@ -48,9 +48,7 @@ public class ArticleApi extends BaseApi {
         return service.getRecommandArticle(params).flatMap(new Func1<BaseResponseModel<Void>, rx.Observable<List<Article>>>() {
 
             @Override
-            public rx.Observable<List<Article>> call(BaseResponseModel<Void> baseResponseModel) {
-
-                final BaseResponseModel model = baseResponseModel;
+            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> model) {
 
                 return rx.Observable.create(new rx.Observable.OnSubscribe<List<Article>>() {
 
@@ -129,7 +127,7 @@ public class ArticleApi extends BaseApi {
      * Once the server accepts the like, the cached list row and detail row are each raised by one
      * locally instead of being refetched.
      */
-    public void publishLike2(final LikeRequest request) {
+    public void publishLike(final LikeRequest request) {
         service.publishLike(request, new Callback<BaseResponseModel>() {
 
             @Override
@@ -157,7 +155,7 @@ public class ArticleApi extends BaseApi {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                bus.post(new IndexHolder(detial.getPraisedNum() + 1));
+                                bus.post(new LikeCountHolder(detial.getPraisedNum() + 1));
                             }
                         });
                     }
@@ -175,7 +173,7 @@ public class ArticleApi extends BaseApi {
      * The comment is built locally from the request and the user's profile, not from the response.
      * It is stored only after the server accepts it.
      */
-    public void publishComment2(final PublishCommentRequest request, final User user, final String parentUserName) {
+    public void publishComment(final PublishCommentRequest request, final User user, final String parentUserName) {
         service.publishComment(request, new Callback<BaseResponseModel>() {
             @Override
             public void success(BaseResponseModel baseResponseModel, Response response) {
@@ -214,9 +212,7 @@ public class ArticleApi extends BaseApi {
         return service.getHotArticle(params).flatMap(new Func1<BaseResponseModel<Void>, rx.Observable<List<Article>>>() {
 
             @Override
-            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> baseResponseModel) {
-
-                final BaseResponseModel model = baseResponseModel;
+            public rx.Observable<List<Article>> call(final BaseResponseModel<Void> model) {
 
                 return rx.Observable.create(new rx.Observable.OnSubscribe<List<Article>>() {
 

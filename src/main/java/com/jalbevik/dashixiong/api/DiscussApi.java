@@ -7,8 +7,8 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Update;
 import com.google.gson.Gson;
 import com.jalbevik.dashixiong.NoMoreDataException;
-import com.jalbevik.dashixiong.listener.ItemSelectListener;
-import com.jalbevik.dashixiong.listener.TextInputListener;
+import com.jalbevik.dashixiong.listener.FollowListener;
+import com.jalbevik.dashixiong.listener.AnswerLikeListener;
 import com.jalbevik.dashixiong.model.Answer;
 import com.jalbevik.dashixiong.model.AnswerDetail;
 import com.jalbevik.dashixiong.model.AnswerImage;
@@ -49,8 +49,8 @@ import rx.functions.Func1;
 public class DiscussApi extends BaseApi{
 
     private DiscussService service;
-    private ItemSelectListener itemSelectListener;
-    private TextInputListener textInputListener;
+    private FollowListener followListener;
+    private AnswerLikeListener answerLikeListener;
 
     public DiscussApi(){
         service = restAdapter.create(DiscussService.class);
@@ -375,8 +375,8 @@ public class DiscussApi extends BaseApi{
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
                     // The listener gets 1 for follow and 2 for unfollow, together with the
                     // questionId.
-                    if(itemSelectListener!=null){
-                        itemSelectListener.onSelect(1,params.get("questionId"));
+                    if(followListener!=null){
+                        followListener.onFollowChanged(1,params.get("questionId"));
                     }
                     // Counters are adjusted in SQL on both cached tables, so the detail and list
                     // views match without a reload. For example, followNums 4 becomes 5.
@@ -406,8 +406,8 @@ public class DiscussApi extends BaseApi{
                     new Update(Question.class).set("followStatus = 0, followNums = followNums - 1").where("questionId=?", params.get("questionId")).execute();
                     // Also drops the question from the cached followed-questions table.
                     new Delete().from(UserFollowQuestion.class).where("questionId=?", params.get("questionId")).execute();
-                    if(itemSelectListener!=null){
-                        itemSelectListener.onSelect(2,params.get("questionId"));
+                    if(followListener!=null){
+                        followListener.onFollowChanged(2,params.get("questionId"));
                     }
                 }
             }
@@ -537,15 +537,15 @@ public class DiscussApi extends BaseApi{
     /**
      * Optional. The follow and unfollow callbacks skip it when null.
      */
-    public void setItemSelectListener(ItemSelectListener itemSelectListener) {
-        this.itemSelectListener = itemSelectListener;
+    public void setFollowListener(FollowListener followListener) {
+        this.followListener = followListener;
     }
 
     /**
      * Optional. The like callback skips it when null.
      */
-    public void setTextInputListener(TextInputListener textInputListener) {
-        this.textInputListener = textInputListener;
+    public void setAnswerLikeListener(AnswerLikeListener answerLikeListener) {
+        this.answerLikeListener = answerLikeListener;
     }
 
     /**
@@ -589,9 +589,9 @@ public class DiscussApi extends BaseApi{
             @Override
             public void success(BaseResponseModel baseResponseModel, Response response) {
                 if (handleBaseResponse(response.getUrl(),baseResponseModel)) {
-                    if(textInputListener!=null){
-                        // After a like, textInputListener receives the liked answerId.
-                        textInputListener.onTextInput(params.get("answerId"));
+                    if(answerLikeListener!=null){
+                        // After a like, answerLikeListener receives the liked answerId.
+                        answerLikeListener.onAnswerLiked(params.get("answerId"));
                     }
                     // Both the list rows and the detail row for this answer are marked liked, and
                     // likeNums goes up by one.

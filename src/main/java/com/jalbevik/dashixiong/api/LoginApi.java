@@ -239,11 +239,9 @@ public class LoginApi extends BaseApi {
     public void loadGoodAtSubjects(Map<String, String> request) {
         loginService.getGoodAtSubjectList(request, new Callback<BaseResponseModel<GoodAtSubject>>() {
             @Override
-            public void success(BaseResponseModel objectResponseModel, Response response) {
-                if (handleBaseResponse(response.getUrl(), objectResponseModel)) {
-                    // The callback uses the raw response type, so the data is cast to
-                    // GoodAtSubject by hand.
-                    GoodAtSubject goodAtSubject = (GoodAtSubject) objectResponseModel.getData();
+            public void success(BaseResponseModel<GoodAtSubject> data, Response response) {
+                if (handleBaseResponse(response.getUrl(), data)) {
+                    GoodAtSubject goodAtSubject = data.getData();
                     // The server sends subjects as one comma-separated string: "a,b" gives two
                     // Majors named "a" and "b". Trailing empty entries are dropped by split, but
                     // an empty string still gives one Major with an empty name.
@@ -443,11 +441,11 @@ public class LoginApi extends BaseApi {
     public void requestValidateCode(UserRequest userRequest) {
         loginService.getValidateCode(userRequest, new Callback<BaseResponseModel<Void>>() {
             @Override
-            public void success(BaseResponseModel<Void> objectResponseModel, Response response) {
-                if (handleBaseResponse(response.getUrl(), objectResponseModel)) {
+            public void success(BaseResponseModel<Void> data, Response response) {
+                if (handleBaseResponse(response.getUrl(), data)) {
                     // On success, the server's result message is shown as a toast and no data is
                     // posted.
-                    LoginApi.this.showToast(objectResponseModel.getResultMessage());
+                    LoginApi.this.showToast(data.getResultMessage());
                 }
             }
 
@@ -526,7 +524,7 @@ public class LoginApi extends BaseApi {
      * Sends the completed profile. On success it copies each non-empty request field, plus a
      * non-empty returned avatar, into user and into the stored User rows with a single update.
      */
-    public void completeUserInfo2(final UserRequest userRequest) {
+    public void completeUserInfo(final UserRequest userRequest) {
         loginService.completeUserInfo(userRequest, new Callback<BaseResponseModel<User>>() {
             @Override
             public void success(BaseResponseModel<User> data, Response response) {
@@ -546,27 +544,27 @@ public class LoginApi extends BaseApi {
                         user.setExamType(userRequest.getStudyType());
                         builder.append("examType" + " = ? ,");
                         args.add(userRequest.getStudyType());
-                        String str = ExamType.getNameByCode(user.getExamType());
-                        user.setExamTypeName(str);
+                        String examTypeName = ExamType.getNameByCode(user.getExamType());
+                        user.setExamTypeName(examTypeName);
                         builder.append("examTypeName" + " = ? ,");
-                        args.add(str);
+                        args.add(examTypeName);
                     }
                     if (userRequest.getProvince() != null) {
                         // Province is numeric and 1-based here, as in login: 1 maps to
                         // provinceNames[0], and a value outside 1..provinceNames.length throws
                         // ArrayIndexOutOfBoundsException.
-                        String str = DeviceInfo.provinceNames[userRequest.getProvince() - 1];
-                        user.setProvince(str);
+                        String provinceName = DeviceInfo.provinceNames[userRequest.getProvince() - 1];
+                        user.setProvince(provinceName);
                         builder.append("province" + " = ? ,");
-                        args.add(str);
+                        args.add(provinceName);
                     }
                     if (!TextUtils.isEmpty(userRequest.getWenlikeType())) {
                         // Any non-empty value other than "1" is stored as 理科, whereas the login
                         // paths map only "2" to it.
-                        String str = "1".equals(userRequest.getWenlikeType()) ? "文科" : "理科";
-                        user.setWenli(str);
+                        String wenli = "1".equals(userRequest.getWenlikeType()) ? "文科" : "理科";
+                        user.setWenli(wenli);
                         builder.append("wenli" + " = ? ,");
-                        args.add(str);
+                        args.add(wenli);
                     }
                     if (!TextUtils.isEmpty(userRequest.getCollegeName())) {
                         user.setCollegeName(userRequest.getCollegeName());
