@@ -136,14 +136,14 @@ public class Application extends android.app.Application implements android.app.
             PreferencesProvider.getPreferences(this).receive(true);
             JPushInterface.setAliasAndTags(this, user.getUserId(), tags, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    com.orhanobut.logger.Logger.i("tag＝" + set);
+                public void gotResult(int code, String alias, Set<String> tagSet) {
+                    com.orhanobut.logger.Logger.i("tag＝" + tagSet);
                 }
             });
         } else {
             JPushInterface.setAliasAndTags(this, "", null, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int code, String alias, Set<String> tagSet) {
 
                 }
             });
