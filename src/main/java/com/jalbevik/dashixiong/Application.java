@@ -239,9 +239,9 @@ public class Application extends android.app.Application implements android.app.
         // until the app has spent 2 s in the background.
         if (!loginReported) {
             if (null != getStoredUser()) {
-                Map<String, String> user = new HashMap<>();
-                user.put("userId", getStoredUser().getUserId());
-                loginApi.sendClientStatus(user);
+                Map<String, String> params = new HashMap<>();
+                params.put("userId", getStoredUser().getUserId());
+                loginApi.sendClientStatus(params);
             }
             loginReported = true;
         }
