@@ -131,7 +131,7 @@ public class Backend {
         try (InputStreamReader in = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(in).getAsJsonObject();
         }
-        for (JsonObject u : list(data.getAsJsonArray("users"))) users.put(s(u, "userId"), u);
+        for (JsonObject u : list(data.getAsJsonArray("users"))) users.put(string(u, "userId"), u);
         articles.addAll(list(data.getAsJsonArray("articles")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -165,7 +165,7 @@ public class Backend {
             if (r.num("msgType", 1) == 1) {
                 if (u != null) throw new Refused(1, "该手机号已注册");
                 // A guest who registers keeps the profile made under the guest session.
-                u = r.user != null && s(r.user, "phone").isEmpty() ? r.user : newUser("");
+                u = r.user != null && string(r.user, "phone").isEmpty() ? r.user : newUser("");
                 u.addProperty("phone", phone);
             } else if (u == null) {
                 throw new Refused(1, "该手机号未注册");
@@ -176,7 +176,7 @@ public class Backend {
         });
         routes.put("/user/login", r -> {
             JsonObject u = userByPhone(r.get("phone"));
-            if (u == null || !s(u, "userPass").equals(r.get("userPass"))) throw new Refused(1, "手机号或密码错误");
+            if (u == null || !string(u, "userPass").equals(r.get("userPass"))) throw new Refused(1, "手机号或密码错误");
             return signIn(u);
         });
         routes.put("/user/guestLogin", r -> signIn(newUser("游客" + (seq + 1))));
@@ -211,19 +211,19 @@ public class Backend {
         routes.put("/user/getUserInfo", r -> ok("data", userJson(user(r.get("userId")), false)));
         routes.put("/client/clientActive", r -> {
             JsonObject u = user(r.get("userId"));
-            u.addProperty("visits", n(u, "visits") + 1);
+            u.addProperty("visits", number(u, "visits") + 1);
             u.addProperty("lastVisit", now());
             return ok("已记录");
         });
         routes.put("/client/checkVersion", r -> {
             List<JsonObject> all = list(data.getAsJsonArray("versions"));
-            JsonObject latest = all.stream().filter(v -> r.get("clientType").isEmpty() || s(v, "clientType").equals(r.get("clientType")))
-                    .max(Comparator.comparingInt(v -> n(v, "clientVersionNumber"))).orElseThrow(() -> new Refused(1, "没有版本信息"));
+            JsonObject latest = all.stream().filter(v -> r.get("clientType").isEmpty() || string(v, "clientType").equals(r.get("clientType")))
+                    .max(Comparator.comparingInt(v -> number(v, "clientVersionNumber"))).orElseThrow(() -> new Refused(1, "没有版本信息"));
             return ok("data", latest);
         });
         routes.put("/2/statuses/upload.json", r -> {
             if (r.get("access_token").isEmpty()) throw new Refused(21332, "invalid access_token");
-            JsonObject status = obj("id", ++seq, "text", r.get("status"), "created_at", now());
+            JsonObject status = object("id", ++seq, "text", r.get("status"), "created_at", now());
             if (r.files.containsKey("pic")) status.addProperty("original_pic", r.base + "/" + keep(r, "pic"));
             shares.add(status);
             return status;
@@ -231,14 +231,14 @@ public class Backend {
     }
 
     private JsonObject newUser(String nickName) {
-        JsonObject u = obj("userId", ++seq, "nickName", nickName, "avatar", "");
-        users.put(s(u, "userId"), u);
+        JsonObject u = object("userId", ++seq, "nickName", nickName, "avatar", "");
+        users.put(string(u, "userId"), u);
         return u;
     }
 
     private JsonObject signIn(JsonObject u) {
         String session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        sessions.put(session, s(u, "userId"));
+        sessions.put(session, string(u, "userId"));
         JsonObject j = userJson(u, true);
         j.addProperty("sessionId", session);
         return ok("data", j);
@@ -255,20 +255,20 @@ public class Backend {
         JsonObject j = copy(u);
         for (String key : new String[]{"userPass", "visits", "lastVisit"}) j.remove(key);
         if (!own) j.remove("phone");
-        String id = s(u, "userId");
-        if (s(u, "studyType").isEmpty()) j.addProperty("studyType", "0");
-        j.addProperty("questionNums", count(questions, q -> s(q, "userId").equals(id)));
-        j.addProperty("answerNums", count(answers, a -> s(a, "userId").equals(id)));
-        j.addProperty("followNums", count(marks, m -> s(m, "kind").equals("follow") && s(m, "userId").equals(id)));
-        j.addProperty("collectNums", count(marks, m -> (s(m, "kind").equals("collect") || s(m, "kind").equals("answerCollect")) && s(m, "userId").equals(id)));
+        String id = string(u, "userId");
+        if (string(u, "studyType").isEmpty()) j.addProperty("studyType", "0");
+        j.addProperty("questionNums", count(questions, q -> string(q, "userId").equals(id)));
+        j.addProperty("answerNums", count(answers, a -> string(a, "userId").equals(id)));
+        j.addProperty("followNums", count(marks, m -> string(m, "kind").equals("follow") && string(m, "userId").equals(id)));
+        j.addProperty("collectNums", count(marks, m -> (string(m, "kind").equals("collect") || string(m, "kind").equals("answerCollect")) && string(m, "userId").equals(id)));
         for (int question = 0; question < 2; question++) {
             boolean q = question == 1;
-            List<JsonObject> mine = messages.stream().filter(m -> s(m, "to").equals(id) && bool(m, "question") == q
+            List<JsonObject> mine = messages.stream().filter(m -> string(m, "to").equals(id) && bool(m, "question") == q
                     && !bool(m, "hidden")).collect(Collectors.toList());
             j.addProperty(q ? "messageCount2" : "messageCount", count(mine, m -> !bool(m, "read")));
             if (!mine.isEmpty()) {
                 JsonObject last = mine.get(mine.size() - 1);
-                j.addProperty(q ? "messageTitle2" : "messageTitle1", s(last, "title"));
+                j.addProperty(q ? "messageTitle2" : "messageTitle1", string(last, "title"));
                 j.addProperty(q ? "messageCreateTime2" : "messageCreateTime1", last.get("at").getAsLong());
             }
         }
@@ -285,9 +285,9 @@ public class Backend {
         routes.put("/school/getSchooleInfo", r -> {
             Map<String, JsonObject> all = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> kind : schools.entrySet()) {
-                for (JsonObject c : list(kind.getValue().getAsJsonArray())) all.putIfAbsent(s(c, "code"), c);
+                for (JsonObject c : list(kind.getValue().getAsJsonArray())) all.putIfAbsent(string(c, "code"), c);
             }
-            return schoolPage(r, all.values().stream().filter(c -> r.get("code").isEmpty() || s(c, "code").equals(r.get("code")))
+            return schoolPage(r, all.values().stream().filter(c -> r.get("code").isEmpty() || string(c, "code").equals(r.get("code")))
                     .collect(Collectors.toList()));
         });
         Endpoint byMajor = r -> ok("data", array(list(schools.getAsJsonArray("graduate")).stream()
@@ -310,17 +310,17 @@ public class Backend {
     }
 
     private JsonObject schoolPage(Req r, List<JsonObject> all) {
-        List<JsonObject> found = all.stream().filter(c -> s(c, "name").contains(r.get("school"))).collect(Collectors.toList());
+        List<JsonObject> found = all.stream().filter(c -> string(c, "name").contains(r.get("school"))).collect(Collectors.toList());
         int size = Math.max(1, r.num("pageSize", 20)), from = Math.min(found.size(), (Math.max(1, r.num("pageNo", 1)) - 1) * size);
         return ok("data", array(found.subList(from, Math.min(found.size(), from + size)).stream().map(Backend::schoolJson)));
     }
 
     private static JsonObject schoolJson(JsonObject c) {
-        return obj("code", s(c, "code"), "name", s(c, "name"), "school", s(c, "name"));
+        return object("code", string(c, "code"), "name", string(c, "name"), "school", string(c, "name"));
     }
 
     private static JsonArray majors(JsonArray nodes) {
-        return array(list(nodes).stream().map(m -> obj("code", s(m, "code"), "name", s(m, "name"))));
+        return array(list(nodes).stream().map(m -> object("code", string(m, "code"), "name", string(m, "name"))));
     }
 
     /** The major with this code anywhere in the academic and professional trees. */
@@ -332,7 +332,7 @@ public class Backend {
             }
         } else if (tree.isJsonObject()) {
             JsonObject o = tree.getAsJsonObject();
-            if (code.equals(s(o, "code")) && o.has("children")) return o;
+            if (code.equals(string(o, "code")) && o.has("children")) return o;
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
                 JsonObject hit = e.getValue().isJsonPrimitive() ? null : find(e.getValue(), code);
                 if (hit != null) return hit;
@@ -344,7 +344,7 @@ public class Backend {
     /** The entry of a data list for the asked studyType (and wenlikeType where the entry names one). */
     private JsonObject pick(String key, Req r) {
         for (JsonObject e : list(data.getAsJsonArray(key))) {
-            if (s(e, "studyType").equals(r.get("studyType")) && (!e.has("wenlikeType") || s(e, "wenlikeType").equals(r.get("wenlikeType")))) {
+            if (string(e, "studyType").equals(r.get("studyType")) && (!e.has("wenlikeType") || string(e, "wenlikeType").equals(r.get("wenlikeType")))) {
                 return e;
             }
         }
@@ -360,7 +360,7 @@ public class Backend {
             JsonObject reply = page(r, "articleList", all, a -> articleJson(a, r, false));
             JsonArray top = new JsonArray(), recommend = new JsonArray(), plain = new JsonArray();
             for (JsonElement e : reply.getAsJsonArray("articleList")) {
-                JsonObject a = article(n(e.getAsJsonObject(), "articleId"));
+                JsonObject a = article(number(e.getAsJsonObject(), "articleId"));
                 (bool(a, "top") ? top : bool(a, "recommend") ? recommend : plain).add(e);
             }
             reply.add("topList", top);
@@ -370,16 +370,16 @@ public class Backend {
         });
         routes.put("/article/getHotList", r -> {
             List<JsonObject> all = articlesOf(r);
-            all.sort(Comparator.comparingInt(a -> -(n(a, "readNum") + n(a, "praisedNum"))));
+            all.sort(Comparator.comparingInt(a -> -(number(a, "readNum") + number(a, "praisedNum"))));
             return page(r, "articleList", all, a -> articleJson(a, r, false));
         });
         routes.put("/article/getArticleDetail", r -> {
             JsonObject a = article(r.num("articleId", 0));
-            a.addProperty("readNum", n(a, "readNum") + 1);
+            a.addProperty("readNum", number(a, "readNum") + 1);
             return ok("detail", articleJson(a, r, true));
         });
         routes.put("/article/getPostsByKeyWords", r -> page(r, "postsList", articles.stream().filter(a -> !r.get("title").isEmpty()
-                && (s(a, "articleTitle").contains(r.get("title")) || s(a, "articleDesc").contains(r.get("title")))).collect(Collectors.toList()),
+                && (string(a, "articleTitle").contains(r.get("title")) || string(a, "articleDesc").contains(r.get("title")))).collect(Collectors.toList()),
                 a -> articleJson(a, r, false)));
         routes.put("/article/getPostsByTag", r -> {
             JsonObject reply = page(r, "postsList", articles.stream().filter(a -> a.getAsJsonArray("tags")
@@ -390,7 +390,7 @@ public class Backend {
         });
         routes.put("/article/getArticleComments", r -> {
             int id = article(r.num("articleId", 0)).get("articleId").getAsInt();
-            return page(r, "commentList", newestFirst(comments, c -> n(c, "articleId") == id), c -> commentJson(c, r));
+            return page(r, "commentList", newestFirst(comments, c -> number(c, "articleId") == id), c -> commentJson(c, r));
         });
         routes.put("/article/publishComment", r -> {
             JsonObject u = need(r), a = article(r.num("articleId", 0));
@@ -399,27 +399,27 @@ public class Backend {
             if (text.length() > 140) throw new Refused(1, "长度不能超过140字");
             JsonObject parent = null;
             if (r.num("commentParentId", 0) > 0) {
-                parent = comments.stream().filter(c -> n(c, "commentId") == r.num("commentParentId", 0)).findFirst()
+                parent = comments.stream().filter(c -> number(c, "commentId") == r.num("commentParentId", 0)).findFirst()
                         .orElseThrow(() -> new Refused(1, "评论不存在"));
             }
-            JsonObject c = obj("commentId", ++seq, "articleId", n(a, "articleId"), "userId", s(u, "userId"), "commentContent", text,
-                    "parentId", parent == null ? 0 : n(parent, "commentId"), "createTime", now());
+            JsonObject c = object("commentId", ++seq, "articleId", number(a, "articleId"), "userId", string(u, "userId"), "commentContent", text,
+                    "parentId", parent == null ? 0 : number(parent, "commentId"), "createTime", now());
             comments.add(c);
             if (parent != null) {
-                notify(s(parent, "userId"), u, false, s(u, "nickName") + "回复了我的评论", obj("commentType", "comment",
-                        "commentId", n(c, "commentId"), "articleId", n(a, "articleId"), "articleTitle", s(a, "articleTitle"),
-                        "commentAuthorName", s(u, "nickName"), "replyMyCommentContent", text, "myCommentContent", s(parent, "commentContent")));
+                notify(string(parent, "userId"), u, false, string(u, "nickName") + "回复了我的评论", object("commentType", "comment",
+                        "commentId", number(c, "commentId"), "articleId", number(a, "articleId"), "articleTitle", string(a, "articleTitle"),
+                        "commentAuthorName", string(u, "nickName"), "replyMyCommentContent", text, "myCommentContent", string(parent, "commentContent")));
             }
             return ok("评论成功");
         });
         routes.put("/article/publishLike", r -> {
             JsonObject a = article(r.num("articleId", 0));
-            mark("articleLike", s(a, "articleId"), need(r), true, "已经赞过了");
-            a.addProperty("praisedNum", n(a, "praisedNum") + 1);
+            mark("articleLike", string(a, "articleId"), need(r), true, "已经赞过了");
+            a.addProperty("praisedNum", number(a, "praisedNum") + 1);
             return ok("点赞成功");
         });
         routes.put("/collection/addCollection", r -> {
-            mark("collect", s(article(r.num("postsId", 0)), "articleId"), need(r), true, "已经收藏过了");
+            mark("collect", string(article(r.num("postsId", 0)), "articleId"), need(r), true, "已经收藏过了");
             return ok("收藏成功");
         });
         routes.put("/collection/cancelCollection", r -> {
@@ -427,51 +427,51 @@ public class Backend {
             return ok("取消成功");
         });
         routes.put("/collection/getMyCollectArticleList", r -> {
-            String id = r.get("userId").isEmpty() ? s(need(r), "userId") : r.get("userId");
+            String id = r.get("userId").isEmpty() ? string(need(r), "userId") : r.get("userId");
             return page(r, "collectionList", marksOf("collect", id), m -> {
-                JsonObject a = article(n(m, "id")), author = users.get(s(a, "authorId"));
-                return obj("id", n(m, "seq"), "postsId", n(a, "articleId"), "postsTitle", s(a, "articleTitle"), "userId", n(m, "userId"),
-                        "nickName", s(author, "nickName"), "avatar", icon(author, r), "examLevel", n(a, "studyType"),
-                        "createTime", s(m, "time"), "collectionTime", s(m, "time"), "collectionTimeStr", s(m, "time"));
+                JsonObject a = article(number(m, "id")), author = users.get(string(a, "authorId"));
+                return object("id", number(m, "seq"), "postsId", number(a, "articleId"), "postsTitle", string(a, "articleTitle"), "userId", number(m, "userId"),
+                        "nickName", string(author, "nickName"), "avatar", icon(author, r), "examLevel", number(a, "studyType"),
+                        "createTime", string(m, "time"), "collectionTime", string(m, "time"), "collectionTimeStr", string(m, "time"));
             });
         });
     }
 
     private List<JsonObject> articlesOf(Req r) {
         String type = r.get("examType");
-        return articles.stream().filter(a -> type.isEmpty() || "0".equals(type) || s(a, "studyType").equals(type))
+        return articles.stream().filter(a -> type.isEmpty() || "0".equals(type) || string(a, "studyType").equals(type))
                 .collect(Collectors.toList());
     }
 
     private JsonObject article(int id) {
-        return articles.stream().filter(a -> n(a, "articleId") == id).findFirst().orElseThrow(() -> new Refused(1, "没有文章信息"));
+        return articles.stream().filter(a -> number(a, "articleId") == id).findFirst().orElseThrow(() -> new Refused(1, "没有文章信息"));
     }
 
     private JsonObject articleJson(JsonObject a, Req r, boolean detail) {
-        JsonObject author = users.get(s(a, "authorId"));
-        JsonObject j = where(obj("articleId", n(a, "articleId"), "authorId", n(a, "authorId"), "articleTitle", s(a, "articleTitle"),
-                "articleDesc", s(a, "articleDesc"), "praisedNum", n(a, "praisedNum"), "readNum", n(a, "readNum"),
-                "postDateStr", s(a, "postDateStr"), "authorName", s(author, "nickName"), "authorRole", role(author)), author, r);
+        JsonObject author = users.get(string(a, "authorId"));
+        JsonObject j = where(object("articleId", number(a, "articleId"), "authorId", number(a, "authorId"), "articleTitle", string(a, "articleTitle"),
+                "articleDesc", string(a, "articleDesc"), "praisedNum", number(a, "praisedNum"), "readNum", number(a, "readNum"),
+                "postDateStr", string(a, "postDateStr"), "authorName", string(author, "nickName"), "authorRole", role(author)), author, r);
         if (detail) {
-            String body = s(a, "articleBody").replace("{base}", r.base);
+            String body = string(a, "articleBody").replace("{base}", r.base);
             j.addProperty("articleBody", body);
-            j.addProperty("studyType", n(a, "studyType"));
+            j.addProperty("studyType", number(a, "studyType"));
             j.add("tags", a.get("tags"));
             j.add("cssUrl", new JsonArray());
             j.add("imgs", imgs(body));
-            j.addProperty("shareArticleUrl", r.base + "/share/article?articleId=" + n(a, "articleId"));
-            j.addProperty("userPriseStatus", marked("articleLike", s(a, "articleId"), r.user) ? 1 : 0);
-            j.addProperty("userCollectStatus", marked("collect", s(a, "articleId"), r.user) ? 1 : 0);
+            j.addProperty("shareArticleUrl", r.base + "/share/article?articleId=" + number(a, "articleId"));
+            j.addProperty("userPriseStatus", marked("articleLike", string(a, "articleId"), r.user) ? 1 : 0);
+            j.addProperty("userCollectStatus", marked("collect", string(a, "articleId"), r.user) ? 1 : 0);
         }
         return j;
     }
 
     private JsonObject commentJson(JsonObject c, Req r) {
-        JsonObject u = users.get(s(c, "userId"));
-        JsonObject parent = comments.stream().filter(p -> n(p, "commentId") == n(c, "parentId")).findFirst().orElse(null);
-        return where(obj("commentId", n(c, "commentId"), "articleId", n(c, "articleId"), "commentContent", s(c, "commentContent"),
-                "createTime", s(c, "createTime"), "userId", s(u, "userId"), "commentAuthorName", s(u, "nickName"),
-                "commentAuthorRole", role(u), "commentParentUserName", parent == null ? "" : s(users.get(s(parent, "userId")), "nickName")), u, r);
+        JsonObject u = users.get(string(c, "userId"));
+        JsonObject parent = comments.stream().filter(p -> number(p, "commentId") == number(c, "parentId")).findFirst().orElse(null);
+        return where(object("commentId", number(c, "commentId"), "articleId", number(c, "articleId"), "commentContent", string(c, "commentContent"),
+                "createTime", string(c, "createTime"), "userId", string(u, "userId"), "commentAuthorName", string(u, "nickName"),
+                "commentAuthorRole", role(u), "commentParentUserName", parent == null ? "" : string(users.get(string(parent, "userId")), "nickName")), u, r);
     }
 
     // ------------------------------------------------------------------ questions
@@ -482,8 +482,8 @@ public class Backend {
             String title = r.get("questionTitle");
             if (title.isEmpty() || title.length() > 50) throw new Refused(1, "问题标题为1到50个字");
             if (r.get("questionContent").length() > 1000) throw new Refused(1, "问题描述不能超过1000字");
-            questions.add(obj("questionId", ++seq, "userId", s(u, "userId"), "questionTitle", title, "questionContent",
-                    r.get("questionContent"), "questionTag", r.get("questionTag"), "studyType", s(u, "studyType"), "createTime", now()));
+            questions.add(object("questionId", ++seq, "userId", string(u, "userId"), "questionTitle", title, "questionContent",
+                    r.get("questionContent"), "questionTag", r.get("questionTag"), "studyType", string(u, "studyType"), "createTime", now()));
             return ok("问题发布成功");
         });
         routes.put("/talkman/question/getNewQuestionList", r -> page(r, "questionList", newestFirst(questions, tagged(r)),
@@ -496,29 +496,29 @@ public class Backend {
         routes.put("/talkman/question/getDynamicQuestionList", r -> {
             // The latest event of each question: a new answer, or a like of one of its answers.
             List<JsonObject> events = new ArrayList<>();
-            for (JsonObject a : answers) events.add(obj("seq", n(a, "answerId"), "answerId", n(a, "answerId"), "type", "newAnswer", "time", s(a, "createTime")));
+            for (JsonObject a : answers) events.add(object("seq", number(a, "answerId"), "answerId", number(a, "answerId"), "type", "newAnswer", "time", string(a, "createTime")));
             for (JsonObject m : marks) {
-                if (s(m, "kind").equals("answerLike")) events.add(obj("seq", n(m, "seq"), "answerId", n(m, "id"), "type", "newLike", "time", s(m, "time")));
+                if (string(m, "kind").equals("answerLike")) events.add(object("seq", number(m, "seq"), "answerId", number(m, "id"), "type", "newLike", "time", string(m, "time")));
             }
-            events.sort(Comparator.comparingInt(e -> -n(e, "seq")));
+            events.sort(Comparator.comparingInt(e -> -number(e, "seq")));
             Map<String, JsonObject> latest = new LinkedHashMap<>();
-            for (JsonObject e : events) latest.putIfAbsent(s(answer(n(e, "answerId")), "questionId"), e);
+            for (JsonObject e : events) latest.putIfAbsent(string(answer(number(e, "answerId")), "questionId"), e);
             List<JsonObject> found = latest.keySet().stream().map(id -> question(Integer.parseInt(id))).filter(tagged(r)).collect(Collectors.toList());
-            return page(r, "questionList", found, q -> questionJson(q, r, answer(n(latest.get(s(q, "questionId")), "answerId")),
-                    latest.get(s(q, "questionId"))));
+            return page(r, "questionList", found, q -> questionJson(q, r, answer(number(latest.get(string(q, "questionId")), "answerId")),
+                    latest.get(string(q, "questionId"))));
         });
         routes.put("/talkman/question/searchQuestion", r -> {
             String text = r.get("searchContent"), type = r.get("studyType");
-            return ok("questionList", array(newestFirst(questions, q -> !text.isEmpty() && s(q, "questionTitle").contains(text)
-                    && (type.isEmpty() || s(q, "studyType").equals(type))).stream().map(q -> questionJson(q, r, best(q), null))));
+            return ok("questionList", array(newestFirst(questions, q -> !text.isEmpty() && string(q, "questionTitle").contains(text)
+                    && (type.isEmpty() || string(q, "studyType").equals(type))).stream().map(q -> questionJson(q, r, best(q), null))));
         });
         routes.put("/talkman/question/getQuestionDetail", r -> {
             JsonObject q = question(r.num("questionId", 0)), j = questionJson(q, r, best(q), null);
-            j.addProperty("questionContent", s(q, "questionContent"));
+            j.addProperty("questionContent", string(q, "questionContent"));
             return ok("data", j);
         });
         routes.put("/talkman/question/followQuestion", r -> {
-            mark("follow", s(question(r.num("questionId", 0)), "questionId"), need(r), true, "已经关注了");
+            mark("follow", string(question(r.num("questionId", 0)), "questionId"), need(r), true, "已经关注了");
             return ok("关注成功");
         });
         routes.put("/talkman/question/unFollowQuestion", r -> {
@@ -526,43 +526,43 @@ public class Backend {
             return ok("取消成功");
         });
         routes.put("/talkman/question/getMyQuestionList", r -> page(r, "questionList",
-                newestFirst(questions, q -> s(q, "userId").equals(s(user(r.get("userId")), "userId"))),
+                newestFirst(questions, q -> string(q, "userId").equals(string(user(r.get("userId")), "userId"))),
                 q -> questionJson(q, r, best(q), null)));
         routes.put("/talkman/question/getMyFollowQuestionList", r -> page(r, "questionList",
-                marksOf("follow", s(user(r.get("userId")), "userId")), m -> questionJson(question(n(m, "id")), r, null, null)));
+                marksOf("follow", string(user(r.get("userId")), "userId")), m -> questionJson(question(number(m, "id")), r, null, null)));
     }
 
     private Predicate<JsonObject> tagged(Req r) {
         String tag = r.get("questionTag");
-        return q -> tag.isEmpty() || "全部".equals(tag) || s(q, "questionTag").equals(tag);
+        return q -> tag.isEmpty() || "全部".equals(tag) || string(q, "questionTag").equals(tag);
     }
 
     private JsonObject question(int id) {
-        return questions.stream().filter(q -> n(q, "questionId") == id).findFirst().orElseThrow(() -> new Refused(1, "问题不存在"));
+        return questions.stream().filter(q -> number(q, "questionId") == id).findFirst().orElseThrow(() -> new Refused(1, "问题不存在"));
     }
 
     /** The most liked answer of a question (the earliest among equals), or null. */
     private JsonObject best(JsonObject q) {
-        return answers.stream().filter(a -> n(a, "questionId") == n(q, "questionId")).max(Comparator.comparingInt(this::likes)
-                .thenComparingInt(a -> -n(a, "answerId"))).orElse(null);
+        return answers.stream().filter(a -> number(a, "questionId") == number(q, "questionId")).max(Comparator.comparingInt(this::likes)
+                .thenComparingInt(a -> -number(a, "answerId"))).orElse(null);
     }
 
     private JsonObject questionJson(JsonObject q, Req r, JsonObject answer, JsonObject event) {
-        String id = s(q, "questionId");
-        JsonObject j = obj("questionId", n(q, "questionId"), "questionTitle", s(q, "questionTitle"), "questionTag", s(q, "questionTag"),
-                "studyType", s(q, "studyType"), "createTime", event == null ? s(q, "createTime") : s(event, "time"),
-                "dynamicType", event == null ? null : s(event, "type"),
-                "answerNums", count(answers, a -> s(a, "questionId").equals(id)),
-                "followNums", count(marks, m -> s(m, "kind").equals("follow") && s(m, "id").equals(id)),
+        String id = string(q, "questionId");
+        JsonObject j = object("questionId", number(q, "questionId"), "questionTitle", string(q, "questionTitle"), "questionTag", string(q, "questionTag"),
+                "studyType", string(q, "studyType"), "createTime", event == null ? string(q, "createTime") : string(event, "time"),
+                "dynamicType", event == null ? null : string(event, "type"),
+                "answerNums", count(answers, a -> string(a, "questionId").equals(id)),
+                "followNums", count(marks, m -> string(m, "kind").equals("follow") && string(m, "id").equals(id)),
                 "followStatus", marked("follow", id, r.user) ? 1 : 0);
         if (answer != null) {
-            JsonObject u = users.get(s(answer, "userId"));
-            j.addProperty("answerId", s(answer, "answerId"));
-            j.addProperty("answerContentDesc", desc(s(answer, "answerContent")));
+            JsonObject u = users.get(string(answer, "userId"));
+            j.addProperty("answerId", string(answer, "answerId"));
+            j.addProperty("answerContentDesc", desc(string(answer, "answerContent")));
             j.addProperty("answerLikeNums", "" + likes(answer));
-            j.addProperty("answerUserId", s(u, "userId"));
-            j.addProperty("answerUserName", s(u, "nickName"));
-            j.addProperty("answerUserType", s(u, "userType"));
+            j.addProperty("answerUserId", string(u, "userId"));
+            j.addProperty("answerUserName", string(u, "nickName"));
+            j.addProperty("answerUserType", string(u, "userType"));
         }
         return j;
     }
@@ -574,35 +574,35 @@ public class Backend {
             JsonObject u = need(r), q = question(r.num("questionId", 0));
             String content = r.get("answerContent");
             if (desc(content).isEmpty() && imgs(content).size() == 0) throw new Refused(1, "答案不能为空");
-            JsonObject a = obj("answerId", ++seq, "questionId", n(q, "questionId"), "userId", s(u, "userId"), "answerContent", content,
+            JsonObject a = object("answerId", ++seq, "questionId", number(q, "questionId"), "userId", string(u, "userId"), "answerContent", content,
                     "createTime", now());
             answers.add(a);
-            notify(s(q, "userId"), u, true, s(u, "nickName") + "回答了我的问题", questionMsg("newAnswer", a, q));
+            notify(string(q, "userId"), u, true, string(u, "nickName") + "回答了我的问题", questionMsg("newAnswer", a, q));
             return ok("回答成功");
         });
         routes.put("/talkman/answer/getAnswerList", r -> {
             JsonObject q = question(r.num("questionId", 0));
-            List<JsonObject> found = newestFirst(answers, a -> n(a, "questionId") == n(q, "questionId"));
+            List<JsonObject> found = newestFirst(answers, a -> number(a, "questionId") == number(q, "questionId"));
             found.sort(Comparator.comparingInt(a -> -likes(a)));
             return page(r, "answerList", found, a -> answerJson(a, r, false));
         });
         routes.put("/talkman/answer/getAnswerDetail", r -> ok("data", answerJson(answer(r.num("answerId", 0)), r, true)));
         routes.put("/talkman/answer/likeAnswer", r -> {
             JsonObject u = need(r), a = answer(r.num("answerId", 0));
-            mark("answerLike", s(a, "answerId"), u, true, "已赞过");
-            notify(s(a, "userId"), u, true, s(u, "nickName") + "赞了我的回答", questionMsg("newLike", a, question(n(a, "questionId"))));
+            mark("answerLike", string(a, "answerId"), u, true, "已赞过");
+            notify(string(a, "userId"), u, true, string(u, "nickName") + "赞了我的回答", questionMsg("newLike", a, question(number(a, "questionId"))));
             return ok("点赞成功");
         });
         routes.put("/talkman/answer/uploadAnswerImg", r -> {
             need(r);
             if (!r.files.containsKey("imgFile")) throw new Refused(1, "图片不能为空");
             String url = r.base + "/" + keep(r, "imgFile");
-            return ok("answerImg", obj("originalImgUrl", url, "resizedImgUrl", url));
+            return ok("answerImg", object("originalImgUrl", url, "resizedImgUrl", url));
         });
         routes.put("/talkman/answer/getMyAnswerList", r -> page(r, "answerList",
-                newestFirst(answers, a -> s(a, "userId").equals(s(user(r.get("userId")), "userId"))), a -> answerJson(a, r, false)));
+                newestFirst(answers, a -> string(a, "userId").equals(string(user(r.get("userId")), "userId"))), a -> answerJson(a, r, false)));
         routes.put("/talkman/collect/collectAnswer", r -> {
-            mark("answerCollect", s(answer(r.num("answerId", 0)), "answerId"), need(r), true, "已经收藏过了");
+            mark("answerCollect", string(answer(r.num("answerId", 0)), "answerId"), need(r), true, "已经收藏过了");
             return ok("收藏成功");
         });
         routes.put("/talkman/collect/cancelCollectAnswer", r -> {
@@ -610,28 +610,28 @@ public class Backend {
             return ok("取消成功");
         });
         routes.put("/talkman/collect/getAnswerCollectionList", r -> page(r, "answerCollectList",
-                marksOf("answerCollect", s(user(r.get("userId")), "userId")), m -> answerJson(answer(n(m, "id")), r, false)));
+                marksOf("answerCollect", string(user(r.get("userId")), "userId")), m -> answerJson(answer(number(m, "id")), r, false)));
     }
 
     private JsonObject answer(int id) {
-        return answers.stream().filter(a -> n(a, "answerId") == id).findFirst().orElseThrow(() -> new Refused(1, "没有相关答案"));
+        return answers.stream().filter(a -> number(a, "answerId") == id).findFirst().orElseThrow(() -> new Refused(1, "没有相关答案"));
     }
 
     private int likes(JsonObject a) {
-        return a == null ? 0 : count(marks, m -> s(m, "kind").equals("answerLike") && s(m, "id").equals(s(a, "answerId")));
+        return a == null ? 0 : count(marks, m -> string(m, "kind").equals("answerLike") && string(m, "id").equals(string(a, "answerId")));
     }
 
     private JsonObject answerJson(JsonObject a, Req r, boolean detail) {
-        JsonObject u = users.get(s(a, "userId")), q = question(n(a, "questionId"));
-        JsonObject j = where(obj("answerId", s(a, "answerId"), "questionId", s(q, "questionId"), "questionTitle", s(q, "questionTitle"),
-                "studyType", s(q, "studyType"), "answerContentDesc", desc(s(a, "answerContent")), "likeNums", "" + likes(a),
-                "likeStatus", marked("answerLike", s(a, "answerId"), r.user) ? "1" : "0", "userId", s(u, "userId"),
-                "userName", s(u, "nickName"), "userType", s(u, "userType"), "createTime", s(a, "createTime")), u, r);
+        JsonObject u = users.get(string(a, "userId")), q = question(number(a, "questionId"));
+        JsonObject j = where(object("answerId", string(a, "answerId"), "questionId", string(q, "questionId"), "questionTitle", string(q, "questionTitle"),
+                "studyType", string(q, "studyType"), "answerContentDesc", desc(string(a, "answerContent")), "likeNums", "" + likes(a),
+                "likeStatus", marked("answerLike", string(a, "answerId"), r.user) ? "1" : "0", "userId", string(u, "userId"),
+                "userName", string(u, "nickName"), "userType", string(u, "userType"), "createTime", string(a, "createTime")), u, r);
         if (detail) {
-            j.addProperty("answerContent", s(a, "answerContent"));
-            j.addProperty("shareUrl", "share/answer?answerId=" + s(a, "answerId"));
-            j.addProperty("collectStatus", marked("answerCollect", s(a, "answerId"), r.user) ? "1" : "0");
-            j.add("imgUrls", imgs(s(a, "answerContent")));
+            j.addProperty("answerContent", string(a, "answerContent"));
+            j.addProperty("shareUrl", "share/answer?answerId=" + string(a, "answerId"));
+            j.addProperty("collectStatus", marked("answerCollect", string(a, "answerId"), r.user) ? "1" : "0");
+            j.add("imgUrls", imgs(string(a, "answerContent")));
         }
         return j;
     }
@@ -642,9 +642,9 @@ public class Backend {
         routes.put("/userMsg/getMyMsgs", r -> myMessages(r, false));
         routes.put("/userMsg/getMyQuestionMsgs", r -> myMessages(r, true));
         routes.put("/userMsg/hideMyMsg", r -> {
-            String id = s(need(r), "userId");
-            List<JsonObject> hit = messages.stream().filter(m -> s(m, "to").equals(id) && !bool(m, "hidden") && !r.get("commentId").isEmpty()
-                    && s(m.getAsJsonObject("msg"), "commentId").equals(r.get("commentId"))).collect(Collectors.toList());
+            String id = string(need(r), "userId");
+            List<JsonObject> hit = messages.stream().filter(m -> string(m, "to").equals(id) && !bool(m, "hidden") && !r.get("commentId").isEmpty()
+                    && string(m.getAsJsonObject("msg"), "commentId").equals(r.get("commentId"))).collect(Collectors.toList());
             if (hit.isEmpty()) throw new Refused(1, "消息不存在");
             hit.forEach(m -> m.addProperty("hidden", true));
             return ok("删除成功");
@@ -652,16 +652,16 @@ public class Backend {
     }
 
     private JsonObject myMessages(Req r, boolean question) {
-        String id = s(need(r), "userId");
-        List<JsonObject> mine = newestFirst(messages, m -> s(m, "to").equals(id) && bool(m, "question") == question && !bool(m, "hidden"));
+        String id = string(need(r), "userId");
+        List<JsonObject> mine = newestFirst(messages, m -> string(m, "to").equals(id) && bool(m, "question") == question && !bool(m, "hidden"));
         mine.forEach(m -> m.addProperty("read", true));
         return page(r, "userMsgs", mine, m -> {
-            JsonObject from = users.get(s(m, "from"));
+            JsonObject from = users.get(string(m, "from"));
             JsonObject j = where(copy(m.getAsJsonObject("msg")), from, r);
-            j.addProperty("userId", n(from, "userId"));
-            j.addProperty("nickName", s(from, "nickName"));
-            if (!s(from, "userType").isEmpty()) j.addProperty("userType", n(from, "userType"));
-            j.addProperty("studyType", s(from, "studyType"));
+            j.addProperty("userId", number(from, "userId"));
+            j.addProperty("nickName", string(from, "nickName"));
+            if (!string(from, "userType").isEmpty()) j.addProperty("userType", number(from, "userType"));
+            j.addProperty("studyType", string(from, "studyType"));
             j.addProperty("pageNo", Math.max(1, r.num("pageNo", 1)));
             return j;
         });
@@ -669,16 +669,16 @@ public class Backend {
 
     /** Makes a message for the user "to" about something "from" did, unless they are the same user. */
     private void notify(String to, JsonObject from, boolean question, String title, JsonObject msg) {
-        if (to.equals(s(from, "userId"))) return;
+        if (to.equals(string(from, "userId"))) return;
         msg.addProperty("createTime", now());
         msg.addProperty("replyTime", now());
-        messages.add(obj("id", ++seq, "to", to, "from", s(from, "userId"), "question", question, "read", false, "hidden", false,
+        messages.add(object("id", ++seq, "to", to, "from", string(from, "userId"), "question", question, "read", false, "hidden", false,
                 "title", title, "at", System.currentTimeMillis(), "msg", msg));
     }
 
     private JsonObject questionMsg(String type, JsonObject a, JsonObject q) {
-        return obj("msgType", type, "answerId", n(a, "answerId"), "answerContentDesc", desc(s(a, "answerContent")),
-                "questionId", s(q, "questionId"), "questionTitle", s(q, "questionTitle"));
+        return object("msgType", type, "answerId", number(a, "answerId"), "answerContentDesc", desc(string(a, "answerContent")),
+                "questionId", string(q, "questionId"), "questionTitle", string(q, "questionTitle"));
     }
 
     // ------------------------------------------------------------------ shared helpers
@@ -695,46 +695,46 @@ public class Backend {
     }
 
     private JsonObject userByPhone(String phone) {
-        return users.values().stream().filter(u -> !phone.isEmpty() && phone.equals(s(u, "phone"))).findFirst().orElse(null);
+        return users.values().stream().filter(u -> !phone.isEmpty() && phone.equals(string(u, "phone"))).findFirst().orElse(null);
     }
 
     /** Adds (on) or removes (off) a user's mark on a thing, refusing with message when that is already so. */
     private void mark(String kind, String id, JsonObject u, boolean on, String message) {
-        JsonObject m = marks.stream().filter(x -> s(x, "kind").equals(kind) && s(x, "id").equals(id) && s(x, "userId").equals(s(u, "userId")))
+        JsonObject m = marks.stream().filter(x -> string(x, "kind").equals(kind) && string(x, "id").equals(id) && string(x, "userId").equals(string(u, "userId")))
                 .findFirst().orElse(null);
         if ((m != null) == on) throw new Refused(1, message);
-        if (on) marks.add(obj("kind", kind, "id", id, "userId", s(u, "userId"), "seq", ++seq, "time", now()));
+        if (on) marks.add(object("kind", kind, "id", id, "userId", string(u, "userId"), "seq", ++seq, "time", now()));
         else marks.remove(m);
     }
 
     private boolean marked(String kind, String id, JsonObject u) {
-        return u != null && count(marks, m -> s(m, "kind").equals(kind) && s(m, "id").equals(id) && s(m, "userId").equals(s(u, "userId"))) > 0;
+        return u != null && count(marks, m -> string(m, "kind").equals(kind) && string(m, "id").equals(id) && string(m, "userId").equals(string(u, "userId"))) > 0;
     }
 
     private List<JsonObject> marksOf(String kind, String userId) {
-        return newestFirst(marks, m -> s(m, "kind").equals(kind) && s(m, "userId").equals(userId));
+        return newestFirst(marks, m -> string(m, "kind").equals(kind) && string(m, "userId").equals(userId));
     }
 
     /** The place, school and subject fields the app shows beside a user's name, and the user's icon URL. */
     private JsonObject where(JsonObject j, JsonObject u, Req r) {
         List<JsonElement> provinces = new ArrayList<>();
         data.getAsJsonArray("provinces").forEach(provinces::add);
-        int province = n(u, "province");
+        int province = number(u, "province");
         j.addProperty("userProvince", province > 0 && province <= provinces.size() ? provinces.get(province - 1).getAsString() : "");
-        j.addProperty("userSchool", s(u, "collegeName"));
-        j.addProperty("userSubject", s(u, "major"));
-        j.addProperty("targetSchool", s(u, "targetCollegeName"));
-        j.addProperty("targetSubject", s(u, "targetMajor"));
+        j.addProperty("userSchool", string(u, "collegeName"));
+        j.addProperty("userSubject", string(u, "major"));
+        j.addProperty("targetSchool", string(u, "targetCollegeName"));
+        j.addProperty("targetSubject", string(u, "targetMajor"));
         j.addProperty("userIcon", icon(u, r));
         return j;
     }
 
     private static String icon(JsonObject u, Req r) {
-        return s(u, "avatar").isEmpty() ? "" : r.base + "/" + s(u, "avatar");
+        return string(u, "avatar").isEmpty() ? "" : r.base + "/" + string(u, "avatar");
     }
 
     private static String role(JsonObject u) {
-        return "3".equals(s(u, "userType")) ? "名师" : "2".equals(s(u, "userType")) ? "学霸" : "学生";
+        return "3".equals(string(u, "userType")) ? "名师" : "2".equals(string(u, "userType")) ? "学霸" : "学生";
     }
 
     /** Keeps an uploaded file and returns its path relative to the server, e.g. upload/1005.jpg. */
@@ -762,7 +762,7 @@ public class Backend {
         int from = Math.min(all.size(), (no - 1) * size), to = Math.min(all.size(), from + size);
         JsonObject reply = ok("成功");
         reply.add(key, array(all.subList(from, to).stream().map(toJson)));
-        reply.add("pageInfo", obj("pageNo", no, "pageSize", size, "totalCount", all.size(), "pageCount", (all.size() + size - 1) / size));
+        reply.add("pageInfo", object("pageNo", no, "pageSize", size, "totalCount", all.size(), "pageCount", (all.size() + size - 1) / size));
         return reply;
     }
 
@@ -773,7 +773,7 @@ public class Backend {
     }
 
     private static JsonObject ok(String message) {
-        return obj("resultCode", 0, "resultMessage", message);
+        return object("resultCode", 0, "resultMessage", message);
     }
 
     private static JsonObject ok(String key, JsonElement value) {
@@ -782,7 +782,7 @@ public class Backend {
         return reply;
     }
 
-    private static JsonObject obj(Object... pairs) {
+    private static JsonObject object(Object... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             Object v = pairs[i + 1];
@@ -810,13 +810,13 @@ public class Backend {
         return new JsonParser().parse(o.toString()).getAsJsonObject();
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 
-    private static int n(JsonObject o, String key) {
+    private static int number(JsonObject o, String key) {
         try {
-            return Integer.parseInt(s(o, key));
+            return Integer.parseInt(string(o, key));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -850,8 +850,8 @@ public class Backend {
             } else if (path.equals("/share/article") || path.equals("/share/answer")) {
                 JsonObject j = path.endsWith("article") ? articleJson(article(r.num("articleId", 0)), r, true)
                         : answerJson(answer(r.num("answerId", 0)), r, true);
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + s(j, path.endsWith("article") ? "articleTitle" : "questionTitle")
-                        + "</title></head><body>" + s(j, path.endsWith("article") ? "articleBody" : "answerContent") + "</body></html>";
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + string(j, path.endsWith("article") ? "articleTitle" : "questionTitle")
+                        + "</title></head><body>" + string(j, path.endsWith("article") ? "articleBody" : "answerContent") + "</body></html>";
                 send(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             } else if (routes.containsKey(path)) {
                 JsonObject reply;
@@ -859,10 +859,10 @@ public class Backend {
                     reply = routes.get(path).call(r);
                 } catch (Refused refused) {
                     if (path.startsWith("/2/")) {
-                        send(ex, 400, obj("error_code", refused.code, "error", refused.getMessage()).toString().getBytes(StandardCharsets.UTF_8), "application/json");
+                        send(ex, 400, object("error_code", refused.code, "error", refused.getMessage()).toString().getBytes(StandardCharsets.UTF_8), "application/json");
                         return;
                     }
-                    reply = obj("resultCode", refused.code, "resultMessage", refused.getMessage());
+                    reply = object("resultCode", refused.code, "resultMessage", refused.getMessage());
                 }
                 send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
             } else {
