@@ -79,16 +79,16 @@ public class Backend {
         }
     }
 
-    /** One request: query, JSON body and multipart text parts in p, multipart files in files. */
+    /** One request: query, JSON body and multipart text parts in params, multipart files in files. */
     static class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         String base;
         JsonObject user;
 
         String get(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
 
@@ -885,7 +885,7 @@ public class Backend {
         String query = ex.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) r.p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            if (eq > 0) r.params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -895,7 +895,7 @@ public class Backend {
             JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                    if (e.getValue().isJsonPrimitive()) r.p.put(e.getKey(), e.getValue().getAsString());
+                    if (e.getValue().isJsonPrimitive()) r.params.put(e.getKey(), e.getValue().getAsString());
                 }
             }
         }
@@ -920,7 +920,7 @@ public class Backend {
                     r.files.put(name.group(1), content);
                     r.fileNames.put(name.group(1), file.group(1));
                 } else {
-                    r.p.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                    r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }
             }
             at = next;
