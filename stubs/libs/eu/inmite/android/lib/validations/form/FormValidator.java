@@ -75,15 +75,15 @@ public final class FormValidator {
             this.messageId = messageId;
         }
 
-        static Rule of(Field field, Annotation a) {
-            if (a instanceof NotEmpty) {
-                return new Rule(field, a, ((NotEmpty) a).order(), ((NotEmpty) a).messageId());
-            } else if (a instanceof MinLength) {
-                return new Rule(field, a, ((MinLength) a).order(), ((MinLength) a).messageId());
-            } else if (a instanceof MaxLength) {
-                return new Rule(field, a, ((MaxLength) a).order(), ((MaxLength) a).messageId());
-            } else if (a instanceof RegExp) {
-                return new Rule(field, a, ((RegExp) a).order(), ((RegExp) a).messageId());
+        static Rule of(Field field, Annotation annotation) {
+            if (annotation instanceof NotEmpty) {
+                return new Rule(field, annotation, ((NotEmpty) annotation).order(), ((NotEmpty) annotation).messageId());
+            } else if (annotation instanceof MinLength) {
+                return new Rule(field, annotation, ((MinLength) annotation).order(), ((MinLength) annotation).messageId());
+            } else if (annotation instanceof MaxLength) {
+                return new Rule(field, annotation, ((MaxLength) annotation).order(), ((MaxLength) annotation).messageId());
+            } else if (annotation instanceof RegExp) {
+                return new Rule(field, annotation, ((RegExp) annotation).order(), ((RegExp) annotation).messageId());
             }
             return null;
         }
