@@ -136,14 +136,14 @@ public class Application extends android.app.Application implements android.app.
             PreferencesProvider.getPreferences(this).receive(true);
             JPushInterface.setAliasAndTags(this, user.getUserId(), tags, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    com.orhanobut.logger.Logger.i("tag＝" + set);
+                public void gotResult(int code, String alias, Set<String> tagSet) {
+                    com.orhanobut.logger.Logger.i("tag＝" + tagSet);
                 }
             });
         } else {
             JPushInterface.setAliasAndTags(this, "", null, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int code, String alias, Set<String> tagSet) {
 
                 }
             });
@@ -239,9 +239,9 @@ public class Application extends android.app.Application implements android.app.
         // until the app has spent 2 s in the background.
         if (!loginReported) {
             if (null != getStoredUser()) {
-                Map<String, String> user = new HashMap<>();
-                user.put("userId", getStoredUser().getUserId());
-                loginApi.sendClientStatus(user);
+                Map<String, String> params = new HashMap<>();
+                params.put("userId", getStoredUser().getUserId());
+                loginApi.sendClientStatus(params);
             }
             loginReported = true;
         }
