@@ -196,7 +196,7 @@ public class AskQuestionActivity extends BaseActivity {
 
 
     @Subscribe
-    public void finisAskActivity(AskFinishedEvent event){
+    public void finishAskActivity(AskFinishedEvent event){
         finish();
     }
 

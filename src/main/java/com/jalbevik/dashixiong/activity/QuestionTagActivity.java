@@ -110,7 +110,7 @@ public class QuestionTagActivity extends BaseActivity implements
     }
 
     @Subscribe
-    public void finisAskActivity(AskFinishedEvent event) {
+    public void finishAskActivity(AskFinishedEvent event) {
             finish();
     }
 
