@@ -231,11 +231,8 @@ public class _HomeActivity extends FragmentActivity {
         if (user != null) {
             int messageCount = user.getMessageCount();
             if (messageCount > 0) {
-                if (messageCount > 0) {
-                    countTextView.setVisibility(View.VISIBLE);
-                    countTextView.setText(user.getMessageCount() + "");
-                }
-
+                countTextView.setVisibility(View.VISIBLE);
+                countTextView.setText(user.getMessageCount() + "");
             } else {
                 countTextView.setVisibility(View.GONE);
                 countTextView.setText(user.getMessageCount() + "");
