@@ -70,15 +70,13 @@ public class SendSinaWeiBoService extends Service {
                 // showToast is a field that every start command overwrites, so a later start can
                 // change it before an earlier callback reads it.
                 if(showToast){
-                    if(showToast){
-                        handler.post(new Runnable() {
-                            @Override
-                                public void run() {
-                                    ToastUtils.showToast(SendSinaWeiBoService.this, "分享失败" + retrofitError.getMessage());
-                                    DebugLogger.logError("分享失败" + retrofitError.getMessage());
-                                }
-                        });
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                            public void run() {
+                                ToastUtils.showToast(SendSinaWeiBoService.this, "分享失败" + retrofitError.getMessage());
+                                DebugLogger.logError("分享失败" + retrofitError.getMessage());
+                            }
+                    });
                 }
             }
 
